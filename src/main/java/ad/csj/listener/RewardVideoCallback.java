@@ -1,0 +1,83 @@
+package ad.csj.listener;
+
+import cn.briletia.core.cjs.provider.CsjProviderReward;
+import cn.briletia.core.listener.RewardListener;
+
+import com.bykv.vk.openvk.TTRdVideoObject;
+import com.bykv.vk.openvk.TTVfNative;
+
+import i.j.a.C;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import shared.DownloadBarConfig;
+
+/**
+ * 穿山甲 激励视频 加载视频广告素材的回调
+ */
+public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
+    private final CsjProviderReward provider;
+    private final String slotId;
+    private final String requestId;
+    private final RewardListener listener;
+
+    public RewardVideoCallback(CsjProviderReward provider, String slotId, String requestId, RewardListener listener) {
+        this.provider = provider;
+        this.slotId = slotId;
+        this.requestId = requestId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(int i, @NotNull String message) {
+        // The SDK delivers failure with an error code and message; the stored ad is cleared after
+        // reporting so a later show cannot use a stale object.
+        C.e(message, "message");
+        CsjProviderReward.callbackRewardFailed(provider, slotId, requestId, listener, i, message);
+        CsjProviderReward.setRewardVideoAd(provider, null);
+    }
+
+    @Override
+    public void onRdVideoCached() {
+
+    }
+
+    @Override
+    public void onRdVideoCached(@NotNull TTRdVideoObject ttRdVideoObject) {
+        // Stores the cached ad first so every listener below attaches to the object held by the
+        // provider, not just the argument.
+        C.e(ttRdVideoObject, "ad");
+        CsjProviderReward.setRewardVideoAd(provider, ttRdVideoObject);
+
+        TTRdVideoObject rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
+        if (rdVideoObject != null) {
+            rdVideoObject.setShowDownLoadBar(DownloadBarConfig.instance.isShowDownloadBar());
+        }
+        // One interaction callback serves both the first play and the play-again flow, so events
+        // from either reach the same listener.
+        RewardInteractionCallback mRdVideoListener = new RewardInteractionCallback(provider, slotId, listener);
+        rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
+        if (rdVideoObject != null) {
+            rdVideoObject.setRdVrInteractionListener(mRdVideoListener);
+        }
+        rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
+        if (rdVideoObject != null) {
+            rdVideoObject.setRewardPlayAgainInteractionListener(mRdVideoListener);
+        }
+        // Cached is reported before the download listener is set, so download events can only
+        // arrive after the caller knows the ad is ready.
+        CsjProviderReward.callbackRewardCached(provider, slotId, requestId, listener);
+        rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
+        if (rdVideoObject != null) {
+            rdVideoObject.setDownloadListener(new RewardDownloadCallback());
+        }
+    }
+
+    @Override
+    public void onRdVideoVrLoad(@Nullable TTRdVideoObject ttRdVideoObject) {
+        // Loaded fires before caching completes; the object passed here is not stored, only the
+        // cached one is.
+        CsjProviderReward.callbackRewardLoaded(provider, slotId, listener);
+    }
+}

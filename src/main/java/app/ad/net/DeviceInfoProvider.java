@@ -1,0 +1,119 @@
+package app.ad.net;
+
+import android.util.Pair;
+
+import cn.briletia.core.manager.NebulaeManager;
+import cn.briletia.core.nebulae.net.NebulaeApiService;
+import cn.briletia.core.utils.NetUtil;
+
+import app.ad.common.AppStateChecker;
+import app.ad.common.BitmapTransformer;
+
+import device.identity.OaidUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+/**
+ * Singleton that gathers device and app fields for the ad request in two shapes, a JSON string and
+ * a map.
+ */
+public final class DeviceInfoProvider {
+    @NotNull
+    public static final DeviceInfoProvider INSTANCE = new DeviceInfoProvider();
+
+    @NotNull
+    public final String toJson() {
+        try {
+            // The location pair is read without a null check; a null pair throws, and that throw
+            // is caught below.
+            Pair<?, ?> location = NebulaeManager.INSTANCE.getLocation();
+
+            JSONObject jsonObject = new JSONObject();
+            // A fresh UUID is generated on each call, so two calls never share a req_id, even
+            // between toJson and toMap.
+            jsonObject.put("req_id", UUID.randomUUID().toString());
+            jsonObject.put("version", "1.3.4");
+            jsonObject.put("user_agent", NebulaeApiService.INSTANCE.getUserAgent());
+            jsonObject.put("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("oaid", OaidUtil.getAndroidID(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("ip", "");
+            String cityId = NebulaeApiService.INSTANCE.getCityId();
+            // A null city id is stored as an empty string so the key is always present.
+            jsonObject.put("city_id", cityId == null ? "" : cityId);
+            jsonObject.put("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("app_package", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("model", android.os.Build.MODEL);
+            jsonObject.put("brand", android.os.Build.BRAND);
+            jsonObject.put("imsi", AppStateChecker.INSTANCE.getImsi(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("os_type", "android");
+            jsonObject.put("os_version", android.os.Build.VERSION.RELEASE);
+            jsonObject.put("device_width", String.valueOf(BitmapTransformer.INSTANCE.getDeviceWidth(NebulaeManager.INSTANCE.getContext())));
+            jsonObject.put("device_height", String.valueOf(BitmapTransformer.INSTANCE.getDeviceHeight(NebulaeManager.INSTANCE.getContext())));
+            jsonObject.put("appstore_version", String.valueOf(AppStateChecker.INSTANCE.getAppVersionCode(NebulaeManager.INSTANCE.getContext())));
+            jsonObject.put("dpi", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDpi(NebulaeManager.INSTANCE.getContext())));
+            jsonObject.put("density", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDensity(NebulaeManager.INSTANCE.getContext())));
+            jsonObject.put("network", NetUtil.INSTANCE.getConnectionType());
+            jsonObject.put("connection_type", NetUtil.INSTANCE.getOperatorType().getValue());
+            jsonObject.put("latitude", String.valueOf(location.first));
+            jsonObject.put("longitude", String.valueOf(location.second));
+
+            // The fields are the same as in toMap, with the same keys and fallbacks; keep the two
+            // in step when adding a field.
+            return jsonObject.toString();
+        } catch (Exception e) {
+            // Any failure, for example a null location, yields an empty string instead of an
+            // exception.
+            return "";
+        }
+    }
+
+    @Nullable
+    public final Map<String, String> toMap() {
+        try {
+            Pair<?, ?> location = NebulaeManager.INSTANCE.getLocation();
+
+            // LinkedHashMap keeps the fields in insertion order.
+            Map<String, String> temp = new LinkedHashMap<>();
+            temp.put("req_id", UUID.randomUUID().toString());
+            temp.put("version", "1.3.4");
+            temp.put("user_agent", NebulaeApiService.INSTANCE.getUserAgent());
+            temp.put("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()));
+            temp.put("oaid", OaidUtil.getAndroidID(NebulaeManager.INSTANCE.getContext()));
+            temp.put("ip", "");
+            String cityId = NebulaeApiService.INSTANCE.getCityId();
+            // A null city id becomes an empty string, as in toJson.
+            temp.put("city_id", cityId != null ? cityId : "");
+            temp.put("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            temp.put("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()));
+            temp.put("app_package", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            temp.put("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()));
+            temp.put("model", android.os.Build.MODEL);
+            temp.put("brand", android.os.Build.BRAND);
+            temp.put("imsi", AppStateChecker.INSTANCE.getImsi(NebulaeManager.INSTANCE.getContext()));
+            temp.put("os_type", "android");
+            temp.put("os_version", android.os.Build.VERSION.RELEASE);
+            temp.put("device_width", String.valueOf(BitmapTransformer.INSTANCE.getDeviceWidth(NebulaeManager.INSTANCE.getContext())));
+            temp.put("device_height", String.valueOf(BitmapTransformer.INSTANCE.getDeviceHeight(NebulaeManager.INSTANCE.getContext())));
+            temp.put("appstore_version", String.valueOf(AppStateChecker.INSTANCE.getAppVersionCode(NebulaeManager.INSTANCE.getContext())));
+            temp.put("dpi", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDpi(NebulaeManager.INSTANCE.getContext())));
+            temp.put("density", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDensity(NebulaeManager.INSTANCE.getContext())));
+            temp.put("network", NetUtil.INSTANCE.getConnectionType());
+            temp.put("connection_type", NetUtil.INSTANCE.getOperatorType().getValue());
+            temp.put("latitude", String.valueOf(location.first));
+            temp.put("longitude", String.valueOf(location.second));
+
+            return temp;
+        } catch (Exception e) {
+            // Failure returns null rather than a partial map, so callers must check for null.
+            return null;
+        }
+    }
+}

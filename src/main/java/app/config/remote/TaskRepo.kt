@@ -1,0 +1,23 @@
+package app.config.remote
+
+import app.net.api.ApiClient
+import app.net.api.BaseRepository
+import app.net.util.ApiCallHelper
+import cn.briletia.gumpert.common.model.APIResult
+import cn.albelia.tt.bunnysave.model.beans.GlobalTaskInfo
+
+class TaskRepo :BaseRepository(){
+    companion object {
+        val instance = TaskRepo()
+    }
+
+    /**
+     * The request takes no city or page, so the result is the same whatever city is selected.
+     */
+    suspend fun fetchGlobalTaskInfo(): APIResult<GlobalTaskInfo> {
+        return ApiCallHelper.safeCall(this) {
+            val r = ApiClient.instance.getTaskApiService().getGlobalTask()
+            ApiCallHelper.handleResponse(instance,r)
+        }
+    }
+}

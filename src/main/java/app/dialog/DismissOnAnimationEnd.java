@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import cn.albelia.tt.bunnysave.R;
+import cn.albelia.tt.bunnysave.widget.dialog.AppAlertDialog;
+
+import app.web.share.AnimationAdapter;
+
+import i.j.a.C;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Animation listener that dismisses the given dialog once its animation finishes.
+ */
+public final class DismissOnAnimationEnd extends AnimationAdapter {
+    public final AppAlertDialog dialog;
+
+    public DismissOnAnimationEnd(AppAlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override // app.web.share.AnimationAdapter, android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(@NotNull Animation animation) {
+        C.e(animation, "animation");
+        RelativeLayout contentContainer = (RelativeLayout) this.dialog.getView().findViewById(R.id.content_container);
+        final AppAlertDialog appAlertDialog = this.dialog;
+        // Dismissal is posted to the content container's queue so it runs after the current
+        // animation callback returns, not inside it.
+        contentContainer.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                DismissOnAnimationEnd.dismissDialog(appAlertDialog);
+            }
+        });
+    }
+
+    /**
+     * Uses dismissAllowingStateLoss so dismissal still goes through if state has already been
+     * saved.
+     */
+    public static final void dismissDialog(AppAlertDialog this$0) {
+        C.e(this$0, "this$0");
+        this$0.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ks.banner;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import cn.briletia.core.ks.view.KsBannerAdFactory;
+import cn.briletia.core.listener.BannerListener;
+
+import com.kwad.sdk.api.KsNativeAd;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class KsBannerInteractionListener implements KsNativeAd.AdInteractionListener {
+
+	@Override
+	public void onAdClicked(@NotNull View code, @NotNull KsNativeAd msg) {
+		Intrinsics.checkNotNullParameter(code, "code");
+		Intrinsics.checkNotNullParameter(msg, "msg");
+		// Listener and provider type come from static state on KsBannerAdFactory, so events go to
+		// whichever banner set them last.
+		KsBannerAdFactory.getListener().onAdClicked(KsBannerAdFactory.getAdProviderType());
+	}
+
+	@Override
+	public void onAdShow(@NotNull KsNativeAd p0) {
+		Intrinsics.checkNotNullParameter(p0, "p0");
+		KsBannerAdFactory.getListener().onAdShow(KsBannerAdFactory.getAdProviderType());
+	}
+
+	@Override
+	public void onDownloadTipsDialogShow() {
+	}
+
+	@Override
+	public void onDownloadTipsDialogDismiss() {
+	}
+
+	@Override
+	public boolean handleDownloadDialog(@NotNull DialogInterface.OnClickListener p0) {
+		Intrinsics.checkNotNullParameter(p0, "p0");
+		// Returning false leaves the download confirmation dialog to the SDK's own handling.
+		return false;
+	}
+}

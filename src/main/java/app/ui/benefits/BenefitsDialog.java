@@ -1,0 +1,57 @@
+package app.ui.benefits;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.briletia.gumpert.umeng.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Dialog showing the dialog_benefits_that layout. A tap outside it or on the tv_know view closes
+ * it.
+ */
+public final class BenefitsDialog extends Dialog {
+
+
+    public BenefitsDialog(@NotNull Context context) {
+        super(context, R.style.DialogNoTranslucent);
+    }
+
+    /**
+     * Static click target used by the tv_know listener. It only dismisses the given dialog.
+     */
+    public static final void dismissOnClick(BenefitsDialog this$0, View it) {
+        this$0.dismiss();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(cn.albelia.tt.bunnysave.R.layout.dialog_benefits_that);
+        setCanceledOnTouchOutside(true);
+        // Window attributes are set after setContentView, so the window exists and is already
+        // sized for this content.
+        configureWindow();
+        ((TextView) findViewById(cn.albelia.tt.bunnysave.R.id.tv_know)).setOnClickListener(it -> dismissOnClick(this, it));
+    }
+
+    // Centers the dialog and stretches it across the full width.
+    private final void configureWindow() {
+        Window window = getWindow();
+        // 17 is Gravity.CENTER.
+        window.setGravity(17);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // -1 is MATCH_PARENT, so the dialog spans the screen width. -2 below is WRAP_CONTENT, so
+        // the height follows the layout.
+        attributes.width = -1;
+        attributes.height = -2;
+        window.setAttributes(attributes);
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.home.listener;
+
+import android.widget.FrameLayout;
+
+import cn.briletia.core.listener.BannerListener;
+import cn.albelia.tt.bunnysave.R;
+import cn.albelia.tt.bunnysave.ui.home.HomeFragment;
+
+import common.util.view.ViewVisibility;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Banner listener that shows or hides the home fragment's fl_banner container. Callbacks other
+ * than load, failed-all and close only run the interface defaults.
+ */
+public final class HomeBannerListener implements BannerListener {
+    public final HomeFragment fragment;
+
+    public HomeBannerListener(HomeFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onAdFailed(@NotNull String providerType, @Nullable String hintMsg) {
+        BannerListener.DefaultImpls.onAdFailed(this, providerType, hintMsg);
+    }
+
+    @Override
+    public void onAdStartRequest(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdStartRequest(this, providerType);
+    }
+
+    @Override
+    public void onAdClicked(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClicked(this, providerType);
+    }
+
+    // No provider delivered a banner: hide the container.
+    @Override
+    public void onAdFailedAll(@Nullable String providerType) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, providerType);
+        // The container is looked up through getView() on every callback. It therefore must run
+        // while the fragment still has its view.
+        FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
+        ViewVisibility.hide(frameLayout);
+    }
+
+    @Override
+    public void onAdExpose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdExpose(this, providerType);
+    }
+
+    @Override
+    public void onAdShow(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdShow(this, providerType);
+    }
+
+    @Override
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdRenderSuccess(this, providerType);
+    }
+
+    @Override
+    public void onAdLoaded(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdLoaded(this, providerType);
+        // The container is shown only once a provider has loaded a banner. It stays hidden while a
+        // load is pending or after a failure.
+        FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
+        ViewVisibility.show(frameLayout);
+    }
+
+    @Override
+    public void onAdRenderFail(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdRenderFail(this, providerType);
+    }
+
+    // Banner closed: drop its views and hide the container.
+    @Override
+    public void onAdClose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClose(this, providerType);
+        ((FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner)).removeAllViews();
+        FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
+        ViewVisibility.hide(frameLayout);
+    }
+
+    @Override
+    public void onAdDislike(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdDislike(this, providerType);
+    }
+
+    @Override
+    public void onAdTimeout(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdTimeout(this, providerType);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.home.listener;
+
+import cn.albelia.tt.bunnysave.ui.home.HomeFragment;
+
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+/**
+ * Tab listener for the home fragment. Only b reacts, by passing the tab position on to the goods
+ * type dialog.
+ */
+public final class HomeTabSelectListener implements OnTabSelectListener {
+    public final HomeFragment fragment;
+
+    @Override
+    public void a(int position) {
+    }
+
+    public HomeTabSelectListener(HomeFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void b(int position) {
+        // The tab position is passed through unchanged, so tab order must match the dialog's type
+        // order.
+        this.fragment.getMGoodsTypeDialog().selectType(position);
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.splash.agreement;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.briletia.gumpert.common.utils.dialog.BaseDialog;
+import cn.albelia.tt.bunnysave.R;
+
+import i.j.a.C;
+import i.s.y;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 描述：用户协议
+ */
+public final class UserAgreementDialog extends BaseDialog {
+    public UserAgreementDialog(@Nullable Context context) {
+        super(context, 0, 2, null);
+    }
+
+    public UserAgreementDialog(@Nullable Context context, int theme) {
+        super(context, theme);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.dialog_user_agreement;
+    }
+
+    @Override
+    public void initElements() {
+        TextView staticContentView = (TextView) findViewById(R.id.tv_static_content);
+        TextView remoteContentView = (TextView) findViewById(R.id.tv_remote_content);
+        TextView cancelView = (TextView) findViewById(R.id.tv_cancel);
+        TextView agreeView = (TextView) findViewById(R.id.tv_agree);
+        Resources resources = getContext().getResources();
+        C.d(resources, "context.resources");
+        int color = resources.getColor(cn.briletia.core.R.color.colorAccent);
+        String staticContentText = resources.getString(R.string.private_remind_content1);
+        C.d(staticContentText, "resources.getString(R.st….private_remind_content1)");
+        String remoteContentText = resources.getString(R.string.private_remind_content2);
+        C.d(remoteContentText, "resources.getString(R.st….private_remind_content2)");
+        staticContentView.setText(buildSpannableText(staticContentText, color));
+        // Without LinkMovementMethod the spans render but ignore taps.
+        staticContentView.setMovementMethod(LinkMovementMethod.getInstance());
+        remoteContentView.setText(remoteContentText);
+        // Declining ends the whole process; there is no path into the app without agreeing.
+        cancelView.setOnClickListener(UserAgreementDialog::exitApp);
+        agreeView.setOnClickListener(view -> dismissOnClick(UserAgreementDialog.this, view));
+        setupWindow();
+        // The base class runs after the views and listeners are set up.
+        super.initElements();
+    }
+
+    public static final void exitApp(View p0) {
+        System.exit(0);
+    }
+
+    public static final void dismissOnClick(UserAgreementDialog this$0, View p1) {
+        C.e(this$0, "this$0");
+        this$0.dismiss();
+    }
+
+    // Makes the two bracketed titles in the text clickable links.
+    private final SpannableString buildSpannableText(String text, int color) {
+        SpannableString spannable = new SpannableString(text);
+        // Span lengths are the title lengths with brackets, 8 and 6 chars. If a title is missing
+        // from the string, indexOf gives -1 and setSpan throws.
+        int userAgreementStart = y.a((CharSequence) text, "《用户服务协议》", 0, false, 6, (Object) null);
+        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either end does not join the link.
+        spannable.setSpan(new UserAgreementSpan(this, color), userAgreementStart, 8 + userAgreementStart, 33);
+        int privacyStart = y.a((CharSequence) text, "《隐私政策》", 0, false, 6, (Object) null);
+        spannable.setSpan(new PrivacyPolicySpan(this, color), privacyStart, 6 + privacyStart, 33);
+        return spannable;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+}

@@ -1,0 +1,219 @@
+package cn.briletia.core.nebulae.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.ad.core.common.util.ViewUtils
+import app.nebulae.monitor.AdExposureMonitor
+import app.nebulae.monitor.H5AdRenderer
+import app.ad.core.nebulae.support.AdConfig
+import ad.provider.AdManager
+import cn.briletia.core.R
+import cn.briletia.core.bannerview.BannerViewPager
+import cn.briletia.core.bannerview.BaseBannerAdapter
+import cn.briletia.core.bannerview.BaseViewHolder
+import cn.briletia.core.listener.BannerListener
+import cn.briletia.core.nebulae.model.bean.NebulaeAd
+import cn.briletia.core.nebulae.model.bean.NebulaeAdType
+import cn.briletia.core.nebulae.widget.CoordinateImageView
+import cn.briletia.core.nebulae.widget.cordinate.CoordinateView
+
+import java.util.ArrayList
+
+/**
+ * 横幅广告布局
+ */
+object BannerAdViewFactory {
+    /**
+     * Shared across every banner created through this object; each createView call overwrites
+     * them, so callbacks from older banners go to the latest listener.
+     */
+    private lateinit var listener: BannerListener
+    private lateinit var adProviderType: String
+    fun createView(
+        container: ViewGroup,
+        ad: ArrayList<NebulaeAd>,
+        adProviderType: String,
+        listener: BannerListener
+    ): View {
+        this.listener = listener
+        this.adProviderType = adProviderType
+        val view = LayoutInflater.from(container.context)
+            .inflate(R.layout.item_view_nebulae_banner, container, false)
+        // -1 is MATCH_PARENT for both width and height.
+        view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        val mBannerSelf: BannerViewPager<NebulaeAd> = view.findViewById(R.id.bannerView)
+        mBannerSelf.setCanLoop(true)
+        mBannerSelf.setAutoPlay(true)
+        mBannerSelf.setIndicatorGravity(4)
+        mBannerSelf.setIndicatorSliderRadius(10)
+        mBannerSelf.setIndicatorStyle(0)
+        mBannerSelf.setIndicatorSlideMode(4)
+        mBannerSelf.setInterval(AdConfig.Defaults.interval)
+        mBannerSelf.setIndicatorMargin(0, 0, 5, 2)
+
+        // The adapter must be set before create(), and create() must run before refreshData().
+        mBannerSelf.setAdapter(AdBannerAdapter())
+        mBannerSelf.create()
+        mBannerSelf.refreshData(ad)//刷新数据
+        container.addView(view)
+        // Loaded is reported right after the view is added, without waiting for images or web
+        // content to load.
+        listener.onAdLoaded(adProviderType)//触发广告加载完成
+        return view
+    }
+
+    private fun bindImageView(view: View, data: NebulaeAd) {
+        if (data.ad_type == NebulaeAdType.H5_SOURCE.value) {
+            val webView = view.findViewById<FrameLayout>(R.id.webview_container)
+            // H5 banners render in the web container and hide the native image and close button;
+            // click and exposure tracking are left to the renderer.
+            H5AdRenderer.renderWebView(webView, data, listener)
+            val conContent = view.findViewById<ImageView>(R.id.iv_image)
+            conContent.visibility = View.GONE
+            val ivClose = view.findViewById<ImageView>(R.id.iv_close)
+            ivClose.visibility = View.GONE
+            webView.visibility = View.VISIBLE
+        } else {
+            if (data.is_show_icon == 1) {
+                ViewUtils.show(view.findViewById<TextView>(R.id.tv_ad_tip))
+            } else {
+                ViewUtils.hide(view.findViewById<TextView>(R.id.tv_ad_tip))
+            }
+            val imageLoader = AdManager.getImageLoader()
+            // Here the image loader is asserted non-null, whereas bindTextView skips loading when
+            // it is null.
+            imageLoader!!.loadImage(view.context, view.findViewById<ImageView>(R.id.iv_image), data.imageUrl)
+            AdExposureMonitor.bindAdView(view, data, listener)
+            view.setOnClickListener { v->
+                onImageAdClick(view, data, v)
+            }
+        }
+    }
+
+
+    private fun bindTextView(view: View, data: NebulaeAd) {
+        if (data.ad_type == NebulaeAdType.H5_SOURCE.value) {
+            val webView = view.findViewById<FrameLayout>(R.id.webview_container)
+            H5AdRenderer.renderWebView(webView, data, listener)
+            val conContent = view.findViewById<ImageView>(R.id.con_content)
+            conContent.visibility = View.GONE
+            val ivImage = view.findViewById<ImageView>(R.id.iv_ad_left_image)
+            ivImage.visibility = View.GONE
+            webView.visibility = View.VISIBLE
+        } else {
+            if (data.is_show_icon == 1) {
+                ViewUtils.show(view.findViewById<TextView>(R.id.tv_ad_tip))
+            } else {
+                ViewUtils.hide(view.findViewById<TextView>(R.id.tv_ad_tip))
+            }
+            val tvRightTitle = view.findViewById<TextView>(R.id.tv_right_title)
+            tvRightTitle.text = data.title
+            val tvRightContent = view.findViewById<TextView>(R.id.tv_right_content)
+            tvRightContent.text = data.desc
+            val imageLoader = AdManager.getImageLoader()
+            if (imageLoader != null) {
+                imageLoader.loadImage(
+                    view.context,
+                    view.findViewById<CoordinateImageView>(R.id.iv_ad_left_image),
+                    data.imageUrl
+                )
+            }
+            AdExposureMonitor.bindAdView(view, data, listener)
+            // Only the text layout wires the close button; the image layout binds no close
+            // handler.
+            view.findViewById<ImageView>(R.id.iv_close)
+                .setOnClickListener(BannerAdViewFactory::onCloseClick)
+            view.setOnClickListener { v ->
+                onTextAdClick(view, data, v)
+            }
+        }
+    }
+
+
+    /**
+     * 广告关闭
+     */
+    private fun onCloseClick(view: View) {
+        listener.onAdClosed(adProviderType)
+    }
+
+
+    /**
+     * 文字类型的广告点击
+     */
+    private fun onTextAdClick(view: View, data: NebulaeAd, v: View) {
+        // The touch points are copied onto the ad only when the root view records them, before the
+        // click is reported.
+        if (view is CoordinateView) {
+            val coordinateView = view as CoordinateView
+            data.setPoint(
+                coordinateView.downPoint,
+                coordinateView.upPoint,
+                coordinateView.downAdPoint,
+                coordinateView.upAdPoint
+            )
+        }
+        AdExposureMonitor.clickAdView(view)
+        listener.onAdClicked(adProviderType)
+    }
+
+    /**
+     * 图片类型的广告点击
+     */
+    private fun onImageAdClick(view: View, data: NebulaeAd, v: View?) {
+        if (view is CoordinateView) {
+            val coordinateView = view as CoordinateView
+            data.setPoint(
+                coordinateView.downPoint,
+                coordinateView.upPoint,
+                coordinateView.downAdPoint,
+                coordinateView.upAdPoint
+            )
+        }
+        AdExposureMonitor.clickAdView(view)
+        listener.onAdClicked(adProviderType)
+    }
+
+    internal class AdBannerAdapter : BaseBannerAdapter<NebulaeAd>() {
+        // 1: 图文类型, 2: 横幅图片类型
+        override fun getViewType(position: Int): Int {
+            // Unknown or null styles fall back to type 1, the image-plus-text layout.
+            val mItemStyle = dataList[position].ad_style
+            return if (mItemStyle == "SQUARE_IMAGE_DOUBLE_TEXT") 1 else if (mItemStyle == "BANNER_HORIZONTAL_IMAGE") 2 else 1
+        }
+
+        /**
+         * Types other than 1 map to the horizontal image layout.
+         */
+        override fun getItemLayout(viewType: Int): Int {
+            var mLayoutId = 0
+            when (viewType) {
+                1 -> {
+                    mLayoutId = R.layout.item_view_nabulae_banner_image_doucle_text
+                }
+                2 ->// 全屏图片类型布局
+                    mLayoutId = R.layout.item_view_nebulae_banner_horizontal_iamge
+                else ->
+                    mLayoutId = R.layout.item_view_nebulae_banner_horizontal_iamge
+            }
+            return mLayoutId
+        }
+
+        override fun bindData(holder: BaseViewHolder<NebulaeAd>, data: NebulaeAd, position: Int, pageSize: Int) {
+            // The view type is recomputed from the position, so the binder always matches the
+            // layout chosen in getItemLayout.
+            var itemType = getViewType(position)
+            when (itemType) {
+                1 ->            // 文本后图片类型布局
+                    bindTextView(holder.itemView, data)
+                2 ->            // 全屏图片类型布局
+                    bindImageView(holder.itemView, data)
+            }
+        }
+    }
+}

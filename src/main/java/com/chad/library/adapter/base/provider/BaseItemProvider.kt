@@ -1,0 +1,109 @@
+package com.chad.library.adapter.base.provider
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import g.e.a.a.a.f.a_2
+import java.lang.ref.WeakReference
+
+/**
+ * Renders one view type inside a multi-type adapter. The adapter is held through a weak reference,
+ * so the provider does not keep it alive.
+ */
+abstract class BaseItemProvider<T> {
+
+    lateinit var context: Context
+
+    // Weak reference to the adapter this provider belongs to
+    @JvmField
+    var b: WeakReference<BaseProviderMultiAdapter<T>>? = null
+
+    /**
+     * Created on first access without locking, so these lists must only be touched from one
+     * thread.
+     */
+    private val clickViewIds by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
+    private val longClickViewIds by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
+
+    // Layout resource of the item view
+    @LayoutRes
+    abstract fun f(): Int
+
+    // View type handled by this provider
+    abstract fun e(): Int
+
+    /**
+     * The default holder inflates the layout from f() under parent; override to build the item
+     * view another way.
+     */
+    open fun a(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        BaseViewHolder(a_2.a(parent, f()))
+
+    open fun a(viewHolder: BaseViewHolder, viewType: Int) {}
+
+    abstract fun a(helper: BaseViewHolder, item: T)
+
+    open fun a(helper: BaseViewHolder, item: T, payloads: List<Any>) {}
+
+    open fun a(helper: BaseViewHolder, view: View, data: T, position: Int) {}
+
+    open fun b(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
+
+    open fun c(helper: BaseViewHolder, view: View, data: T, position: Int) {}
+
+    open fun d(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
+
+    open fun a(holder: BaseViewHolder) {}
+
+    open fun b(holder: BaseViewHolder) {}
+
+    /**
+     * Returns the live list, not a copy, so later additions are visible to callers.
+     */
+    fun b() = clickViewIds
+
+    fun c() = longClickViewIds
+
+    fun a(adapter: BaseProviderMultiAdapter<T>) {
+        b = WeakReference(adapter)
+    }
+
+    /**
+     * Null when no adapter was set or it has already been garbage collected.
+     */
+    open fun a(): BaseProviderMultiAdapter<T>? {
+        return b?.get()
+    }
+
+    /**
+     * If you need a long click event, you need add the view's id.
+     *
+     * 对于需要对某个 View 控件进行长按事件监听，则需要将 View 的 id 添加进来
+     *
+     * @param ids
+     */
+    fun b(@IdRes vararg ids: Int) {
+        // Duplicate ids are appended again, and nothing here ever removes an id.
+        for (viewId in ids) {
+            longClickViewIds.add(viewId)
+        }
+    }
+
+    /**
+     * If you need a click event, you need add the view's id.
+     *
+     * 对于需要对某个 View 控件进行点击事件监听，则需要将 View 的 id 添加进来
+     *
+     * @param ids
+     */
+    fun a(@IdRes vararg ids: Int) {
+        for (viewId in ids) {
+            clickViewIds.add(viewId)
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package image.loader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import app.ad.common.BitmapTransformer;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResizeImageCallback implements Callback {
+    public final int height; // 目标高度
+    public final int width; // 目标宽度
+    public final ImageView imageView; // 目标ImageView
+
+    public ResizeImageCallback(int width, int height, ImageView imageView) {
+        this.width = width;
+        this.height = height;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+        byte[] bytes = response.body().bytes();
+        InputStream byteStream = response.body().byteStream();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap resizeBitmap = BitmapTransformer.INSTANCE.resize(bitmap, this.width, this.height);
+        ImageLoader.Threads.INSTANCE.mainExecutor().execute(() -> setBitmapAndClose(imageView, resizeBitmap, byteStream));
+        byteStream.close();
+    }
+
+    @Override
+    public void onFailure(@NotNull Call call, @NotNull IOException e) {
+    }
+
+    public static void setBitmapAndClose(ImageView imageView, Bitmap bitmap, InputStream byteStream) {
+        // 设置ImageView的图片为处理后的Bitmap
+        imageView.setImageBitmap(bitmap);
+        try {
+            byteStream.close();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // 不声明地抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
