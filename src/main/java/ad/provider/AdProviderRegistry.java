@@ -5,7 +5,7 @@ import cn.briletia.core.entity.AdProviderEntity;
 
 import ad.common.log.AdLogger;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
@@ -83,7 +83,7 @@ public final class AdProviderRegistry {
 
     @Nullable
     public final BaseAdProvider getProvider(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         try {
             Object obj = instantiateProvider(providerType);
             if (obj instanceof BaseAdProvider) {
@@ -96,15 +96,15 @@ public final class AdProviderRegistry {
     }
 
     public final void registerProvider(@NotNull AdProviderEntity adProviderEntity) {
-        C.e(adProviderEntity, "adProviderEntity");
+        Intrinsics.checkNotNullParameter(adProviderEntity, "adProviderEntity");
         // Only the entity is stored; the provider class is not loaded until getProvider is called.
         providers.put(adProviderEntity.getProviderType(), adProviderEntity);
-        AdLogger.log(C.a("注册广告提供商：", adProviderEntity.getProviderType()), null, 1, null);
+        AdLogger.log(Intrinsics.stringPlus("注册广告提供商：", adProviderEntity.getProviderType()), null, 1, null);
     }
 
     @Nullable
     public final AdProviderEntity getProviderEntity(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         return providers.get(providerType);
     }
 }

@@ -2,7 +2,7 @@ package app.account
 
 import cn.briletia.core.manager.NebulaeManager
 import cn.briletia.gumpert.common.base.BaseApplication
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.events.AppConfigReadyEvent
 import cn.albelia.tt.bunnysave.model.beans.AppConfig
 import cn.albelia.tt.bunnysave.model.beans.TabInfo
@@ -11,9 +11,9 @@ import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.config.remote.AppApi
 import lib.common.core.base.coroutine.AppDispatchers
-import lib.common.core.base.util.JsonUtils
-import lib.common.core.base.util.storage.pref.PrefUtils
-import lib.common.core.city.CityManager
+import app.ad.common.GsonUtils
+import app.storage.PrefUtils
+import lib.common.core.location.CityManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

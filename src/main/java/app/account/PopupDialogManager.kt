@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import cn.briletia.gumpert.common.base.BaseApplication
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.buriedpoint.BuriedPointEventKeys
 import cn.albelia.tt.bunnysave.events.WebPageOpenEvent
 import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage
@@ -15,7 +15,7 @@ import cn.albelia.tt.bunnysave.widget.dialog.AppEventDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.analytics.events.BuriedPointTracker
 import app.config.remote.AppApi
-import lib.common.core.base.router.AppRouter
+import common.core.router.AppRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn

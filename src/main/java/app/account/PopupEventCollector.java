@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage;
 import cn.albelia.tt.bunnysave.model.beans.EventDialogInfo;
 
-import common.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 

@@ -51,4 +51,12 @@ object AgreementLinks {
     val licenseCenterUrl: String by lazy {
         BaseApplication.CONTEXT.getString(R.string.url_license_center)
     }
+
+    val userAgreementUrl: String by lazy {
+        BaseApplication.CONTEXT.getString(R.string.url_user_agreement)
+    }
+
+    val privacyPolicyUrl: String by lazy {
+        BaseApplication.CONTEXT.getString(R.string.url_privacy_policy)
+    }
 }

@@ -28,6 +28,10 @@ object DebugConfig {
      */
     fun getHost(): String = if (isOnlineMode()) onlineHost else testHost
 
+    fun getBaseUrl(): String = getHost()
+
+    fun isDebug(): Boolean = !isOnlineMode()
+
     /**
      * api_env 为 test 时为测试环境，其余均为正式环境
      */

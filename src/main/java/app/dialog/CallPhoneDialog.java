@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import cn.briletia.gumpert.umeng.R;
 
-import common.router.AppRouter;
+import common.core.router.AppRouter;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,15 +27,15 @@ public final class CallPhoneDialog extends Dialog {
     public String telUrl;
 
     public static final void onCloseClick(CallPhoneDialog this$0, View view) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
     public static final void onPhoneNumberClick(CallPhoneDialog this$0, View view) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AppRouter appRouter = AppRouter.INSTANCE;
         Context context = this$0.getContext();
-        C.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The whole telUrl is routed, not just the number shown.
         appRouter.openUrl(context, this$0.telUrl);
     }
@@ -44,7 +44,7 @@ public final class CallPhoneDialog extends Dialog {
         super(context, R.style.DialogNoTranslucent);
         // Starts empty, so a dialog shown before setTelUrl has no number to display.
         this.telUrl = "";
-        C.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // android.app.Dialog
@@ -74,7 +74,7 @@ public final class CallPhoneDialog extends Dialog {
         super.show();
         TextView textView = (TextView) findViewById(cn.albelia.tt.bunnysave.R.id.tv_phone_number);
         Uri parse = Uri.parse(this.telUrl);
-        C.d(parse, "parse(this)");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
         // The displayed number is the "num" query parameter of telUrl; if it is absent, the text
         // is set to null.
         textView.setText(parse.getQueryParameter("num"));
@@ -85,14 +85,14 @@ public final class CallPhoneDialog extends Dialog {
      */
     @NotNull
     public final Dialog setTelUrl(@NotNull String telUrl) {
-        C.e(telUrl, "telUrl");
+        Intrinsics.checkNotNullParameter(telUrl, "telUrl");
         this.telUrl = telUrl;
         return this;
     }
 
     private final void configureWindow() {
         Window win = getWindow();
-        C.a(win);
+        Intrinsics.checkNotNull(win);
         // Gravity 80 is Gravity.BOTTOM.
         win.setGravity(80);
         WindowManager.LayoutParams params = win.getAttributes();

@@ -8,7 +8,7 @@ import cn.albelia.tt.bunnysave.widget.dialog.AppAlertDialog;
 
 import app.web.share.AnimationAdapter;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public final class DismissOnAnimationEnd extends AnimationAdapter {
 
     @Override // app.web.share.AnimationAdapter, android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(@NotNull Animation animation) {
-        C.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         RelativeLayout contentContainer = (RelativeLayout) this.dialog.getView().findViewById(R.id.content_container);
         final AppAlertDialog appAlertDialog = this.dialog;
         // Dismissal is posted to the content container's queue so it runs after the current
@@ -42,7 +42,7 @@ public final class DismissOnAnimationEnd extends AnimationAdapter {
      * saved.
      */
     public static final void dismissDialog(AppAlertDialog this$0) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
     }
 }

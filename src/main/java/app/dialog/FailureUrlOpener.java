@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.briletia.gumpert.ecommerce.BaseECommerceHelper;
 
-import common.router.AppRouter;
+import common.core.router.AppRouter;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,12 +22,12 @@ public final class FailureUrlOpener implements BaseECommerceHelper.ECommerceResu
 
     @Override // cn.briletia.gumpert.ecommerce.BaseECommerceHelper.ECommerceResultCallBack
     public void onResult(boolean success, @NotNull String url) {
-        C.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // On failure the url is handed to AppRouter instead of being dropped.
         if (!success) {
             AppRouter appRouter = AppRouter.INSTANCE;
             FragmentActivity activity = this.activity;
-            C.d(activity, "activity");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity");
             appRouter.openUrl(activity, url);
         }
     }

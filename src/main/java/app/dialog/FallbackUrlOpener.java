@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.briletia.gumpert.ecommerce.BaseECommerceHelper;
 
-import common.router.AppRouter;
+import common.core.router.AppRouter;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,12 +22,12 @@ public final class FallbackUrlOpener implements BaseECommerceHelper.ECommerceRes
 
     @Override // cn.briletia.gumpert.ecommerce.BaseECommerceHelper.ECommerceResultCallBack
     public void onResult(boolean success, @NotNull String url) {
-        C.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Successful results are ignored; only a failed result routes to the url.
         if (!success) {
             AppRouter appRouter = AppRouter.INSTANCE;
             FragmentActivity activity = this.activity;
-            C.d(activity, "activity");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity");
             appRouter.openUrl(activity, url);
         }
     }

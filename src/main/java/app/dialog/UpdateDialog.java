@@ -20,9 +20,9 @@ import app.web.share.UpdateManager;
 import app.ui.viewpager.ViewAlphaAnimator;
 import app.account.AppConfigManager;
 
-import common.view.ViewVisibility;
+import framework.app.base.basic.general.common.ViewVisibility;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,17 +34,17 @@ import org.jetbrains.annotations.Nullable;
 public final class UpdateDialog extends Dialog {
 
     public static final void onCloseClick(UpdateDialog this$0, View view) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
     public static final void onForcedDownloadClick(UpdateDialog this$0, View view) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         UpdateManager.getInstance().startDownload(this$0.getContext());
     }
 
     public static final void onOptionalDownloadClick(UpdateDialog this$0, View view) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         UpdateManager.getInstance().startDownload(this$0.getContext());
     }
 
@@ -56,7 +56,7 @@ public final class UpdateDialog extends Dialog {
 
     public UpdateDialog(@NotNull Context context) {
         super(context, R.style.DialogNoTranslucent);
-        C.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // android.app.Dialog
@@ -83,7 +83,7 @@ public final class UpdateDialog extends Dialog {
 
     // Status 0: no update, 1: forced update, 2: optional update that can be closed
     public final void showUpdate(@NotNull UpData data) {
-        C.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         int state = data.getStatus();
         if (state == 0) {
             LiveEventBus.get(PupDialogEvent.class).post(new PupDialogEvent());
@@ -105,7 +105,7 @@ public final class UpdateDialog extends Dialog {
             show();
             ((TextView) findViewById(cn.albelia.tt.bunnysave.R.id.tv_updata_content)).setText(data.getContent());
             ImageView imageView = (ImageView) findViewById(cn.albelia.tt.bunnysave.R.id.iv_close);
-            C.d(imageView, "iv_close");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_close");
             // Only the optional case makes the close icon visible.
             ViewVisibility.visible(imageView);
             ((ImageView) findViewById(cn.albelia.tt.bunnysave.R.id.iv_download)).setOnClickListener(new View.OnClickListener() {
@@ -128,14 +128,14 @@ public final class UpdateDialog extends Dialog {
         AppConfigManager appConfigManager = AppConfigManager.INSTANCE;
         // Zero saturation renders the dialog in greyscale when the grey setting is on; 1 restores
         // normal colour.
-        if (C.a(appConfigManager.isGreyOpen(), Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(appConfigManager.isGreyOpen(), Boolean.valueOf(true))) {
             ViewAlphaAnimator.getInstance().setSaturation(dialogDecorView, 0.0f);
         } else {
             ViewAlphaAnimator.getInstance().setSaturation(dialogDecorView, 1.0f);
         }
         // Throws if the window is null, though the null decor view above was already passed to
         // setSaturation.
-        C.a(win);
+        Intrinsics.checkNotNull(win);
         // Gravity 17 is Gravity.CENTER; width -1 fills the parent, height -2 wraps content.
         win.setGravity(17);
         WindowManager.LayoutParams params = win.getAttributes();

@@ -3,8 +3,8 @@ package app.filter;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import i.j.a.C;
-import i.s.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,15 +14,15 @@ public final class DecimalInputFilter implements InputFilter {
     @Override // android.text.InputFilter
     @NotNull
     public CharSequence filter(@Nullable CharSequence source, int start, int end, @Nullable Spanned dest, int dstart, int dend) {
-        C.a(source);
+        Intrinsics.checkNotNull(source);
         // Typing "." into an empty field gives "0.".
-        if (C.a((Object) source, (Object) ".") && String.valueOf(dest).length() == 0) {
+        if (Intrinsics.areEqual((Object) source, (Object) ".") && String.valueOf(dest).length() == 0) {
             return "0.";
         }
-        if (y.c((CharSequence) String.valueOf(dest), (CharSequence) ".", false, 2, (Object) null)) {
-            int index = y.a((CharSequence) String.valueOf(dest), ".", 0, false, 6, (Object) null);
+        if (StringsKt.contains((CharSequence) String.valueOf(dest), (CharSequence) ".", false)) {
+            int index = StringsKt.indexOf((CharSequence) String.valueOf(dest), ".", 0, false);
             String substring = String.valueOf(dest).substring(index);
-            C.d(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             // Example: dest "3.14" gives substring ".14", length 3, so the new input is dropped.
             // Only the existing text is checked, so a paste can still go past two digits.
             if (substring.length() == 3) {

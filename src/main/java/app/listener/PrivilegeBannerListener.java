@@ -6,7 +6,7 @@ import cn.briletia.core.listener.BannerListener;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.ui.privilege.PrivilegeTabFragment;
 
-import core.view.ViewVisibilityKt;
+import framework.app.base.basic.general.common.ViewVisibility;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

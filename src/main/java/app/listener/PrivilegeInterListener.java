@@ -4,7 +4,7 @@ import cn.briletia.core.listener.InterListener;
 import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage;
 import cn.albelia.tt.bunnysave.ui.privilege.PrivilegeTabFragment;
 
-import core.ad.InterstitialAdManager;
+import app.sdk.core.ad.InterstitialAdManager;
 import app.account.PopupDialogManager;
 
 import org.jetbrains.annotations.NotNull;

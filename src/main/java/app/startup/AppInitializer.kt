@@ -29,12 +29,12 @@ import com.qq.e.R as QqR
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.analytics.MobclickAgent
 import app.base.common.ad.event.AdEventListener
-import app.base.common.util.router.AppRouter
+import common.core.router.AppRouter
 import app.base.common.util.tools.Logger
 import app.base.common.util.tools.app.AppHelper
 import app.base.common.tbs.TbsManager
 import app.client.main.startup.login.OneKeyLoginState
-import app.client.main.startup.ads.DebugConfig
+import app.config.DebugConfig
 import lib.auth.onekey.OneKeyLoginSdk
 import lib.ui.load.core.LoadSirBuilder
 
@@ -104,7 +104,7 @@ object AppInitializer : BaseAppInitializer() {
                     OneKeyLoginState.setInitialized(true)
                     OneKeyLoginSdk.getInstance()
                         .getPhoneInfo(GetPhoneInfoListener { resultCode, resMsg ->
-                            LogUtils.c(resultCode, resMsg)
+                            LogUtils.d(resultCode, resMsg)
                             OneKeyLoginState.setPhoneInfoFetched(true)
                         })
                 }
@@ -122,7 +122,7 @@ object AppInitializer : BaseAppInitializer() {
             application.getString(R.string.weixin_secert),
             application.packageName + ".fileprovider"
         ) { url ->
-            LogUtils.c(url)
+            LogUtils.d(url)
             // Uses the application context, so NEW_TASK is required to start an activity from
             // outside an activity.
             val intent = Intent(BaseApplication.CONTEXT, RedirectActivity::class.java).apply {

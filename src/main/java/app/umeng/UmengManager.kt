@@ -8,7 +8,7 @@ import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
 import com.umeng.socialize.PlatformConfig
 import app.base.common.util.tools.Logger
-import app.base.common.util.tools.storage.prefs.PrefUtils
+import app.storage.PrefUtils
 import org.android.agoo.honor.HonorRegister
 import org.android.agoo.huawei.HuaWeiRegister
 import org.android.agoo.mezu.MeizuRegister

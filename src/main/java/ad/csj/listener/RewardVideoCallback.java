@@ -6,7 +6,7 @@ import cn.briletia.core.listener.RewardListener;
 import com.bykv.vk.openvk.TTRdVideoObject;
 import com.bykv.vk.openvk.TTVfNative;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +33,7 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
     public void onError(int i, @NotNull String message) {
         // The SDK delivers failure with an error code and message; the stored ad is cleared after
         // reporting so a later show cannot use a stale object.
-        C.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         CsjProviderReward.callbackRewardFailed(provider, slotId, requestId, listener, i, message);
         CsjProviderReward.setRewardVideoAd(provider, null);
     }
@@ -47,7 +47,7 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
     public void onRdVideoCached(@NotNull TTRdVideoObject ttRdVideoObject) {
         // Stores the cached ad first so every listener below attaches to the object held by the
         // provider, not just the argument.
-        C.e(ttRdVideoObject, "ad");
+        Intrinsics.checkNotNullParameter(ttRdVideoObject, "ad");
         CsjProviderReward.setRewardVideoAd(provider, ttRdVideoObject);
 
         TTRdVideoObject rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);

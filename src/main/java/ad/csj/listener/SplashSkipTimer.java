@@ -25,7 +25,7 @@ public final class SplashSkipTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Converts remaining milliseconds to seconds through the rounding helper; 4300 ms gives
         // 4.3 before rounding.
-        int second = i.k.d_2.A(millisUntilFinished / 1000f);
+        int second = kotlin.math.MathKt.roundToInt(millisUntilFinished / 1000f);
         skipView.updateCountdown(second);
     }
 

@@ -13,7 +13,7 @@ import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,9 +24,9 @@ public final class GdtNativeExpressRenderer extends BaseNativeExpressView {
 
     @Override
     public void render(@NotNull String adProviderType, @NotNull NebulaeNativeAd adObject, @NotNull ViewGroup container) {
-        C.e(adProviderType, "adProviderType");
-        C.e(adObject, "adObject");
-        C.e(container, "container");
+        Intrinsics.checkNotNullParameter(adProviderType, "adProviderType");
+        Intrinsics.checkNotNullParameter(adObject, "adObject");
+        Intrinsics.checkNotNullParameter(container, "container");
         Object adContent = adObject.getAdvertising();
         // Only native express ad views are rendered; any other content returns without touching
         // the container.

@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -40,7 +40,7 @@ public final class NativeExpressVideoListener implements NativeExpressMediaListe
     public void onVideoError(@Nullable NativeExpressADView nativeExpressADView, @Nullable AdError adError) {
         // Requires a non-null error before forwarding, so the listener never receives a null error
         // here.
-        C.a(adError);
+        Intrinsics.checkNotNull(adError);
         listener.onAdVideoError(slotId, adError, nebulaeAd);
     }
 

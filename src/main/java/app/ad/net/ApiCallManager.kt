@@ -2,7 +2,7 @@ package app.ad.net
 
 import androidx.collection.ArrayMap
 import app.ad.common.GsonUtils
-import app.ad.common.coroutine.AppScope
+import lib.common.core.base.coroutine.AppDispatchers as AppScope
 import cn.briletia.core.base.net.APIException
 import cn.briletia.core.base.net.APIResult
 import cn.briletia.core.nebulae.model.bean.NebulaeAd

@@ -1,6 +1,6 @@
 package app.ads.satellink
 
-import app.core.base.common.config.Hosts
+import app.config.DebugConfig as Hosts
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.consts.positons.AdPositions

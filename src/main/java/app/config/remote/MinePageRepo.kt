@@ -3,10 +3,10 @@ package app.config.remote
 import app.net.api.ApiClient
 import app.net.api.BaseRepository
 import app.net.util.ApiCallHelper
-import app.city.CityManager
+import lib.common.core.location.CityManager
 import app.storage.PrefUtils
 import cn.briletia.gumpert.common.base.BaseApplication
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.MinePageConfig
 import cn.albelia.tt.bunnysave.model.beans.MineRecommends
 

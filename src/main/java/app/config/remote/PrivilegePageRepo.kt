@@ -3,8 +3,8 @@ package app.config.remote
 import app.net.api.ApiClient
 import app.net.api.BaseRepository
 import app.net.util.ApiCallHelper
-import app.city.CityManager
-import cn.briletia.gumpert.common.model.APIResult
+import lib.common.core.location.CityManager
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.PrivilegePageConfig
 
 /**

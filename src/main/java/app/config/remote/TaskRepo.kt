@@ -3,7 +3,7 @@ package app.config.remote
 import app.net.api.ApiClient
 import app.net.api.BaseRepository
 import app.net.util.ApiCallHelper
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.GlobalTaskInfo
 
 class TaskRepo :BaseRepository(){

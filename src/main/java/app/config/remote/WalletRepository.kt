@@ -1,6 +1,6 @@
 package app.config.remote
 
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.PaymentDetailsBean
 import cn.albelia.tt.bunnysave.model.beans.ReceiptInfo
 import cn.albelia.tt.bunnysave.model.beans.TaskRewardInfo

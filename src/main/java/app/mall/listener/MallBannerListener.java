@@ -7,7 +7,7 @@ import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.ui.mall.MallFragment;
 
 import app.ad.common.BannerStatsReporter;
-import app.base.view.ViewVisibilityKt;
+import framework.app.base.basic.general.common.ViewVisibility;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage;
 import cn.albelia.tt.bunnysave.ui.mall.MallFragment;
 
 import app.account.PopupDialogManager;
-import app.ad.interstitial.InterstitialAdManager;
+import app.sdk.core.ad.InterstitialAdManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,8 +1,8 @@
 package app.net.api
 
-import app.startup.config.DebugConfig
+import app.config.DebugConfig
 import cn.briletia.gumpert.common.base.BaseApplication
-import cn.briletia.gumpert.common.net.BaseRetrofitClient
+import cn.briletia.core.base.net.BaseRetrofitClient
 import cn.albelia.tt.bunnysave.net.services.AccountApiService
 import cn.albelia.tt.bunnysave.net.services.AppCommonService
 import cn.albelia.tt.bunnysave.net.services.HomePageApiService

@@ -37,10 +37,10 @@ import cn.albelia.tt.bunnysave.widget.dialog.AppAlertDialog
 
 import com.blankj.utilcode.util.LogUtils
 
-import app.common.base.core.router.AppRouter
-import app.common.base.core.util.helper.PrefUtils
-import app.common.base.core.util.helper.hide
-import app.common.base.core.util.helper.show
+import common.core.router.AppRouter
+import app.storage.PrefUtils
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 
 class TaskPanel(
     val view: View, val viewModel: TaskViewModel,
@@ -117,7 +117,7 @@ class TaskPanel(
 
 
     private fun onTaskInfo(info: GlobalTaskInfo) {
-        LogUtils.c(info.is_hide)
+        LogUtils.d(info.is_hide)
         // When is_hide is 1 the task list is replaced either by the finished reminder or by
         // nothing, depending on whether the wallet was already opened from that reminder.
         if (1 == info.is_hide) {

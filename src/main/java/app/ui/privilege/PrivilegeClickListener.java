@@ -5,7 +5,7 @@ import cn.albelia.tt.bunnysave.model.beans.PrivilegesGroup;
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter;
 import cn.albelia.tt.bunnysave.ui.privilege.adapter.PrivilegeGroupsAdapter;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class PrivilegeClickListener implements BaseRecyclerViewAdapter.OnI
 
     @Override
     public void onItemClick(@NotNull Privilege data, int position) {
-        C.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The group name is passed along so the receiver knows which group the tapped privilege
         // came from; position is the index within this group's list.
         adapter.getListener().onPrivilegeClick(data, group.getName(), position);

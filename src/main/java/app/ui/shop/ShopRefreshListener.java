@@ -5,7 +5,7 @@ import cn.albelia.tt.bunnysave.ui.shop.ShopFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ public final class ShopRefreshListener implements OnRefreshLoadMoreListener {
      */
     @Override
     public void a(@NotNull RefreshLayout p0) {
-        C.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         fragment.getMAdapter().clearAndReset();
     }
 
@@ -34,6 +34,6 @@ public final class ShopRefreshListener implements OnRefreshLoadMoreListener {
      */
     @Override
     public void b(@NotNull RefreshLayout p0) {
-        C.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 }

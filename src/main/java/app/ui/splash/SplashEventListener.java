@@ -4,7 +4,7 @@ import cn.briletia.core.listener.SplashListener;
 import cn.briletia.core.listener.SplashListener.SplashListenerDefaults;
 import cn.albelia.tt.bunnysave.ui.splash.SplashActivity;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -82,7 +82,7 @@ public final class SplashEventListener implements SplashListener {
      */
     @Override
     public void onAdShown(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         SplashListenerDefaults.onAdEndDefault(this, providerType);
         SplashActivity.continueSplash(activity);
     }

@@ -1,6 +1,6 @@
 package app.ui.web
 
-import app.ad.reward.RewardVideoManager
+import app.sdk.core.ad.RewardVideoManager
 import cn.briletia.core.listener.RewardListener
 import cn.briletia.gumpert.advertisment.thirdparty.ad.video.SdkVideoAdStateErrorInfo
 import cn.albelia.tt.bunnysave.ui.web.WebTabFragment

@@ -4,9 +4,9 @@ import cn.briletia.core.listener.InterListener;
 import cn.briletia.core.listener.InterListener.InterListenerDefaults;
 import cn.albelia.tt.bunnysave.ui.web.WebViewActivity;
 
-import core.ad.InterstitialAdManager;
+import app.sdk.core.ad.InterstitialAdManager;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -72,7 +72,7 @@ public final class WebViewInterListener implements InterListener {
      */
     @Override
     public void onInterAdClosed(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         InterListenerDefaults.onInterAdClosedDefault(this, providerType);
         InterstitialAdManager.INSTANCE.preload(activity);
     }

@@ -5,7 +5,7 @@ import cn.briletia.core.listener.RewardListener.RewardListenerDefaults;
 import cn.briletia.gumpert.advertisment.thirdparty.ad.video.SdkVideoAdStateErrorInfo;
 import cn.albelia.tt.bunnysave.ui.web.WebViewActivity;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -67,7 +67,7 @@ public final class WebViewRewardListener implements RewardListener {
 
     @Override
     public void onRewardAdCompleted(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdCompletedDefault(this, providerType);
         // In the $default form, mask 2 leaves the error-info argument at its default, so only the
         // state code is given.
@@ -76,14 +76,14 @@ public final class WebViewRewardListener implements RewardListener {
 
     @Override
     public void onRewardAdClosed(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdClosedDefault(this, providerType);
         WebViewActivity.forwardRewardedVideoState$default(activity, 5, null, 2, null);
     }
 
     @Override
     public void onRewardAdReward(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdRewardDefault(this, providerType);
         WebViewActivity.forwardRewardedVideoState$default(activity, 4, null, 2, null);
     }
@@ -95,28 +95,28 @@ public final class WebViewRewardListener implements RewardListener {
 
     @Override
     public void onRewardAdEarned(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdEarnedDefault(this, providerType);
         WebViewActivity.forwardRewardedVideoState$default(activity, 2, null, 2, null);
     }
 
     @Override
     public void onRewardAdPaused(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdPausedDefault(this, providerType);
         WebViewActivity.forwardRewardedVideoState$default(activity, 7, null, 2, null);
     }
 
     @Override
     public void onRewardAdPreloaded(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdPreloadedDefault(this, providerType);
         WebViewActivity.forwardRewardedVideoState$default(activity, 3, null, 2, null);
     }
 
     @Override
     public void onRewardAdRetry(@NotNull String providerType) {
-        C.e(providerType, "providerType");
+        Intrinsics.checkNotNullParameter(providerType, "providerType");
         RewardListenerDefaults.onRewardAdRetryDefault(this, providerType);
         WebViewActivity.forwardRewardedVideoState$default(activity, 6, null, 2, null);
     }

@@ -23,11 +23,11 @@ import cn.albelia.tt.bunnysave.model.beans.WebShareContent
 import cn.albelia.tt.bunnysave.utils.calender.CalenderEvent
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import core.base.coroutine.AppDispatchers
-import core.base.util.JsonUtils
-import core.base.util.Logger
-import core.base.util.toast.showToast
-import core.location.CityManager
+import lib.common.core.base.coroutine.AppDispatchers
+import app.ad.common.GsonUtils
+import app.base.common.util.tools.Logger
+import shared.common.base.kit.util.ext.showToast
+import lib.common.core.location.CityManager
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -196,7 +196,7 @@ class WebJsBridge(val pageTag: UUID) {
      */
     @JavascriptInterface
     fun getCookie(str: String) {
-        LogUtils.c(str)
+        LogUtils.d(str)
     }
 
 }

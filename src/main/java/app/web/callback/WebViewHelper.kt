@@ -32,13 +32,13 @@ import com.tencent.smtt.sdk.WebViewClient
 import g.r.a.c_2
 import lib.ads.satellink.SatelLinkBridge
 import lib.ads.thirdparty.bridge.ThirdPartyAdBridge
-import lib.base.utils.DeviceInfo
-import lib.base.utils.Logger
+import common.core.utils.DeviceInfo
+import app.base.common.util.tools.Logger
 import lib.base.utils.dialog.RationaleDialog
 import lib.base.utils.permission.PermissionDialogHelper
 import lib.base.utils.permission.request.PermissionRequester
 import lib.commission.bridge.CommissionBridge
-import lib.location.CityManager
+import lib.common.core.location.CityManager
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.UUID
@@ -166,7 +166,7 @@ class WebViewHelper : WebViewLifeCycle {
     }
 
     private fun requestLocationPermission() {
-        LogUtils.c("----")
+        LogUtils.d("----")
         activity?.let { fragmentActivity ->
             c_2.a(fragmentActivity).a(Manifest.permission.ACCESS_FINE_LOCATION)
                 .a(ExplainReasonCallback { scope, deniedList ->
@@ -174,10 +174,10 @@ class WebViewHelper : WebViewLifeCycle {
                     scope.a(deniedList, message, "")
                 }).a(RequestCallback { allGranted, grantedList, deniedList ->
                     if (allGranted) {
-                        LogUtils.c("-----")
+                        LogUtils.d("-----")
                         CityManager.startLocation()
                     } else {
-                        LogUtils.c("-----")
+                        LogUtils.d("-----")
                         var message = "无法获取定位权限，可能无法为您提供精准服务"
                         message = "${message}\n请前往应用权限设置中手动开启"
                         PermissionDialogHelper.showPermissionDeniedDialog(this, fragmentActivity, message)
@@ -285,7 +285,7 @@ class WebViewHelper : WebViewLifeCycle {
     private fun observeEvents(lifecycleOwner: LifecycleOwner) {
 
         LiveEventBus.get(TBAuthResultEvent::class.java).observe(lifecycleOwner) {
-            LogUtils.c(it.isSuccess.toString(), it.result, it.code.toString())
+            LogUtils.d(it.isSuccess.toString(), it.result, it.code.toString())
             if (it.pageTag == pageId) {
                 callJs("tbLoginCallback", it.isSuccess.toString(), it.result, it.code.toString())
             }

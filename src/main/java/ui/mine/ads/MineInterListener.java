@@ -3,7 +3,7 @@ package ui.mine.ads;
 import cn.briletia.core.listener.InterListener;
 import cn.albelia.tt.bunnysave.ui.mine.MineFragment;
 
-import core.ad.InterstitialAdManager;
+import app.sdk.core.ad.InterstitialAdManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -5,7 +5,7 @@ import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd;
 
 import com.qq.e.comm.util.AdError;
 
-import i.a.S;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public final class NativeAdLoadListener implements NativeExpressListener {
     public void d(@Nullable String providerType) {
         NativeExpressListener.DefaultImpls.a(this, providerType);
         // 以空列表恢复协程
-        cont.resumeWith(S.d());
+        cont.resumeWith(CollectionsKt.emptyList());
     }
 
     @Override

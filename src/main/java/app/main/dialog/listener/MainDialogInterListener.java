@@ -3,7 +3,7 @@ package app.main.dialog.listener;
 import cn.briletia.core.listener.InterListener;
 import cn.albelia.tt.bunnysave.ui.main.MainPageDialogDelegate;
 
-import app.ad.interstitial.InterstitialAdManager;
+import app.sdk.core.ad.InterstitialAdManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

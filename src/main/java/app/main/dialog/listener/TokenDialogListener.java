@@ -4,7 +4,7 @@ import cn.albelia.tt.bunnysave.ui.main.MainPageDialogDelegate;
 import cn.albelia.tt.bunnysave.ui.main.dialog.MainPageDialogQueue;
 import cn.albelia.tt.bunnysave.widget.dialog.AppTokenDialog;
 
-import app.base.router.AppRouter;
+import common.core.router.AppRouter;
 import app.account.LoginManager;
 
 import org.jetbrains.annotations.NotNull;

@@ -2,14 +2,14 @@ package app.ui.account.listeners;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.shared.base.util.router.AppRouter;
+import common.core.router.AppRouter;
 
 import cn.albelia.tt.bunnysave.model.beans.BaseWalletRecord;
 import cn.albelia.tt.bunnysave.model.beans.ReceiptRecord;
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter;
 import cn.albelia.tt.bunnysave.ui.account.can.WalletRecordFragment;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class ReceiptItemClickListener implements BaseRecyclerViewAdapter.O
     @Override
     public void onItemClick(@NotNull BaseWalletRecord item, int position) {
         // Rejects a null item, as the @NotNull contract requires.
-        C.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The adapter holds mixed BaseWalletRecord types, so only ReceiptRecord rows carry a
         // navigation target.
         if (item instanceof ReceiptRecord) {

@@ -4,7 +4,7 @@ import cn.albelia.tt.bunnysave.model.beans.WithdrawalOption;
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter;
 import cn.albelia.tt.bunnysave.ui.account.can.WithdrawalActivity;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class WithdrawalAmountClickListener implements BaseRecyclerViewAdap
 
     @Override
     public void onItemClick(@NotNull WithdrawalOption item, int position) {
-        C.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The tracked value is the option's money as a string, so 10 is sent as "10".
         activity.trackElementClick("提现额度位", String.valueOf(item.getMoney()));
     }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import cn.briletia.core.listener.BannerListener;
 
-import common.util.view.ViewVisibility;
+import framework.app.base.basic.general.common.ViewVisibility;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity;
 
-import common.router.AppRouter;
+import common.core.router.AppRouter;
 import app.config.AgreementLinks;
 
 import org.jetbrains.annotations.NotNull;

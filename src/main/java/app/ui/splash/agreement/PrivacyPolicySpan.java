@@ -5,11 +5,11 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.config.UrlConfig;
+import app.config.AgreementLinks;
 
-import common.router.AppRouter;
+import common.core.router.AppRouter;
 
-import i.j.a.C;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,11 +30,11 @@ public final class PrivacyPolicySpan extends ClickableSpan {
      */
     @Override
     public void onClick(@NotNull View widget) {
-        C.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         AppRouter router = AppRouter.INSTANCE;
         Context context = dialog.getContext();
-        C.d(context, "context");
-        router.openUrl(context, UrlConfig.INSTANCE.getPrivacyPolicyUrl());
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        router.openUrl(context, AgreementLinks.INSTANCE.getPrivacyPolicyUrl());
     }
 
     /**
@@ -42,7 +42,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(@NotNull TextPaint ds) {
-        C.e(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         ds.setColor(color);
         ds.setUnderlineText(false);
     }

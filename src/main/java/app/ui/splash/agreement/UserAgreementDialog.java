@@ -10,8 +10,8 @@ import android.widget.TextView;
 import cn.briletia.gumpert.common.utils.dialog.BaseDialog;
 import cn.albelia.tt.bunnysave.R;
 
-import i.j.a.C;
-import i.s.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UserAgreementDialog extends BaseDialog {
     public UserAgreementDialog(@Nullable Context context) {
-        super(context, 0, 2, null);
+        super(context, 0);
     }
 
     public UserAgreementDialog(@Nullable Context context, int theme) {
@@ -39,12 +39,12 @@ public final class UserAgreementDialog extends BaseDialog {
         TextView cancelView = (TextView) findViewById(R.id.tv_cancel);
         TextView agreeView = (TextView) findViewById(R.id.tv_agree);
         Resources resources = getContext().getResources();
-        C.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         int color = resources.getColor(cn.briletia.core.R.color.colorAccent);
         String staticContentText = resources.getString(R.string.private_remind_content1);
-        C.d(staticContentText, "resources.getString(R.st….private_remind_content1)");
+        Intrinsics.checkNotNullExpressionValue(staticContentText, "resources.getString(R.st….private_remind_content1)");
         String remoteContentText = resources.getString(R.string.private_remind_content2);
-        C.d(remoteContentText, "resources.getString(R.st….private_remind_content2)");
+        Intrinsics.checkNotNullExpressionValue(remoteContentText, "resources.getString(R.st….private_remind_content2)");
         staticContentView.setText(buildSpannableText(staticContentText, color));
         // Without LinkMovementMethod the spans render but ignore taps.
         staticContentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -62,7 +62,7 @@ public final class UserAgreementDialog extends BaseDialog {
     }
 
     public static final void dismissOnClick(UserAgreementDialog this$0, View p1) {
-        C.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -71,10 +71,10 @@ public final class UserAgreementDialog extends BaseDialog {
         SpannableString spannable = new SpannableString(text);
         // Span lengths are the title lengths with brackets, 8 and 6 chars. If a title is missing
         // from the string, indexOf gives -1 and setSpan throws.
-        int userAgreementStart = y.a((CharSequence) text, "《用户服务协议》", 0, false, 6, (Object) null);
+        int userAgreementStart = StringsKt.indexOf((CharSequence) text, "《用户服务协议》", 0, false);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either end does not join the link.
         spannable.setSpan(new UserAgreementSpan(this, color), userAgreementStart, 8 + userAgreementStart, 33);
-        int privacyStart = y.a((CharSequence) text, "《隐私政策》", 0, false, 6, (Object) null);
+        int privacyStart = StringsKt.indexOf((CharSequence) text, "《隐私政策》", 0, false);
         spannable.setSpan(new PrivacyPolicySpan(this, color), privacyStart, 6 + privacyStart, 33);
         return spannable;
     }

@@ -6,7 +6,7 @@ import cn.briletia.gumpert.common.base.BaseApplication
 
 import app.startup.AppInitializer
 
-import core.common.util.data.storage.preference.helper.PrefUtils
+import app.storage.PrefUtils
 
 class BunnysaveApplication : BaseApplication() {
 

@@ -8,7 +8,7 @@ import app.nebulae.monitor.H5AdRenderer
 import adsdk.core.internal.timer.ConfigTimeoutTimer
 import adsdk.core.internal.timer.RequestCountdownTimer
 import adsdk.core.internal.util.common.AdLogger
-import adsdk.core.internal.util.common.AdScope
+import lib.common.core.base.coroutine.AppDispatchers as AdScope
 import cn.briletia.core.base.provider.BaseAdProvider
 import cn.briletia.core.config.AdProviderType
 import cn.briletia.core.listener.BaseListener

@@ -10,7 +10,7 @@ open class BaseAdapter<T,VH: BaseViewHolder>(layoutResId: Int) : BaseQuickAdapte
     private var page = 1
 
     fun clearAndReset() {
-        this.m().clear()
+        this.data.clear()
         notifyDataSetChanged()
         this.page = 1
     }
@@ -23,13 +23,13 @@ open class BaseAdapter<T,VH: BaseViewHolder>(layoutResId: Int) : BaseQuickAdapte
         return this.page
     }
 
-    override fun a(newData: T) {
-        super.a(newData)
+    override fun addData(newData: T) {
+        super.addData(newData)
         this.page++
     }
 
-    override fun f(newData: MutableList<T>?) {
-        super.f(newData)
+    override fun setNewData(newData: MutableList<T>?) {
+        super.setNewData(newData)
         this.page++
     }
 

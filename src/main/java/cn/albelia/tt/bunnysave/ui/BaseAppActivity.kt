@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorRes
-import app.base.lib.util.tools.storage.prefs.PrefUtils
+import app.storage.PrefUtils
 import app.client.core.common.analytics.Event
 import app.account.AppConfigManager
 import app.ui.viewpager.ViewAlphaAnimator

@@ -9,7 +9,7 @@ open class BaseMultiAdapter<T : MultiItemEntity, VH : BaseViewHolder> : BaseMult
     private var page = 1
 
     fun clearAndReset() {
-        this.m().clear()
+        this.data.clear()
         notifyDataSetChanged()
         this.page = 1
     }
@@ -30,14 +30,14 @@ open class BaseMultiAdapter<T : MultiItemEntity, VH : BaseViewHolder> : BaseMult
         return this.page
     }
 
-    override fun a(newData: Collection<T>) {
-        super.a(newData)
+    override fun addData(newData: Collection<T>) {
+        super.addData(newData)
         this.page++
     }
 
 
-    override fun f(newData: MutableList<T>?) {
-        super.f(newData)
+    override fun setNewData(newData: MutableList<T>?) {
+        super.setNewData(newData)
         this.page++
     }
 

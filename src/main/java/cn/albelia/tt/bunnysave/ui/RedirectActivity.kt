@@ -3,7 +3,7 @@ package cn.albelia.tt.bunnysave.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.base.lib.util.tools.Logger
+import app.base.common.util.tools.Logger
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.base.BaseRedirectActivity
 import cn.albelia.tt.bunnysave.R

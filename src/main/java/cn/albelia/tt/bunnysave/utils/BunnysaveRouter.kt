@@ -27,9 +27,9 @@ import app.account.LoginManager
 import lib.app.main.module.miniprogram.MiniProgramLauncher
 import app.web.share.ShareActionBuilder
 import app.web.share.ShareDialogHelper
-import lib.common.base.core.util.Logger
-import lib.common.base.core.util.ext.screenWidth
-import lib.common.base.core.util.ext.toast
+import app.base.common.util.tools.Logger
+import lib.base.kit.util.density.screenWidth
+import shared.common.base.kit.util.ext.toast
 
 import java.util.EnumSet
 import java.util.Locale

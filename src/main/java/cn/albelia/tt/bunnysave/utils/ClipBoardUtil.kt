@@ -12,7 +12,7 @@ import cn.briletia.gumpert.common.utils.StringUtils
 import cn.albelia.tt.bunnysave.R
 
 import lib.common.base.core.thread.runOnMainThread
-import lib.common.base.core.util.Logger
+import app.base.common.util.tools.Logger
 
 import java.util.regex.Pattern
 

@@ -2,7 +2,7 @@ package cn.briletia.core.ks.provider
 
 import android.app.Activity
 import app.ad.common.BannerStatsReporter
-import app.ads.core.common.util.DensityUtils
+import lib.base.kit.util.density.DensityUtils
 import app.ads.init.KsSdkInitializer
 import app.ads.core.ks.provider.KsNativeExpressLoadListener
 import ad.provider.AdManager

@@ -9,7 +9,7 @@ import app.nebulae.monitor.H5AdRenderer
 import cn.briletia.core.manager.NebulaeManager
 import cn.briletia.core.nebulae.model.bean.NebulaeAd
 import cn.briletia.core.nebulae.model.bean.NebulaeAdType
-import cn.briletia.core.utils.StringUtils
+import cn.briletia.gumpert.common.utils.StringUtils
 
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic

@@ -1,7 +1,7 @@
 package cn.briletia.gumpert.common.base
 
 import android.content.Context
-import foundation.app.base.core.util.prefs.PrefUtils
+import app.storage.PrefUtils
 
 abstract class BaseAppInitializer {
 

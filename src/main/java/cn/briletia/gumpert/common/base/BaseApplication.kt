@@ -70,5 +70,19 @@ abstract class BaseApplication : MultiDexApplication() {
     companion object {
         var processType: Int = 0
         var CONTEXT: Application by Delegates.notNull()
+
+        val instance: Application get() = CONTEXT
+
+        @JvmStatic
+        fun context(): Application = CONTEXT
+
+        @JvmStatic
+        fun getContextDelegate(): Application = CONTEXT
+
+        @JvmStatic
+        fun getAppContext(): Application = CONTEXT
+
+        @JvmStatic
+        fun getApplication(): Application = CONTEXT
     }
 }

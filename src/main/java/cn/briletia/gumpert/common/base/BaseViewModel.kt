@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import foundation.app.base.core.util.Logger
+import app.base.common.util.tools.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.base.core.common.utils.DeviceInfo
-import app.base.core.common.utils.storage.pref.PrefUtils
+import common.core.utils.DeviceInfo
+import app.storage.PrefUtils
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.ui.BaseAppActivity
 import cn.albelia.tt.bunnysave.ui.main.MainActivity

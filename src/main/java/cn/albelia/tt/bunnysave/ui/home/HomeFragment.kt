@@ -49,12 +49,12 @@ import app.ads.satellink.SatellinkAdConfig
 import app.account.PopupDialogManager
 import lib.base.kit.delivery.DeliveryHub
 import lib.base.kit.util.density.DensityUtils
-import lib.base.kit.banner.AdBannerLoader
-import lib.base.common.core.router.AppRouter
-import lib.base.common.core.ui.DisplayHelper
-import lib.base.common.core.ui.view.image.ImageLoader
-import lib.base.common.core.ui.view.hide
-import lib.base.common.core.ui.view.show
+import app.sdk.core.ad.AdBannerLoader
+import common.core.router.AppRouter
+import lib.base.kit.util.density.DensityUtils as DisplayHelper
+import framework.app.base.common.general.util.image.ImageLoader
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 import ext.system.bar.inset.toolbarMarginTop
 
 /**
@@ -116,7 +116,7 @@ class HomeFragment : BaseAppFragment() {
                 } else {
                     // Only the first privilege group is shown. Any later groups in the response
                     // are ignored.
-                    mHomeServiceAdapter.f(
+                    mHomeServiceAdapter.setNewData(
                         homeInfo.privilege_group[0].privileges
                     )
                     // The scroll indicator is shown only when there are more than five icons,

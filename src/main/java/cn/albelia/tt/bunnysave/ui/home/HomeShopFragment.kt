@@ -12,10 +12,10 @@ import cn.albelia.tt.bunnysave.ui.BaseAppFragment
 import cn.albelia.tt.bunnysave.ui.home.adapter.HomeGoodsAdapter
 import cn.albelia.tt.bunnysave.ui.home.bean.HomeShopBean
 import sdk.base.ad.config.AdConfig
-import sdk.base.ad.express.NativeAdHelper
-import sdk.base.ad.util.display.DensityUtils
-import sdk.base.common.util.router.AppRouter
-import sdk.base.common.util.screen.DisplayHelper
+import app.sdk.core.ad.NativeAdHelper
+import lib.base.kit.util.density.DensityUtils
+import common.core.router.AppRouter
+import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class HomeShopFragment : BaseAppFragment() {

@@ -8,7 +8,7 @@ import app.home.shop.model.HomeShopBean
 import app.sdk.core.ad.NativeAdHelper
 import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.consts.positons.AdPositions
 import kotlin.coroutines.suspendCoroutine
 

@@ -22,8 +22,8 @@ import cn.albelia.tt.bunnysave.ui.main.adapter.MainPageTabAdapter
 import cn.albelia.tt.bunnysave.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
-import lib.base.common.kit.coroutine.AppDispatchers
-import lib.base.common.kit.tools.storage.pref.put
+import lib.common.core.base.coroutine.AppDispatchers
+import app.storage.put
 import toolkit.android.util.app.AppExitHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

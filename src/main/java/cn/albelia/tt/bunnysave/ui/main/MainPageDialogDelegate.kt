@@ -10,10 +10,10 @@ import app.account.AppConfigManager
 import app.main.dialog.listener.MainDialogInterListener
 import app.main.dialog.listener.SearchDialogDismissListener
 import app.main.dialog.listener.TokenDialogListener
-import lib.app.client.core.link.AgreementLinks
+import app.config.AgreementLinks
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.event.AppNeedClipboard
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.events.UpDataDialogEvent
 import cn.albelia.tt.bunnysave.model.beans.KeyWordSearchResult
 import cn.albelia.tt.bunnysave.model.beans.RecommendGood
@@ -23,8 +23,8 @@ import cn.albelia.tt.bunnysave.utils.ClipBoardUtil
 import cn.albelia.tt.bunnysave.widget.dialog.AppSearchDialog
 import cn.albelia.tt.bunnysave.widget.dialog.AppTokenDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
-import lib.base.ad.interstitial.InterstitialAdManager
-import lib.base.common.kit.tools.Logger
+import app.sdk.core.ad.InterstitialAdManager
+import app.base.common.util.tools.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -131,7 +131,7 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
             // _logCal is true for locally built results and false for server results, as in
             // handleSearchResult.
             keyWordSearchResult._logCal = true
-            keyWordSearchResult.link = AgreementLinks.searchPrefix + data.originContent
+            keyWordSearchResult.link = AgreementLinks.searchUrl + data.originContent
             showSearchDialog(keyWordSearchResult)
         }
     }

@@ -30,11 +30,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import kotlinx.android.synthetic.main.fragment_mall.*
-import lib.core.ad.loader.AdBannerLoader
-import lib.core.ad.loader.InterstitialAdManager
-import lib.core.common.kit.router.AppRouter
-import lib.core.common.kit.ext.view.gone
-import lib.core.common.kit.ext.view.visible
+import app.sdk.core.ad.AdBannerLoader
+import app.sdk.core.ad.InterstitialAdManager
+import common.core.router.AppRouter
+import framework.app.base.basic.general.common.gone
+import framework.app.base.basic.general.common.visible
 
 /**
  * 商城
@@ -103,7 +103,7 @@ class MallFragment : BaseAppFragment() {
             }
             if (!it.icons.isEmpty()) {
                 //更新服务栏区域
-                mMallTopAdapter.f(it.icons as MutableList<CommonService>)
+                mMallTopAdapter.setNewData(it.icons as MutableList<CommonService>)
                 rv_home_service.visible()
             } else {
                 rv_home_service.gone()
@@ -111,7 +111,7 @@ class MallFragment : BaseAppFragment() {
             if (!it.big_icons.isEmpty()) {
                 //推荐栏区域
                 rv_recommend.visible()
-                mMallRecommendAdapter.f(it.big_icons as MutableList<CommonService>)
+                mMallRecommendAdapter.setNewData(it.big_icons as MutableList<CommonService>)
             } else {
                 rv_recommend.gone()
             }

@@ -12,10 +12,10 @@ import cn.albelia.tt.bunnysave.ui.BaseAppFragment
 import cn.albelia.tt.bunnysave.ui.home.bean.HomeShopBean
 import cn.albelia.tt.bunnysave.ui.mall.adapter.MallGoodsAdapter
 import app.sdk.ad.config.AdConfig
-import app.sdk.ad.express.NativeAdHelper
-import app.sdk.ad.kit.util.DensityUtils
-import app.sdk.base.common.display.DisplayHelper
-import app.sdk.base.common.router.AppRouter
+import app.sdk.core.ad.NativeAdHelper
+import lib.base.kit.util.density.DensityUtils
+import lib.base.kit.util.density.DensityUtils as DisplayHelper
+import common.core.router.AppRouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class MallGoodsFragment : BaseAppFragment() {

@@ -6,10 +6,10 @@ import app.ads.satellink.SatellinkAdConfig
 import app.mall.listener.NativeAdLoadListener
 import app.home.shop.model.HomeShopBean
 import app.config.remote.HomeApi
-import app.core.ad.nativead.NativeAdHelper
+import app.sdk.core.ad.NativeAdHelper
 import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.consts.positons.AdPositions
 import cn.albelia.tt.bunnysave.model.beans.ShopConfig
 import cn.albelia.tt.bunnysave.ui.mall.adapter.MallGoodsAdapter

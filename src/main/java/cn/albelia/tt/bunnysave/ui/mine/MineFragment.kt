@@ -32,14 +32,14 @@ import ui.mine.ads.MineBannerListener
 import ui.mine.ads.MineInterListener
 import app.dialog.CallPhoneDialog
 import lib.base.ad.data.store.ScreenWidthStore
-import lib.base.ad.kit.util.DensityUtils
-import lib.base.ad.loader.AdBannerLoader
-import lib.base.ad.loader.InterstitialAdManager
-import lib.base.common.core.router.AppRouter
-import lib.base.common.core.ui.DisplayHelper
-import lib.base.common.core.ui.view.ViewVisibility
-import lib.base.common.core.ui.view.image.ImageLoader
-import support.device.info.screen.ScreenSize
+import lib.base.kit.util.density.DensityUtils
+import app.sdk.core.ad.AdBannerLoader
+import app.sdk.core.ad.InterstitialAdManager
+import common.core.router.AppRouter
+import lib.base.kit.util.density.DensityUtils as DisplayHelper
+import framework.app.base.basic.general.common.ViewVisibility
+import framework.app.base.common.general.util.image.ImageLoader
+import lib.base.kit.util.density.DensityUtils as ScreenSize
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -101,7 +101,7 @@ class MineFragment : BaseAppFragment() {
         // A null or empty menu list hides the section instead of leaving an empty list on screen.
         if (!menus.isNullOrEmpty()) {
             ViewVisibility.show(services_recycler_view)
-            mServiceAdapter.f(menus as MutableList<CommonService>)
+            mServiceAdapter.setNewData(menus as MutableList<CommonService>)
         } else {
             ViewVisibility.hide(services_recycler_view)
         }
@@ -109,7 +109,7 @@ class MineFragment : BaseAppFragment() {
         val hot_tabs = minePageConfig.hot_tabs
         if (!hot_tabs.isNullOrEmpty()) {
             ViewVisibility.show(rv_function)
-            mFunctionAdapter.f(hot_tabs as MutableList<CommonService>)
+            mFunctionAdapter.setNewData(hot_tabs as MutableList<CommonService>)
         } else {
             ViewVisibility.hide(rv_function)
         }
@@ -121,7 +121,7 @@ class MineFragment : BaseAppFragment() {
             // give 2 columns and 7 icons give 4 columns over two rows. It is reset on every config
             // so the grid matches the latest list.
             rv_activity.layoutManager = GridLayoutManager(context, min(operate_icons.size, 4))
-            mTabsAdapter.f(operate_icons as MutableList<CommonService>)
+            mTabsAdapter.setNewData(operate_icons as MutableList<CommonService>)
         } else {
             ViewVisibility.hide(rv_activity)
         }
@@ -137,7 +137,7 @@ class MineFragment : BaseAppFragment() {
         if (minePageConfig.operate_banner2 != null) {
             // The !! requires the banner to carry an icon whenever operate_banner2 is present. The
             // phone dialog opens only when the banner also has a target.
-            ImageLoader.load(iv_call_phone, minePageConfig.operate_banner2?.icon!!, ScreenSize.getWidth() - SizeUtils.a(20F))
+            ImageLoader.load(iv_call_phone, minePageConfig.operate_banner2?.icon!!, ScreenSize.getWidth() - SizeUtils.dp2px(20F))
             iv_call_phone.setOnClickListener {
                 minePageConfig.operate_banner2?.target?.let {
                     CallPhoneDialog(requireContext()).setTelUrl(it).show()

@@ -7,13 +7,13 @@ import cn.briletia.gumpert.advertisment.model.bean.DataType
 import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.MinePageConfig
 import cn.albelia.tt.bunnysave.model.beans.RecommendGood
 import app.config.remote.MinePageRepo
 import ui.mine.ads.NativeAdLoadListener
-import lib.core.ad.express.NativeAdHelper
-import lib.core.common.util.ext.toast.showToast
+import app.sdk.core.ad.NativeAdHelper
+import shared.common.base.kit.util.ext.showToast
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

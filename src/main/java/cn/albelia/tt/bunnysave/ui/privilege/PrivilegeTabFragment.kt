@@ -36,12 +36,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
 
-import lib.common.ads.manager.AdBannerLoader
-import lib.common.ads.manager.InterstitialAdManager
-import lib.common.base.core.router.AppRouter
-import lib.common.base.core.utils.display.DisplayUtils
-import lib.common.base.core.utils.display.image.load
-import lib.app.module.shared.config.AgreementLinks
+import app.sdk.core.ad.AdBannerLoader
+import app.sdk.core.ad.InterstitialAdManager
+import common.core.router.AppRouter
+import lib.base.kit.util.density.DensityUtils as DisplayUtils
+import framework.app.base.common.general.util.image.load
+import app.config.AgreementLinks
 import app.ads.satellink.SatellinkAdConfig
 import app.account.AppConfigManager
 import app.account.LoginManager
@@ -49,7 +49,7 @@ import app.listener.PrivilegeBannerListener
 import app.listener.PrivilegeInterListener
 import app.listener.PrivilegeItemClickListener
 import app.listener.PrivilegeNavItemClickListener
-import ext.kit.view.bar.StatusBarUtils
+import lib.base.kit.util.density.DensityUtils as StatusBarUtils
 
 class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivilegeClickListener,
     PrivilegeBannerAdapter.OnPrivilegeServiceClickListener {
@@ -164,7 +164,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
             mServiceAdapter.c(config.hot_privileges)
 
             mNavAdapter.c(config.categories)
-            mGroupAdapter.f(config.categories)
+            mGroupAdapter.setNewData(config.categories)
 
             // An empty banner list hides the pager instead of refreshing it with no pages.
             if (config.banners.isNotEmpty()) {
@@ -243,7 +243,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
             if (!LoginManager.isGuideRead)
                 if (guideFragment == null) {
                     beginTransaction().add(R.id.fragment_container, WebTabFragment().apply {
-                        url = AgreementLinks.getGuideUrl()
+                        url = AgreementLinks.privilegeGuideUrl
                     }, GUIDE_FRAGMENT_TAG).commit()
                 } else {
                     beginTransaction().show(guideFragment).commit()

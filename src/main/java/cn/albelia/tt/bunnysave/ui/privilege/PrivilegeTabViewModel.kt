@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.remote.PrivilegePageRepo
 
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.PrivilegePageConfig
 
 import kotlinx.coroutines.launch

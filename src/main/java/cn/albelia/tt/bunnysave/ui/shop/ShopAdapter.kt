@@ -6,7 +6,7 @@ import cn.albelia.tt.bunnysave.model.beans.RecommendGood
 import cn.albelia.tt.bunnysave.ui.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import common.core.router.AppRouter
-import common.core.utils.ext.image.loadImage
+import framework.app.base.common.general.util.image.loadImage
 
 /**
  * Binds each RecommendGood to the item_shop_temporary cell; a tap routes to that good's target.

@@ -11,9 +11,9 @@ import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.ui.BaseAppFragment
 import cn.albelia.tt.bunnysave.ui.mine.MineViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import common.core.utils.ext.image.loadImageWithWidth
-import common.core.utils.ext.setVisible
-import g.c.a.b.Ja
+import framework.app.base.common.general.util.image.loadImageWithWidth
+import framework.app.base.basic.general.common.setVisible
+import com.blankj.utilcode.util.ScreenUtils
 
 class ShopFragment : BaseAppFragment() {
     override fun getLayoutId(): Int {
@@ -33,7 +33,7 @@ class ShopFragment : BaseAppFragment() {
     override fun bindData() {
         // Each emission of recommendGoods is handed whole to the adapter through f.
         mMineViewModel.recommendGoods.observe(this){
-            mAdapter.f(it)
+            mAdapter.setNewData(it)
         }
         // Every refresh state must end the matching spinner on the SmartRefreshLayout, or it keeps
         // spinning.
@@ -60,7 +60,7 @@ class ShopFragment : BaseAppFragment() {
         setVisible()
     }
         requireView().findViewById<ImageView>(R.id.image).apply {
-            loadImageWithWidth(R.drawable.shop_test, Ja.f())
+            loadImageWithWidth(R.drawable.shop_test, ScreenUtils.getScreenWidth())
     }
 
 

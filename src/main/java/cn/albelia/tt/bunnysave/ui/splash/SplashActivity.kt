@@ -18,9 +18,9 @@ import cn.albelia.tt.bunnysave.ui.main.MainActivity
 import com.gyf.immersionbar.ImmersionBar
 import common.core.router.AppRouter
 import common.core.utils.DeviceInfo
-import common.core.utils.ext.pref.getPref
-import common.core.utils.ext.showView
-import common.location.CityManager
+import app.storage.getPref
+import framework.app.base.basic.general.common.showView
+import lib.common.core.location.CityManager
 
 class SplashActivity : BaseAppActivity() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import app.ads.satellink.SatellinkAdConfig
 import cn.briletia.gumpert.advertisment.model.bean.SatelLinkAdGroup
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.consts.positons.AdPositions
 import common.data.remote.ad.AdRepository
 

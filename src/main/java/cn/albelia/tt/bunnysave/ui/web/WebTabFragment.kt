@@ -30,11 +30,11 @@ import app.ui.web.WebTabRewardListener
 import app.web.callback.WebViewPool
 import app.web.share.ShareActionBuilder
 import app.web.share.ShareDialogHelper
-import app.base.ad.reward.RewardVideoManager
-import app.base.common.core.util.JsonUtils
-import app.base.common.core.util.Logger
-import app.base.common.core.util.ext.hideView
-import app.base.common.core.util.ext.showView
+import app.sdk.core.ad.RewardVideoManager
+import app.ad.common.GsonUtils
+import app.base.common.util.tools.Logger
+import framework.app.base.basic.general.common.hideView
+import framework.app.base.basic.general.common.showView
 
 class WebTabFragment : BaseAppFragment() {
 

@@ -31,11 +31,11 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.umeng.socialize.ShareAction
 import kotlinx.android.synthetic.main.activity_webview.*
-import lib.base.ad.manager.InterstitialAdManager
-import lib.base.ad.manager.RewardedAdManager
-import lib.base.common.kit.helper.JsonUtils
-import lib.base.common.kit.helper.view.hide
-import lib.base.common.kit.helper.view.show
+import app.sdk.core.ad.InterstitialAdManager
+import app.sdk.core.ad.RewardVideoManager as RewardedAdManager
+import app.ad.common.GsonUtils
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 import app.ui.web.WebViewInterListener
 import app.ui.web.WebViewRewardListener
 import app.web.share.ShareActionBuilder
@@ -97,7 +97,7 @@ class WebViewActivity : BaseAppActivity() {
     override fun bindData() {
         intent.getStringExtra(EXTRA_URL_KEY)?.let {
             url = it
-            LogUtils.c(url)
+            LogUtils.d(url)
             presenter.loadUrl(url)
         }
 

@@ -21,10 +21,10 @@ import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity
 import cn.albelia.tt.bunnysave.utils.ClipBoardUtil
 import cn.albelia.tt.bunnysave.widget.RichText
 import cn.albelia.tt.bunnysave.widget.RoundCoordinateImageView
-import base.core.common.app.router.AppRouter
-import base.core.common.app.widget.ext.image.loadImage
-import base.core.common.app.widget.ext.hide
-import base.core.common.app.widget.ext.show
+import common.core.router.AppRouter
+import framework.app.base.common.general.util.image.loadImage
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 import base.core.common.launch.tmall.TmallOpener
 import base.core.common.launch.external.ExternalOpener
 import base.core.common.launch.taobao.TaobaoOpener

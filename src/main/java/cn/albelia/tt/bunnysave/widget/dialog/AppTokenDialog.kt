@@ -21,9 +21,9 @@ import cn.albelia.tt.bunnysave.model.beans.TokenInfo
 import cn.albelia.tt.bunnysave.utils.ClipBoardUtil
 import cn.albelia.tt.bunnysave.widget.RoundCoordinateImageView
 
-import lib.common.core.ui.widget.ext.image.ImageLoader
-import lib.common.core.ui.widget.ext.show
-import lib.common.core.ui.widget.ext.hide
+import framework.app.base.common.general.util.image.ImageLoader
+import framework.app.base.basic.general.common.show
+import framework.app.base.basic.general.common.hide
 
 /**
  * Dialog showing a TokenInfo as either a mixed layout (popup_type 1) or a single image (popup_type

@@ -7,7 +7,7 @@ import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.WithdrawalAccountInfo
 import cn.albelia.tt.bunnysave.ui.BaseAppActivity
-import common.core.base.util.view.ext.showToast
+import shared.common.base.kit.util.ext.showToast
 import common.core.base.util.view.ext.text.textWatcher
 import kotlinx.android.synthetic.main.activity_edit_withdrawal_account.*
 

@@ -23,10 +23,10 @@ import cn.albelia.tt.bunnysave.ui.account.can.adapter.PaymentDetailsAdapter
 import app.account.LoginManager
 import app.ui.benefits.BenefitsDialog
 import app.main.core.base.util.TextStyleHelper
-import app.common.base.lib.router.AppRouter
-import app.common.base.lib.ext.view.gone
-import app.common.base.lib.ext.view.hide
-import app.common.base.lib.ext.view.show
+import common.core.router.AppRouter
+import framework.app.base.basic.general.common.gone
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
@@ -83,7 +83,7 @@ class WalletActivity : BaseAppActivity() {
     }
 
     private fun bindListeners() {
-        val appBarOffsetLimit = SizeUtils.a(80f)
+        val appBarOffsetLimit = SizeUtils.dp2px(80f)
         findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             // Fade in the header background as the app bar collapses
             val dis = -verticalOffset * 1.0f / appBarOffsetLimit

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.briletia.gumpert.umeng.WeiXinLoginEvent
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.PaymentDetailsBean
@@ -19,7 +19,7 @@ import cn.albelia.tt.bunnysave.model.beans.WithdrawalConfig
 import cn.albelia.tt.bunnysave.model.beans.WithdrawalInfo
 import app.account.LoginManager
 import app.config.remote.WalletRepository
-import app.common.ui.widget.toast.ext.showToast
+import shared.common.base.kit.util.ext.showToast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.briletia.gumpert.common.utils.StringUtils
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.events.WalletWithdrawalSuccessEvent
@@ -30,11 +30,11 @@ import cn.albelia.tt.bunnysave.ui.account.can.dialog.WithdrawalCommonRemindDialo
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import core.lib.base.common.router.AppRouter
-import core.lib.base.common.ui.ext.gone
-import core.lib.base.common.ui.ext.invisible
-import core.lib.base.common.ui.ext.showToast
-import core.lib.base.common.ui.ext.visible
+import common.core.router.AppRouter
+import framework.app.base.basic.general.common.gone
+import framework.app.base.basic.general.common.invisible
+import shared.common.base.kit.util.ext.showToast
+import framework.app.base.basic.general.common.visible
 
 import java.math.BigDecimal
 
@@ -320,7 +320,7 @@ class WithdrawalActivity : BaseAppActivity() {
     private fun onRapidEarnClick(view: View?) {
         // This builds the app's own deep link to the main page from the configured scheme.
         val uri = getString(R.string.deep_link_scheme) + "://mainpage"
-        LogUtils.c(uri)
+        LogUtils.d(uri)
         AppRouter.open(this, uri)
     }
 

@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.briletia.gumpert.common.utils.StringUtils
 import cn.briletia.gumpert.umeng.WxLoginResult
 import cn.albelia.tt.bunnysave.R
@@ -26,13 +26,13 @@ import cn.albelia.tt.bunnysave.model.beans.ShanYanToken
 import cn.albelia.tt.bunnysave.ui.BaseAppActivity
 import cn.albelia.tt.bunnysave.widget.TimeCountTextView
 
-import shared.common.base.kit.util.JsonUtils
-import shared.common.base.kit.util.ext.show
+import app.ad.common.GsonUtils
+import framework.app.base.basic.general.common.show
 import shared.common.base.kit.util.ext.showToast
-import shared.common.base.kit.util.ext.image.load
+import framework.app.base.common.general.util.image.load
 import app.ui.login.span.PrivacyPolicySpan
 import app.ui.login.span.UserAgreementSpan
-import shared.app.main.core.config.AgreementLinks
+import app.config.AgreementLinks
 import shared.app.main.core.onekey.OneKeyLoginState
 import app.account.LoginManager
 
@@ -245,8 +245,8 @@ class LoginActivity : BaseAppActivity() {
                 .setPrivacyChecked(true)
                 .setBackground(getDrawable(R.drawable.bkg_login_title_scale))
                 .setLoginButtonBackground(getDrawable(R.drawable.btn_app_neutral_dark_background))
-                .setAgreementText("用户服务协议", AgreementLinks.userAgreement())
-                .setPrivacyText("隐私政策", AgreementLinks.privacyPolicy())
+                .setAgreementText("用户服务协议", AgreementLinks.userAgreementUrl)
+                .setPrivacyText("隐私政策", AgreementLinks.privacyPolicyUrl)
                 .setAgreementColors(Color.parseColor("#999999"), Color.parseColor("#ff6410"))
                 .setPrivacyOffset(15, 15)
                 .setCheckboxVisible(false)
@@ -314,7 +314,7 @@ class LoginActivity : BaseAppActivity() {
         captchaKey = UUID.randomUUID().toString()
         captchaKey = captchaKey.replace("-", "")
         findViewById<ImageView>(R.id.img_pic_verification_code).load(
-            AgreementLinks.captchaUrl() + captchaKey,
+            AgreementLinks.imageCaptchaUrl + captchaKey,
             R.drawable.img_captcha_loading_failed,
             R.drawable.img_captcha_loading_failed
         )

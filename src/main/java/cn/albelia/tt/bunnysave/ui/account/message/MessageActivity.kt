@@ -21,8 +21,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import kotlinx.android.synthetic.main.activity_message.*
 
-import shared.core.common.kit.router.AppRouter
-import shared.core.common.kit.util.ext.showToast
+import common.core.router.AppRouter
+import shared.common.base.kit.util.ext.showToast
 
 class MessageActivity : BaseAppActivity() {
     private val viewModel = MessageViewModel()
@@ -148,7 +148,7 @@ class MessageActivity : BaseAppActivity() {
             // An empty target means the message has nothing to open, so a toast is shown instead
             // of routing.
             if (messageData.target.length > 0) {
-                LogUtils.c(messageData.target)
+                LogUtils.d(messageData.target)
                 AppRouter.openTarget(activity, messageData.target)
             } else {
                 showToast(activity, "这条消息没有详情哦")

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.Message
 
 import app.config.remote.CommonRepository
 import shared.core.common.kit.util.ext.appendToLiveData
-import shared.core.common.kit.util.ext.pref.PrefUtils
+import app.storage.PrefUtils
 
 class MessageViewModel : BaseViewModel() {
 
@@ -38,7 +38,7 @@ class MessageViewModel : BaseViewModel() {
                         mutableMessages.postValue(result.data.messages)
                         // 记录最后查看消息的时间（秒）
                         PrefUtils.putValue(
-                            BaseApplication.contextDelegate,
+                            BaseApplication.getContextDelegate(),
                             LAST_MESSAGE_VIEW_TIME_KEY,
                             System.currentTimeMillis() / 1000
                         )

@@ -17,13 +17,13 @@ import cn.albelia.tt.bunnysave.ui.BaseAppActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_settings.*
 import app.account.LoginManager
-import lib.app.main.core.config.AgreementLinks
+import app.config.AgreementLinks
 import app.web.share.LoginChecker
 import lib.common.core.location.CityManager
-import lib.common.core.ui.router.AppRouter
-import lib.common.core.ui.util.ext.hideView
-import lib.common.core.ui.util.ext.showToast
-import lib.common.core.ui.util.ext.showView
+import common.core.router.AppRouter
+import framework.app.base.basic.general.common.hideView
+import shared.common.base.kit.util.ext.showToast
+import framework.app.base.basic.general.common.showView
 
 class SettingsActivity : BaseAppActivity() {
 
@@ -83,15 +83,15 @@ class SettingsActivity : BaseAppActivity() {
     }
 
     private fun onServiceClick() {
-        AppRouter.openUrl(this, AgreementLinks.serviceUrl())
+        AppRouter.openUrl(this, AgreementLinks.userAgreementUrl)
     }
 
     private fun onPrivacyClick() {
-        AppRouter.openUrl(this, AgreementLinks.privacyUrl())
+        AppRouter.openUrl(this, AgreementLinks.privacyPolicyUrl)
     }
 
     private fun onLicenseClick() {
-        AppRouter.openUrl(this, AgreementLinks.licenseUrl())
+        AppRouter.openUrl(this, AgreementLinks.licenseCenterUrl)
     }
 
     override fun bindData() {

@@ -3,7 +3,7 @@ package cn.albelia.tt.bunnysave.ui.account.task
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.briletia.gumpert.common.base.BaseViewModel
-import cn.briletia.gumpert.common.model.APIResult
+import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.GlobalTaskInfo
 import support.app.module.main.data.repository.TaskRepository
 

@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.sdk.core.ad.NativeAdHelper
-import app.sdk.common.base.ui.ext.image.loadImageByWidth
-import app.sdk.common.base.ui.ext.hide
-import app.sdk.common.base.ui.ext.show
+import framework.app.base.common.general.util.image.loadImageByWidth
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 
-import g.c.a.b.Ja
+import com.blankj.utilcode.util.ScreenUtils
 import g.d.a.c.d.a.A
 import g.d.a.c.d.a.k_2
 
@@ -56,7 +56,7 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
                         val imageView = holder.itemView.findViewById<ImageView>(R.id.image)
                         imageView.loadImageByWidth(
                             it,
-                            (Ja.f() - SizeUtils.a(40f)) / 2
+                            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) / 2
                         )
                     }
                 }

@@ -9,9 +9,9 @@ import cn.albelia.tt.bunnysave.model.beans.Privilege
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import app.sdk.core.ext.view.visible
-import app.sdk.common.base.ui.ext.image.loadImage
-import app.sdk.common.base.ui.ext.hide
+import framework.app.base.basic.general.common.visible
+import framework.app.base.common.general.util.image.loadImage
+import framework.app.base.basic.general.common.hide
 
 class HomeServiceAdapter : BaseQuickAdapter<Privilege, BaseViewHolder>(
     R.layout.item_home_service

@@ -15,9 +15,9 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 
 import app.sdk.core.ad.AdBannerLoader
-import app.sdk.common.base.ui.ext.image.loadImageByWidth
+import framework.app.base.common.general.util.image.loadImageByWidth
 
-import g.c.a.b.Ja
+import com.blankj.utilcode.util.ScreenUtils
 
 class HomeTopBannerAdapter(val activity: Activity) :
     BaseBannerAdapter<CommonService>() {
@@ -29,7 +29,7 @@ class HomeTopBannerAdapter(val activity: Activity) :
             0 -> {
                 val imageView = holder.itemView.findViewById<ImageView>(R.id.banner_image)
                 imageView.loadImageByWidth(data.icon,
-                    Ja.f() - SizeUtils.a(20f)
+                    ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)
                 )
             }
             1 -> {

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.home.shop.model.HomeShopBean
-import app.core.ad.nativead.NativeAdHelper
-import app.core.base.common.ui.ext.hide
-import app.core.base.common.ui.ext.image.loadWithWidth
-import app.core.base.common.ui.ext.show
+import app.sdk.core.ad.NativeAdHelper
+import framework.app.base.basic.general.common.hide
+import framework.app.base.common.general.util.image.loadWithWidth
+import framework.app.base.basic.general.common.show
 import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 import cn.briletia.gumpert.common.utils.StringUtils
 import cn.albelia.tt.bunnysave.R

@@ -1,7 +1,7 @@
 package cn.albelia.tt.bunnysave.ui.mall.adapter
 
 import android.widget.ImageView
-import app.core.base.common.ui.ext.image.load
+import framework.app.base.common.general.util.image.load
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.CommonService
 import cn.albelia.tt.bunnysave.ui.BaseAdapter

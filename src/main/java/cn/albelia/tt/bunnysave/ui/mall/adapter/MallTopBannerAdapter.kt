@@ -1,7 +1,7 @@
 package cn.albelia.tt.bunnysave.ui.mall.adapter
 
 import android.widget.ImageView
-import app.core.base.common.ui.ext.image.loadWithWidth
+import framework.app.base.common.general.util.image.loadWithWidth
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.CommonService
 import com.blankj.utilcode.util.ScreenUtils

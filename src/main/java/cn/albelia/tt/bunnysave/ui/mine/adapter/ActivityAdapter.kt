@@ -10,8 +10,8 @@ import cn.albelia.tt.bunnysave.model.beans.CommonService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.common.app.base.router.AppRouter
-import core.common.app.base.utils.view.image.ImageLoader
+import common.core.router.AppRouter
+import framework.app.base.common.general.util.image.ImageLoader
 
 /**
  * 活动

@@ -8,7 +8,7 @@ import cn.albelia.tt.bunnysave.model.beans.CommonService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.common.app.base.utils.view.image.ImageLoader
+import framework.app.base.common.general.util.image.ImageLoader
 
 /**
  * 我的--更多功能adapter

@@ -8,7 +8,7 @@ import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.RecommendGood
 
-import core.common.ads.helper.NativeAdHelper
+import app.sdk.core.ad.NativeAdHelper
 
 class ShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
     /**

@@ -12,8 +12,8 @@ import cn.albelia.tt.bunnysave.widget.SquareImageView
 
 import com.bumptech.glide.Glide
 
-import core.common.app.base.utils.view.hide
-import core.common.app.base.utils.view.show
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 
 import g.d.a.c.d.a.A
 import g.d.a.c.d.a.k_2

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.albelia.tt.bunnysave.R
 
-import framework.app.base.common.general.util.DensityUtil
+import lib.base.kit.util.density.DensityUtils as DensityUtil
 
 import kotlin.math.min
 

@@ -10,8 +10,8 @@ import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewHolder
 import cn.albelia.tt.bunnysave.widget.PrivilegeNavTextView
 
-import framework.app.base.common.general.util.hide
-import framework.app.base.common.general.util.show
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 
 import kotlinx.android.synthetic.main.item_view_privilege_nav.view.*
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.config.AgreementLinks
-import app.router.AppRouter
+import common.core.router.AppRouter
 import cn.albelia.tt.bunnysave.R
 
 /**

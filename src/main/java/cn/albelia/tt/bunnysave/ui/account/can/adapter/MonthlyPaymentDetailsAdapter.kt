@@ -7,7 +7,7 @@ import cn.albelia.tt.bunnysave.model.beans.MonthlyPayment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import framework.app.base.basic.general.common.hide
-import framework.app.base.basic.general.common.image.load
+import framework.app.base.common.general.util.image.load
 
 /**
  * 收入和支出明细适配器

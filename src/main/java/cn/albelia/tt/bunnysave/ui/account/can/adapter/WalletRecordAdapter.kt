@@ -13,7 +13,7 @@ import cn.albelia.tt.bunnysave.model.beans.WithdrawalRecord
 import cn.albelia.tt.bunnysave.ui.BasePageableRecyclerViewAdapter
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewHolder
 import framework.app.base.basic.general.common.hide
-import framework.app.base.basic.general.common.image.load
+import framework.app.base.common.general.util.image.load
 import framework.app.base.basic.general.common.show
 import kotlinx.android.synthetic.main.item_view_wallet_receipt_record.view.*
 import kotlinx.android.synthetic.main.item_view_wallet_withdrawal_record.view.*

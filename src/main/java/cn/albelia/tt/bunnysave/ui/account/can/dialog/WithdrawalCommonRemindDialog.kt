@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 
 import cn.albelia.tt.bunnysave.R
 
-import lib.common.base.ui.view.ext.showView
+import framework.app.base.basic.general.common.showView
 
 class WithdrawalCommonRemindDialog : DialogFragment() {
     private var mContent: CharSequence = ""

@@ -6,8 +6,8 @@ import cn.briletia.gumpert.common.base.BaseApplication
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.TaskItem
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter
-import support.common.android.ktx.util.view.dp2px
-import support.common.android.ktx.util.view.screenWidth
+import lib.base.kit.util.density.dp2px
+import lib.base.kit.util.density.screenWidth
 
 class TaskAdapter : BaseRecyclerViewAdapter<TaskItem, TaskViewHolder>() {
 

@@ -7,8 +7,8 @@ import cn.albelia.tt.bunnysave.model.beans.TaskItem
 import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewHolder
 import cn.albelia.tt.bunnysave.ui.account.task.widget.TaskCountDownTimerView
 import cn.albelia.tt.bunnysave.ui.account.task.widget.TaskStateView
-import support.common.android.ktx.util.view.hide
-import support.common.android.ktx.util.view.show
+import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 
 class TaskViewHolder(itemView: View) : BaseRecyclerViewHolder<TaskItem>(itemView) {
     override fun bind(data: TaskItem, position: Int) {
