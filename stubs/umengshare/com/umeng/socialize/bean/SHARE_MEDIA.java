@@ -1,0 +1,6 @@
+// Stand-in for Umeng share (com.umeng.socialize, not served): the share targets the app offers.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE
+}
