@@ -44,4 +44,5 @@ fun View.hideView() = ViewVisibility.hide(this)
 
 fun View.setVisible() = ViewVisibility.show(this)
 
+@JvmName("showViewOf")
 fun showView(view: View?) = ViewVisibility.show(view)
