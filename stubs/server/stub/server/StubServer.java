@@ -70,6 +70,7 @@ public final class StubServer {
     private final Map<String, String> reqIds = new HashMap<>();
     private final List<String> hits = new ArrayList<>();
     private final Map<String, List<String>> stats = new HashMap<>();
+    private final Map<String, String[][]> mixes = new HashMap<>();
     private int nextUserId;
 
     static final class User {
@@ -122,10 +123,13 @@ public final class StubServer {
     /** The {@code statistics} form values uploaded for a position, oldest first. */
     public synchronized List<String> statistics(String position) { return new ArrayList<>(stats.getOrDefault(position, List.of())); }
 
+    /** Sets the sdk mix of a position ({sdk, code, ratio} each) until the next reset(). */
+    public synchronized void adMix(String position, String[]... mix) { mixes.put(position, mix); }
+
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
-        reqIds.clear(); hits.clear(); stats.clear();
+        reqIds.clear(); hits.clear(); stats.clear(); mixes.clear(); mixes.putAll(MIXES);
         nextUserId = 1001;
         User u = newUser("13800000000");
         u.nickname = "兔兔省钱官";
@@ -655,7 +659,7 @@ public final class StubServer {
                 reqIds.put(pos, reqId);
                 List<Object> list = new ArrayList<>();
                 int i = 0;
-                for (String[] e : MIXES.getOrDefault(pos, new String[0][])) {
+                for (String[] e : mixes.getOrDefault(pos, new String[0][])) {
                     String bid = "b" + Integer.toHexString((reqId + pos + i).hashCode()) + "_" + i++;
                     Map<String, Object> tr = m("bid_id", bid, "no_fill", e[1].isEmpty() || e[1].equals("nofill"));
                     for (String ev : new String[]{"show", "click", "dp_success", "start_download", "finish_download", "start_install", "finish_install"})
@@ -667,7 +671,7 @@ public final class StubServer {
                 break;
             }
             case "ad": {
-                List<Object> ads = MIXES.containsKey(pos) ? ads(pos, reqId.isEmpty() ? reqIds.getOrDefault(pos, "") : reqId) : List.of();
+                List<Object> ads = mixes.containsKey(pos) ? ads(pos, reqId.isEmpty() ? reqIds.getOrDefault(pos, "") : reqId) : List.of();
                 out.put("configs", ads);
                 out.put("bids", ads);
                 break;
