@@ -24,76 +24,76 @@ public final class PrivilegeBannerListener implements BannerListener {
     }
 
     @Override
-    public void a(@NotNull String tag, @Nullable String providerCod) {
-        BannerListener.DefaultImpls.a(this, tag, providerCod);
+    public void onAdFailed(@NotNull String tag, @Nullable String providerCod) {
+        BannerListener.DefaultImpls.onAdFailed(this, tag, providerCod);
     }
 
     @Override
-    public void b(@NotNull String tag) {
-        BannerListener.DefaultImpls.f(this, tag);
+    public void onAdClicked(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdClicked(this, tag);
     }
 
     @Override
-    public void c(@NotNull String tag) {
-        BannerListener.DefaultImpls.h(this, tag);
+    public void onAdShow(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdShow(this, tag);
     }
 
     @Override
-    public void d(@Nullable String tag) {
-        BannerListener.DefaultImpls.d(this, tag);
+    public void onAdFailedAll(@Nullable String tag) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, tag);
         // 隐藏横幅容器
         FrameLayout flAd = tabFragment.getView().findViewById(R.id.fl_banner);
-        ViewVisibilityKt.gone(flAd);
+        ViewVisibility.gone(flAd);
     }
 
     @Override
-    public void e(@NotNull String tag) {
-        BannerListener.DefaultImpls.j(this, tag);
+    public void onAdExpose(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdExpose(this, tag);
     }
 
     @Override
-    public void f(@NotNull String tag) {
-        BannerListener.DefaultImpls.g(this, tag);
+    public void onAdRenderSuccess(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdRenderSuccess(this, tag);
     }
 
     @Override
-    public void g(@NotNull String tag) {
-        BannerListener.DefaultImpls.k(this, tag);
+    public void onAdRenderFail(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdRenderFail(this, tag);
     }
 
     @Override
-    public void h(@NotNull String providerType) {
-        BannerListener.DefaultImpls.e(this, providerType);
+    public void onAdLoaded(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdLoaded(this, providerType);
         // 显示横幅容器
         FrameLayout flAd = tabFragment.getView().findViewById(R.id.fl_banner);
-        ViewVisibilityKt.visible(flAd);
+        ViewVisibility.visible(flAd);
     }
 
     @Override
-    public void i(@NotNull String tag) {
-        BannerListener.DefaultImpls.a(this, tag);
+    public void onAdDislike(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdDislike(this, tag);
     }
 
     @Override
-    public void j(@NotNull String providerType) {
-        BannerListener.DefaultImpls.b(this, providerType);
+    public void onAdClose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClose(this, providerType);
         // 清空并隐藏横幅容器
         FrameLayout frameLayout = tabFragment.getView().findViewById(R.id.fl_banner);
         // The old banner views are removed before hiding, so nothing stale is shown when the
         // container becomes visible again.
         frameLayout.removeAllViews();
         FrameLayout flAd = tabFragment.getView().findViewById(R.id.fl_banner);
-        ViewVisibilityKt.gone(flAd);
+        ViewVisibility.gone(flAd);
     }
 
     @Override
-    public void k(@NotNull String tag) {
-        BannerListener.DefaultImpls.c(this, tag);
+    public void onAdTimeout(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdTimeout(this, tag);
     }
 
     @Override
-    public void a(@NotNull String tag) {
-        BannerListener.DefaultImpls.i(this, tag);
+    public void onAdStartRequest(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdStartRequest(this, tag);
     }
 
 }

@@ -29,7 +29,7 @@ public final class BitmapSetCallback implements Callback {
         // 解码字节数组为Bitmap对象
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         // 在主线程中设置ImageView的图片
-        ImageLoader.Threads.INSTANCE.mainExecutor().execute(() -> setBitmapAndClose(imageView, bitmap, byteStream));
+        DefaultImageLoader.ExecutorHolder.INSTANCE.getMainExecutor().execute(() -> setBitmapAndClose(imageView, bitmap, byteStream));
         byteStream.close();
     }
 

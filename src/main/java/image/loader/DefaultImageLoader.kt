@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import app.ad.common.AdLogger
 import app.ad.common.BannerStatsReporter
 import cn.briletia.core.base.imageloader.AdImageLoader
 import cn.briletia.core.utils.NetUtil
@@ -23,7 +22,7 @@ class DefaultImageLoader : AdImageLoader {
      * The network check runs on the caller's thread. Building and enqueueing the request happen on
      * the shared IO pool.
      */
-    override fun loadImage2(context: Context, imageView: ImageView, imgUrl: String) {
+    override fun loadImage(context: Context, imageView: ImageView, imgUrl: String) {
         try {
             // With no network nothing is loaded, the view keeps whatever it showed, and the miss
             // is reported.
@@ -35,7 +34,7 @@ class DefaultImageLoader : AdImageLoader {
             // the task or the HTTP call never get there.
             ExecutorHolder.getIoExecutor().execute { enqueueLoad(imgUrl, imageView) }
         } catch (e: Exception) {
-            AdLogger.warn(
+            BannerStatsReporter.warn(
                 """
     |-------------------------------------------------------------------------------------- 
     |  DefaultImageLoader 默认的图片加载器出现异常，请自行设置图片加载器
@@ -87,7 +86,7 @@ class DefaultImageLoader : AdImageLoader {
             ExecutorHolder.getIoExecutor().execute { enqueueLoadSized(imgUrl, width, height, imageView) }
 
         } catch (e: Exception) {
-            AdLogger.warn("""
+            BannerStatsReporter.warn("""
     |-------------------------------------------------------------------------------------- 
     |  DefaultImageLoader 默认的图片加载器出现异常，请自行设置图片加载器
     |  设置方式,在 Application 中添加如下：
@@ -110,7 +109,7 @@ class DefaultImageLoader : AdImageLoader {
         call.enqueue(ResizeImageCallback(width, height, imageView))
     }
 
-    override fun loadImageWithPlaceholder(
+    override fun loadImage(
         context: Context,
         imageView: ImageView,
         imgUrl: String,
@@ -123,7 +122,7 @@ class DefaultImageLoader : AdImageLoader {
             }
             ExecutorHolder.getIoExecutor().execute { enqueueLoadIndexed(imgUrl, size, imageView) }
         } catch (e: Exception) {
-            AdLogger.warn(
+            BannerStatsReporter.warn(
                 """
     |-------------------------------------------------------------------------------------- 
     |  DefaultImageLoader 默认的图片加载器出现异常，请自行设置图片加载器

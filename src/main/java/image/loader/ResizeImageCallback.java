@@ -32,7 +32,7 @@ public final class ResizeImageCallback implements Callback {
         InputStream byteStream = response.body().byteStream();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         Bitmap resizeBitmap = BitmapTransformer.INSTANCE.resize(bitmap, this.width, this.height);
-        ImageLoader.Threads.INSTANCE.mainExecutor().execute(() -> setBitmapAndClose(imageView, resizeBitmap, byteStream));
+        DefaultImageLoader.ExecutorHolder.INSTANCE.getMainExecutor().execute(() -> setBitmapAndClose(imageView, resizeBitmap, byteStream));
         byteStream.close();
     }
 

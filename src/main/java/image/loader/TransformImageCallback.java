@@ -30,7 +30,7 @@ public final class TransformImageCallback implements Callback {
         InputStream byteStream = response.body().byteStream();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         Bitmap transformAvatar = BitmapTransformer.INSTANCE.transform(bitmap, this.size);
-        ImageLoader.Threads.INSTANCE.mainExecutor().execute(() -> setBitmapAndClose(imageView, transformAvatar, byteStream));
+        DefaultImageLoader.ExecutorHolder.INSTANCE.getMainExecutor().execute(() -> setBitmapAndClose(imageView, transformAvatar, byteStream));
         byteStream.close();
     }
 

@@ -8,8 +8,8 @@ import cn.briletia.core.base.net.APIResult
 import cn.briletia.core.nebulae.model.bean.NebulaeAd
 import cn.briletia.core.nebulae.model.bean.NebulaeApiResponse
 import cn.briletia.core.nebulae.model.bean.NebulaeAppIdBean
-import cn.briletia.core.nebulae.net.APIResponse
-import cn.briletia.core.nebulae.net.ErrorResponse
+import cn.briletia.gumpert.common.net.APIResponse
+import cn.briletia.gumpert.common.net.ErrorResponse
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

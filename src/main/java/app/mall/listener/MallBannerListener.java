@@ -26,61 +26,61 @@ public final class MallBannerListener implements BannerListener {
         this.fragment = fragment;
     }
 
-    public void d(@Nullable String adId) {
-        BannerListener.DefaultImpls.d(this, adId);
+    public void onAdFailedAll(@Nullable String adId) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, adId);
         // A null adId throws here, so the report is skipped and the banner is not hidden.
         Intrinsics.checkNotNull(adId);
         BannerStatsReporter.INSTANCE.report(adId);
         // getView() is non-null only while the fragment's view exists. A callback arriving after
         // the view is destroyed would throw here.
         FrameLayout flBanner = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
-        ViewVisibilityKt.hide(flBanner);
+        ViewVisibility.hide(flBanner);
     }
 
-    public void a(@NotNull String providerType, @Nullable String errorCode) {
-        BannerListener.DefaultImpls.a(this, providerType, errorCode);
+    public void onAdFailed(@NotNull String providerType, @Nullable String errorCode) {
+        BannerListener.DefaultImpls.onAdFailed(this, providerType, errorCode);
     }
 
-    public void j(@NotNull String providerType) {
-        BannerListener.DefaultImpls.b(this, providerType);
+    public void onAdClose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClose(this, providerType);
         ((FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner)).removeAllViews();
         FrameLayout flBanner = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
-        ViewVisibilityKt.hide(flBanner);
+        ViewVisibility.hide(flBanner);
     }
 
-    public void a(@NotNull String providerType) {
-        BannerListener.DefaultImpls.i(this, providerType);
+    public void onAdStartRequest(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 
-    public void g(@NotNull String providerType) {
-        BannerListener.DefaultImpls.k(this, providerType);
+    public void onAdRenderFail(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 
-    public void f(@NotNull String providerType) {
-        BannerListener.DefaultImpls.g(this, providerType);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
-    public void e(@NotNull String providerType) {
-        BannerListener.DefaultImpls.j(this, providerType);
+    public void onAdExpose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
-    public void h(@NotNull String providerType) {
-        BannerListener.DefaultImpls.e(this, providerType);
+    public void onAdLoaded(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdLoaded(this, providerType);
     }
 
-    public void c(@NotNull String providerType) {
-        BannerListener.DefaultImpls.h(this, providerType);
+    public void onAdShow(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdShow(this, providerType);
     }
 
-    public void b(@NotNull String providerType) {
-        BannerListener.DefaultImpls.f(this, providerType);
+    public void onAdClicked(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
-    public void i(@NotNull String providerType) {
-        BannerListener.DefaultImpls.a(this, providerType);
+    public void onAdDislike(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdDislike(this, providerType);
     }
 
-    public void k(@NotNull String providerType) {
-        BannerListener.DefaultImpls.c(this, providerType);
+    public void onAdTimeout(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Interstitial callbacks for the mall fragment. The shop popup is shown from d and from j.
+ * Interstitial callbacks for the mall fragment. The shop popup is shown from onAdFailedAll and from onAdClose.
  */
 public final class MallInterListener implements InterListener {
 
@@ -23,17 +23,17 @@ public final class MallInterListener implements InterListener {
         this.fragment = fragment;
     }
 
-    public void a(@NotNull String providerType, @Nullable String adId) {
-        InterListener.DefaultImpls.a(this, providerType, adId);
+    public void onAdFailed(@NotNull String providerType, @Nullable String adId) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, adId);
     }
 
-    public void d(@Nullable String adId) {
-        InterListener.DefaultImpls.c(this, adId);
+    public void onAdFailedAll(@Nullable String adId) {
+        InterListener.DefaultImpls.onAdFailedAll(this, adId);
         PopupDialogManager.INSTANCE.showPopup(fragment, AppPopupWindowPage.SHOP);
     }
 
-    public void h(@NotNull String providerType) {
-        InterListener.DefaultImpls.d(this, providerType);
+    public void onAdLoaded(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdLoaded(this, providerType);
         // The ad is shown only when the fragment's adSingle flag is set. isShow is set only on
         // that path.
         if (fragment.adSingle) {
@@ -44,49 +44,49 @@ public final class MallInterListener implements InterListener {
         }
     }
 
-    public void j(@NotNull String providerType) {
-        InterListener.DefaultImpls.b(this, providerType);
-        // Shows the same shop popup as d, so the popup also follows this callback.
+    public void onAdClose(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdClose(this, providerType);
+        // Shows the same shop popup as onAdFailedAll, so the popup also follows this callback.
         PopupDialogManager.INSTANCE.showPopup(fragment, AppPopupWindowPage.SHOP);
     }
 
-    public void i(@NotNull String providerType) {
-        InterListener.DefaultImpls.a(this, providerType);
+    public void onAdVideoComplete(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdVideoComplete(this, providerType);
     }
 
-    public void b(@NotNull String providerType) {
-        InterListener.DefaultImpls.f(this, providerType);
+    public void onAdClicked(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
-    public void g(@NotNull String providerType) {
-        InterListener.DefaultImpls.m(this, providerType);
+    public void onAdVideoCached(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdVideoCached(this, providerType);
     }
 
-    public void a(@NotNull String providerType) {
-        InterListener.DefaultImpls.k(this, providerType);
+    public void onAdStartRequest(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 
-    public void n(@NotNull String providerType) {
-        InterListener.DefaultImpls.e(this, providerType);
+    public void onAdSkipped(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdSkipped(this, providerType);
     }
 
-    public void e(@NotNull String providerType) {
-        InterListener.DefaultImpls.l(this, providerType);
+    public void onAdExpose(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
-    public void c(@NotNull String providerType) {
-        InterListener.DefaultImpls.j(this, providerType);
+    public void onAdShow(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdShow(this, providerType);
     }
 
-    public void f(@NotNull String providerType) {
-        InterListener.DefaultImpls.i(this, providerType);
+    public void onAdTimeout(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
-    public void l(@NotNull String providerType) {
-        InterListener.DefaultImpls.g(this, providerType);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
-    public void m(@NotNull String providerType) {
-        InterListener.DefaultImpls.h(this, providerType);
+    public void onAdRenderFail(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Bridges the ad loader's callbacks into a suspended coroutine. Either d or the list variant of a
+ * Bridges the ad loader's callbacks into a suspended coroutine. Either onAdFailedAll or onAdLoaded
  * resumes it. A continuation may be resumed only once, so if both fire the second resume throws.
  */
 public final class NativeAdLoadListener implements NativeExpressListener {
@@ -29,34 +29,34 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         this.callback = (Function1<NebulaeNativeAd, Unit>) callback;
     }
 
-    public void d(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.j(this, adId, nativeAd);
+    public void onAdItemRenderSuccess(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderSuccess(this, adId, nativeAd);
     }
 
-    public void h(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.b(this, providerType, nativeAd);
-        // Every single ad delivered through h is passed to the callback, which may receive null.
+    public void onAdClose(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdClose(this, providerType, nativeAd);
+        // Every closed ad is passed to the callback, which may receive null.
         this.callback.invoke(nativeAd);
     }
 
-    public void c(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.a(this, adName, nativeAd);
+    public void onAdItemShow(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemShow(this, adName, nativeAd);
     }
 
-    public void k(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.d(this, adName, nativeAd);
+    public void onAdVideoResume(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoResume(this, adName, nativeAd);
     }
 
-    public void c(@NotNull String providerType) {
-        NativeExpressListener.DefaultImpls.d(this, providerType);
+    public void onAdShow(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdShow(this, providerType);
     }
 
-    public void f(@NotNull String adId) {
-        NativeExpressListener.DefaultImpls.c(this, adId);
+    public void onAdRenderSuccess(@NotNull String adId) {
+        NativeExpressListener.DefaultImpls.onAdRenderSuccess(this, adId);
     }
 
-    public void d(@Nullable String adId) {
-        NativeExpressListener.DefaultImpls.a(this, adId);
+    public void onAdFailedAll(@Nullable String adId) {
+        NativeExpressListener.DefaultImpls.onAdFailedAll(this, adId);
         // Nothing could be loaded: resume the caller with an empty list
         Continuation<List<NebulaeNativeAd>> $this$resume$iv = this.continuation;
         Result.Companion $this$resume_u24lambda_u2d0$iv = Result.Companion;
@@ -66,36 +66,36 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         $this$resume$iv.resumeWith(value$iv);
     }
 
-    public void a(@NotNull String adName, long success, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.a(this, adName, success, nativeAd);
+    public void onAdExpire(@NotNull String adName, long success, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdExpire(this, adName, success, nativeAd);
     }
 
-    public void a(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.e(this, adId, nativeAd);
+    public void onAdItemClicked(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemClicked(this, adId, nativeAd);
     }
 
-    public void g(@NotNull String adName) {
-        NativeExpressListener.DefaultImpls.g(this, adName);
+    public void onAdTimeout(@NotNull String adName) {
+        NativeExpressListener.DefaultImpls.onAdTimeout(this, adName);
     }
 
-    public void b(@NotNull String providerType) {
-        NativeExpressListener.DefaultImpls.b(this, providerType);
+    public void onAdClicked(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
-    public void a(@NotNull String providerType, @Nullable String errorCode) {
-        NativeExpressListener.DefaultImpls.a(this, providerType, errorCode);
+    public void onAdFailed(@NotNull String providerType, @Nullable String errorCode) {
+        NativeExpressListener.DefaultImpls.onAdFailed(this, providerType, errorCode);
     }
 
-    public void e(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.i(this, adName, nativeAd);
+    public void onAdItemRenderFail(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderFail(this, adName, nativeAd);
     }
 
-    public void g(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.k(this, adId, nativeAd);
+    public void onAdVideoStart(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoStart(this, adId, nativeAd);
     }
 
-    public void a(@NotNull String providerType, @Nullable List<NebulaeNativeAd> nativeAdList) {
-        NativeExpressListener.DefaultImpls.a(this, providerType, nativeAdList);
+    public void onAdLoaded(@NotNull String providerType, @Nullable List<NebulaeNativeAd> nativeAdList) {
+        NativeExpressListener.DefaultImpls.onAdLoaded(this, providerType, nativeAdList);
         Continuation<List<NebulaeNativeAd>> $this$resume$iv = this.continuation;
         Result.Companion $this$resume_u24lambda_u2d0$iv = Result.Companion;
         Object value$iv = nativeAdList;
@@ -104,34 +104,34 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         $this$resume$iv.resumeWith(value$iv);
     }
 
-    public void b(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.f(this, adId, nativeAd);
+    public void onAdItemExpose(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemExpose(this, adId, nativeAd);
     }
 
-    public void e(@NotNull String adName) {
-        NativeExpressListener.DefaultImpls.f(this, adName);
+    public void onAdExpose(@NotNull String adName) {
+        NativeExpressListener.DefaultImpls.onAdExpose(this, adName);
     }
 
-    public void f(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.c(this, adName, nativeAd);
+    public void onAdDislike(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdDislike(this, adName, nativeAd);
     }
 
-    public void i(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.h(this, adName, nativeAd);
+    public void onAdVideoComplete(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoComplete(this, adName, nativeAd);
     }
 
-    public void j(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.g(this, adName, nativeAd);
+    public void onAdVideoPause(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoPause(this, adName, nativeAd);
     }
 
-    public void a(@NotNull String adName) {
-        NativeExpressListener.DefaultImpls.e(this, adName);
+    public void onAdStartRequest(@NotNull String adName) {
+        NativeExpressListener.DefaultImpls.onAdStartRequest(this, adName);
     }
 
     /**
      * The error callback only runs the interface default and does not resume the continuation.
      */
-    public void a(@NotNull String adId, @NotNull AdError error, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.a(this, adId, error, nativeAd);
+    public void onAdError(@NotNull String adId, @NotNull AdError error, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdError(this, adId, error, nativeAd);
     }
 }

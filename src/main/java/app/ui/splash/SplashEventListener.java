@@ -1,7 +1,6 @@
 package app.ui.splash;
 
 import cn.briletia.core.listener.SplashListener;
-import cn.briletia.core.listener.SplashListener.SplashListenerDefaults;
 import cn.albelia.tt.bunnysave.ui.splash.SplashActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,77 +22,76 @@ public final class SplashEventListener implements SplashListener {
     }
 
     /**
-     * Most callbacks pass straight to SplashListenerDefaults; the names of the callbacks and the
-     * helpers they call don't line up, so check the helper before changing one.
+     * Most callbacks pass straight to the interface defaults.
      */
     @Override
-    public void onAdShowFailed(@NotNull String providerType, @Nullable String extra) {
-        SplashListenerDefaults.dispatchWithExtra(this, providerType, extra);
+    public void onAdFailed(@NotNull String providerType, @Nullable String extra) {
+        SplashListener.DefaultImpls.onAdFailed(this, providerType, extra);
     }
 
     @Override
-    public void onAdLoaded2(@NotNull String providerType) {
-        SplashListenerDefaults.forwardLoaded(this, providerType);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
     @Override
     public void onAdClicked(@NotNull String providerType) {
-        SplashListenerDefaults.forwardShown(this, providerType);
+        SplashListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
     /**
-     * A skipped ad resumes the splash flow after the default handling; providerType may be null
-     * here.
+     * When every provider failed, the splash flow resumes after the default handling; the
+     * message may be null here.
      */
     @Override
-    public void onAdSkipped(@Nullable String providerType) {
-        SplashListenerDefaults.dispatchSimple(this, providerType);
+    public void onAdFailedAll(@Nullable String providerType) {
+        SplashListener.DefaultImpls.onAdFailedAll(this, providerType);
         SplashActivity.continueSplash(activity);
     }
 
     @Override
-    public void onAdImpression(@NotNull String providerType) {
-        SplashListenerDefaults.forwardClick(this, providerType);
+    public void onAdExpose(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
     @Override
-    public void onAdDisplayed(@NotNull String providerType) {
-        SplashListenerDefaults.forwardFailed(this, providerType);
+    public void onAdShow(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdShow(this, providerType);
     }
 
     @Override
-    public void onAdClosed2(@NotNull String providerType) {
-        SplashListenerDefaults.forwardSkip(this, providerType);
+    public void onAdTimeout(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     @Override
     public void onAdLoaded(@NotNull String providerType) {
-        SplashListenerDefaults.onAdSkipDefault(this, providerType);
+        SplashListener.DefaultImpls.onAdLoaded(this, providerType);
     }
 
     @Override
-    public void onAdFailed(@NotNull String providerType) {
-        SplashListenerDefaults.onAdStartDefault(this, providerType);
+    public void onAdRenderFail(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 
     /**
-     * Along with onAdSkipped, the only place that resumes the splash flow; the default handler
+     * Along with onAdFailedAll, the only place that resumes the splash flow; the default handler
      * runs before continueSplash.
      */
     @Override
-    public void onAdShown(@NotNull String providerType) {
+    public void onAdDismissed(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        SplashListenerDefaults.onAdEndDefault(this, providerType);
+        SplashListener.DefaultImpls.onAdDismissed(this, providerType);
         SplashActivity.continueSplash(activity);
     }
 
     @Override
-    public void onAdClosed(@NotNull String providerType) {
-        SplashListenerDefaults.onAdClickDefault(this, providerType);
+    public void onAdSkipped(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdSkipped(this, providerType);
     }
 
     @Override
-    public void onAdStart(@NotNull String providerType) {
-        SplashListenerDefaults.forwardClosed(this, providerType);
+    public void onAdStartRequest(@NotNull String providerType) {
+        SplashListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 }

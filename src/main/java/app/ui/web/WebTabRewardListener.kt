@@ -7,85 +7,85 @@ import cn.albelia.tt.bunnysave.ui.web.WebTabFragment
 
 // The numbers passed to invokeVideoStateJs are the video state codes reported to the page's JS.
 class WebTabRewardListener(val fragment: WebTabFragment) : RewardListener {
-    override fun onVideoLoading(providerType: String) {
-        super.onVideoLoading(providerType)
+    override fun onAdRenderSuccess(providerType: String) {
+        super.onAdRenderSuccess(providerType)
     }
 
-    override fun onVideoCache(providerType: String) {
-        super.onVideoCache(providerType)
+    override fun onAdVideoCached(providerType: String) {
+        super.onAdVideoCached(providerType)
     }
 
-    override fun onPlayStart(providerType: String) {
-        super.onPlayStart(providerType)
+    override fun onAdExpose(providerType: String) {
+        super.onAdExpose(providerType)
     }
 
-    override fun onVideoClose(providerType: String) {
-        super.onVideoClose(providerType)
+    override fun onAdClose(providerType: String) {
+        super.onAdClose(providerType)
     }
 
-    override fun onVideoError(providerType: String?) {
-        super.onVideoError(providerType)
+    override fun onAdFailedAll(providerType: String?) {
+        super.onAdFailedAll(providerType)
         // The error reports state 0 with a fixed code -1 and message, and providerType is not
         // passed on, so the page cannot tell which provider failed.
         fragment.invokeVideoStateJs(0,SdkVideoAdStateErrorInfo(-1,"星云激励视频播放错误"))
     }
 
-    override fun onRewardEvent(providerType: String, msg: String?) {
-        super.onRewardEvent(providerType, msg)
+    override fun onAdFailed(providerType: String, msg: String?) {
+        super.onAdFailed(providerType, msg)
     }
 
-    override fun onVideoLoadEnd(providerType: String) {
-        super.onVideoLoadEnd(providerType)
+    override fun onAdLoaded(providerType: String) {
+        super.onAdLoaded(providerType)
         // Showing the ad is driven by load end, so every finished load shows it; the page learns
         // state 1 only after showAd has been called.
         RewardVideoManager.showAd(fragment.requireActivity())
         fragment.invokeVideoStateJs(1)
     }
 
-    override fun onVideoLoadStart(providerType: String) {
-        super.onVideoLoadStart(providerType)
+    override fun onAdStartRequest(providerType: String) {
+        super.onAdStartRequest(providerType)
         // Load start reports state 2 before any ad is shown.
         fragment.invokeVideoStateJs(2)
     }
 
-    override fun onVideoStartPlay(providerType: String) {
-        super.onVideoStartPlay(providerType)
+    override fun onAdShow(providerType: String) {
+        super.onAdShow(providerType)
         fragment.invokeVideoStateJs(5)
     }
 
-    override fun onVideoPrepared(providerType: String) {
-        super.onVideoPrepared(providerType)
+    override fun onAdTimeout(providerType: String) {
+        super.onAdTimeout(providerType)
     }
 
-    override fun onVideoClick(providerType: String) {
-        super.onVideoClick(providerType)
+    override fun onAdClicked(providerType: String) {
+        super.onAdClicked(providerType)
         fragment.invokeVideoStateJs(3)
     }
 
-    override fun onVideoBuffer(providerType: String) {
-        super.onVideoBuffer(providerType)
+    override fun onAdRenderFail(providerType: String) {
+        super.onAdRenderFail(providerType)
     }
 
     /**
-     * State 6 comes from onVideoReward, separately from completion at state 4, so the page can see
+     * State 6 comes from onAdRewardVerify, separately from completion at state 4, so the page can see
      * one without the other.
      */
-    override fun onVideoReward(providerType: String) {
-        super.onVideoReward(providerType)
+    override fun onAdRewardVerify(providerType: String) {
+        super.onAdRewardVerify(providerType)
         fragment.invokeVideoStateJs(6)
     }
 
-    override fun onVideoPause(providerType: String) {
-        super.onVideoPause(providerType)
+    override fun onAdVideoError(providerType: String) {
+        super.onAdVideoError(providerType)
     }
 
-    override fun onVideoComplete(providerType: String) {
-        super.onVideoComplete(providerType)
+    override fun onAdVideoComplete(providerType: String) {
+        super.onAdVideoComplete(providerType)
         fragment.invokeVideoStateJs(4)
     }
 
-    override fun onVideoSkip(providerType: String) {
-        super.onVideoSkip(providerType)
+    override fun onAdSkipped(providerType: String) {
+        super.onAdSkipped(providerType)
         fragment.invokeVideoStateJs(7)
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.web;
 
 import cn.briletia.core.listener.InterListener;
-import cn.briletia.core.listener.InterListener.InterListenerDefaults;
 import cn.albelia.tt.bunnysave.ui.web.WebViewActivity;
 
 import app.sdk.core.ad.InterstitialAdManager;
@@ -25,45 +24,45 @@ public final class WebViewInterListener implements InterListener {
     }
 
     /**
-     * Every callback but onInterAdClosed just runs the interface's default handling, so adding
+     * Every callback but onAdClose just runs the interface's default handling, so adding
      * behaviour means editing the matching method here.
      */
     @Override
-    public void onInterAdFailed(@NotNull String providerType, @Nullable String extra) {
-        InterListenerDefaults.onInterAdFailedDefault(this, providerType, extra);
+    public void onAdFailed(@NotNull String providerType, @Nullable String extra) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, extra);
     }
 
     @Override
-    public void onInterAdLoaded(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdLoadedDefault(this, providerType);
+    public void onAdLoaded(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdLoaded(this, providerType);
     }
 
     @Override
-    public void onInterAdClicked(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdClickedDefault(this, providerType);
+    public void onAdClicked(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
     /**
      * providerType is nullable only in this callback.
      */
     @Override
-    public void onInterAdShown(@Nullable String providerType) {
-        InterListenerDefaults.onInterAdShownDefault(this, providerType);
+    public void onAdFailedAll(@Nullable String providerType) {
+        InterListener.DefaultImpls.onAdFailedAll(this, providerType);
     }
 
     @Override
-    public void onInterAdError(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdErrorDefault(this, providerType);
+    public void onAdRenderFail(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 
     @Override
-    public void onInterAdStart(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdStartDefault(this, providerType);
+    public void onAdStartRequest(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 
     @Override
-    public void onInterAdSkipped(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdSkippedDefault(this, providerType);
+    public void onAdSkipped(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdSkipped(this, providerType);
     }
 
     /**
@@ -71,39 +70,39 @@ public final class WebViewInterListener implements InterListener {
      * this page has an ad ready.
      */
     @Override
-    public void onInterAdClosed(@NotNull String providerType) {
+    public void onAdClose(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        InterListenerDefaults.onInterAdClosedDefault(this, providerType);
+        InterListener.DefaultImpls.onAdClose(this, providerType);
         InterstitialAdManager.INSTANCE.preload(activity);
     }
 
     @Override
-    public void onInterAdCompleted(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdCompletedDefault(this, providerType);
+    public void onAdVideoComplete(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdVideoComplete(this, providerType);
     }
 
     @Override
-    public void onInterAdReward(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdRewardDefault(this, providerType);
+    public void onAdExpose(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
     @Override
-    public void onInterAdPaused(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdPausedDefault(this, providerType);
+    public void onAdTimeout(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     @Override
-    public void onInterAdResumed(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdResumedDefault(this, providerType);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
     @Override
-    public void onInterAdPreloaded(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdPreloadedDefault(this, providerType);
+    public void onAdVideoCached(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdVideoCached(this, providerType);
     }
 
     @Override
-    public void onInterAdDismissed(@NotNull String providerType) {
-        InterListenerDefaults.onInterAdDismissedDefault(this, providerType);
+    public void onAdShow(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdShow(this, providerType);
     }
 }

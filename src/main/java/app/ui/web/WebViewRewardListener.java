@@ -1,7 +1,6 @@
 package app.ui.web;
 
 import cn.briletia.core.listener.RewardListener;
-import cn.briletia.core.listener.RewardListener.RewardListenerDefaults;
 import cn.briletia.gumpert.advertisment.thirdparty.ad.video.SdkVideoAdStateErrorInfo;
 import cn.albelia.tt.bunnysave.ui.web.WebViewActivity;
 
@@ -15,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class WebViewRewardListener implements RewardListener {
     /**
-     * Callbacks forward reward video state codes to the activity: 0 play error, 1 completed, 2
-     * earned, 3 preloaded, 4 reward, 5 closed, 6 retry, 7 paused. Callbacks not listed here only
+     * Callbacks forward reward video state codes to the activity: 0 all failed, 1 loaded, 2
+     * request start, 3 clicked, 4 video complete, 5 shown, 6 reward verified, 7 skipped. Callbacks not listed here only
      * run the default handling.
      */
     public final WebViewActivity activity;
@@ -26,18 +25,18 @@ public final class WebViewRewardListener implements RewardListener {
     }
 
     @Override
-    public void onRewardAdLoadFailed(@NotNull String providerType, @Nullable String extra) {
-        RewardListenerDefaults.onRewardAdLoadFailedDefault(this, providerType, extra);
+    public void onAdFailed(@NotNull String providerType, @Nullable String extra) {
+        RewardListener.DefaultImpls.onAdFailed(this, providerType, extra);
     }
 
     @Override
-    public void onRewardAdLoaded(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdLoadedDefault(this, providerType);
+    public void onAdVideoCached(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdVideoCached(this, providerType);
     }
 
     @Override
-    public void onRewardAdClicked(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdClickedDefault(this, providerType);
+    public void onAdExpose(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
     /**
@@ -45,84 +44,82 @@ public final class WebViewRewardListener implements RewardListener {
      * gives none. providerType may be null here.
      */
     @Override
-    public void onRewardAdPlayError(@Nullable String providerType) {
-        RewardListenerDefaults.onRewardAdPlayErrorDefault(this, providerType);
+    public void onAdFailedAll(@Nullable String providerType) {
+        RewardListener.DefaultImpls.onAdFailedAll(this, providerType);
         WebViewActivity.forwardRewardedVideoState(activity, 0, new SdkVideoAdStateErrorInfo(-1, "星云激励视频播放错误"));
     }
 
     @Override
-    public void onRewardAdShown(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdShownDefault(this, providerType);
+    public void onAdClose(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdClose(this, providerType);
     }
 
     @Override
-    public void onRewardAdStart(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdStartDefault(this, providerType);
+    public void onAdTimeout(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     @Override
-    public void onRewardAdSkipped(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdSkippedDefault(this, providerType);
+    public void onAdVideoError(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdVideoError(this, providerType);
     }
 
     @Override
-    public void onRewardAdCompleted(@NotNull String providerType) {
+    public void onAdLoaded(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdCompletedDefault(this, providerType);
-        // In the $default form, mask 2 leaves the error-info argument at its default, so only the
-        // state code is given.
-        WebViewActivity.forwardRewardedVideoState$default(activity, 1, null, 2, null);
+        RewardListener.DefaultImpls.onAdLoaded(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 1, null);
     }
 
     @Override
-    public void onRewardAdClosed(@NotNull String providerType) {
+    public void onAdShow(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdClosedDefault(this, providerType);
-        WebViewActivity.forwardRewardedVideoState$default(activity, 5, null, 2, null);
+        RewardListener.DefaultImpls.onAdShow(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 5, null);
     }
 
     @Override
-    public void onRewardAdReward(@NotNull String providerType) {
+    public void onAdVideoComplete(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdRewardDefault(this, providerType);
-        WebViewActivity.forwardRewardedVideoState$default(activity, 4, null, 2, null);
+        RewardListener.DefaultImpls.onAdVideoComplete(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 4, null);
     }
 
     @Override
-    public void onRewardAdVideoStart(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdVideoStartDefault(this, providerType);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
     @Override
-    public void onRewardAdEarned(@NotNull String providerType) {
+    public void onAdStartRequest(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdEarnedDefault(this, providerType);
-        WebViewActivity.forwardRewardedVideoState$default(activity, 2, null, 2, null);
+        RewardListener.DefaultImpls.onAdStartRequest(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 2, null);
     }
 
     @Override
-    public void onRewardAdPaused(@NotNull String providerType) {
+    public void onAdSkipped(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdPausedDefault(this, providerType);
-        WebViewActivity.forwardRewardedVideoState$default(activity, 7, null, 2, null);
+        RewardListener.DefaultImpls.onAdSkipped(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 7, null);
     }
 
     @Override
-    public void onRewardAdPreloaded(@NotNull String providerType) {
+    public void onAdClicked(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdPreloadedDefault(this, providerType);
-        WebViewActivity.forwardRewardedVideoState$default(activity, 3, null, 2, null);
+        RewardListener.DefaultImpls.onAdClicked(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 3, null);
     }
 
     @Override
-    public void onRewardAdRetry(@NotNull String providerType) {
+    public void onAdRewardVerify(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
-        RewardListenerDefaults.onRewardAdRetryDefault(this, providerType);
-        WebViewActivity.forwardRewardedVideoState$default(activity, 6, null, 2, null);
+        RewardListener.DefaultImpls.onAdRewardVerify(this, providerType);
+        WebViewActivity.forwardRewardedVideoState(activity, 6, null);
     }
 
     @Override
-    public void onRewardAdExposed(@NotNull String providerType) {
-        RewardListenerDefaults.onRewardAdExposedDefault(this, providerType);
+    public void onAdRenderFail(@NotNull String providerType) {
+        RewardListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Banner callbacks for the mine fragment; every method forwards to the interface's default
- * behaviour, and only j adds work on top of it.
+ * behaviour, and only onAdClose adds work on top of it.
  */
 public final class MineBannerListener implements BannerListener {
 
@@ -24,68 +24,66 @@ public final class MineBannerListener implements BannerListener {
     }
 
     @Override
-    public void a(@NotNull String tag, @Nullable String providerCod) {
-        // The single-letter callbacks map to DefaultImpls methods under different letters, so keep
-        // each pairing as it stands when editing.
-        BannerListener.DefaultImpls.a(this, tag, providerCod);
+    public void onAdFailed(@NotNull String tag, @Nullable String providerCod) {
+        BannerListener.DefaultImpls.onAdFailed(this, tag, providerCod);
     }
 
     @Override
-    public void b(@NotNull String tag) {
-        BannerListener.DefaultImpls.f(this, tag);
+    public void onAdClicked(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdClicked(this, tag);
     }
 
     @Override
-    public void c(@NotNull String tag) {
-        BannerListener.DefaultImpls.h(this, tag);
+    public void onAdShow(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdShow(this, tag);
     }
 
     @Override
-    public void d(@Nullable String tag) {
-        BannerListener.DefaultImpls.d(this, tag);
+    public void onAdFailedAll(@Nullable String tag) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, tag);
     }
 
     @Override
-    public void e(@NotNull String tag) {
-        BannerListener.DefaultImpls.j(this, tag);
+    public void onAdExpose(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdExpose(this, tag);
     }
 
     @Override
-    public void f(@NotNull String tag) {
-        BannerListener.DefaultImpls.g(this, tag);
+    public void onAdRenderSuccess(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdRenderSuccess(this, tag);
     }
 
     @Override
-    public void g(@NotNull String tag) {
-        BannerListener.DefaultImpls.k(this, tag);
+    public void onAdRenderFail(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdRenderFail(this, tag);
     }
 
     @Override
-    public void h(@NotNull String tag) {
-        BannerListener.DefaultImpls.e(this, tag);
+    public void onAdLoaded(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdLoaded(this, tag);
     }
 
     @Override
-    public void i(@NotNull String tag) {
-        BannerListener.DefaultImpls.a(this, tag);
+    public void onAdDislike(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdDislike(this, tag);
     }
 
     @Override
-    public void j(@NotNull String providerType) {
-        BannerListener.DefaultImpls.b(this, providerType);
+    public void onAdClose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClose(this, providerType);
         // 隐藏广告容器
         FrameLayout flAd = mineFragment.getView().findViewById(R.id.fl_ad);
-        ViewVisibilityKt.gone(flAd);
+        ViewVisibility.gone(flAd);
     }
 
     @Override
-    public void k(@NotNull String tag) {
-        BannerListener.DefaultImpls.c(this, tag);
+    public void onAdTimeout(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdTimeout(this, tag);
     }
 
     @Override
-    public void a(@NotNull String tag) {
-        BannerListener.DefaultImpls.i(this, tag);
+    public void onAdStartRequest(@NotNull String tag) {
+        BannerListener.DefaultImpls.onAdStartRequest(this, tag);
     }
 
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Interstitial callbacks for the mine fragment; only h does more than forward to the defaults.
+ * Interstitial callbacks for the mine fragment; only onAdLoaded does more than forward to the defaults.
  */
 public final class MineInterListener implements InterListener {
 
@@ -20,43 +20,43 @@ public final class MineInterListener implements InterListener {
     }
 
     @Override
-    public void a(@NotNull String id, @Nullable String msg) {
-        InterListener.DefaultImpls.a(this, id, msg);
+    public void onAdFailed(@NotNull String id, @Nullable String msg) {
+        InterListener.DefaultImpls.onAdFailed(this, id, msg);
     }
 
     @Override
-    public void b(@NotNull String id) {
-        InterListener.DefaultImpls.f(this, id);
+    public void onAdClicked(@NotNull String id) {
+        InterListener.DefaultImpls.onAdClicked(this, id);
     }
 
     @Override
-    public void c(@NotNull String id) {
-        InterListener.DefaultImpls.j(this, id);
+    public void onAdShow(@NotNull String id) {
+        InterListener.DefaultImpls.onAdShow(this, id);
     }
 
     @Override
-    public void d(@Nullable String id) {
-        InterListener.DefaultImpls.c(this, id);
+    public void onAdFailedAll(@Nullable String id) {
+        InterListener.DefaultImpls.onAdFailedAll(this, id);
     }
 
     @Override
-    public void e(@NotNull String id) {
-        InterListener.DefaultImpls.l(this, id);
+    public void onAdExpose(@NotNull String id) {
+        InterListener.DefaultImpls.onAdExpose(this, id);
     }
 
     @Override
-    public void f(@NotNull String id) {
-        InterListener.DefaultImpls.i(this, id);
+    public void onAdTimeout(@NotNull String id) {
+        InterListener.DefaultImpls.onAdTimeout(this, id);
     }
 
     @Override
-    public void g(@NotNull String id) {
-        InterListener.DefaultImpls.m(this, id);
+    public void onAdVideoCached(@NotNull String id) {
+        InterListener.DefaultImpls.onAdVideoCached(this, id);
     }
 
     @Override
-    public void h(@NotNull String providerType) {
-        InterListener.DefaultImpls.d(this, providerType);
+    public void onAdLoaded(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdLoaded(this, providerType);
         // 需要展示时弹出插屏广告
         if (mineFragment.mWhetherToShow){
             InterstitialAdManager.INSTANCE.show(mineFragment.requireActivity());
@@ -67,33 +67,33 @@ public final class MineInterListener implements InterListener {
     }
 
     @Override
-    public void i(@NotNull String id) {
-        InterListener.DefaultImpls.a(this, id);
+    public void onAdVideoComplete(@NotNull String id) {
+        InterListener.DefaultImpls.onAdVideoComplete(this, id);
     }
 
     @Override
-    public void j(@NotNull String id) {
-        InterListener.DefaultImpls.b(this, id);
+    public void onAdClose(@NotNull String id) {
+        InterListener.DefaultImpls.onAdClose(this, id);
     }
 
 
     @Override
-    public void l(@NotNull String id) {
-        InterListener.DefaultImpls.g(this, id);
+    public void onAdRenderSuccess(@NotNull String id) {
+        InterListener.DefaultImpls.onAdRenderSuccess(this, id);
     }
 
     @Override
-    public void m(@NotNull String id) {
-        InterListener.DefaultImpls.h(this, id);
+    public void onAdRenderFail(@NotNull String id) {
+        InterListener.DefaultImpls.onAdRenderFail(this, id);
     }
 
     @Override
-    public void n(@NotNull String id) {
-        InterListener.DefaultImpls.e(this, id);
+    public void onAdSkipped(@NotNull String id) {
+        InterListener.DefaultImpls.onAdSkipped(this, id);
     }
 
     @Override
-    public void a(@NotNull String id) {
-        InterListener.DefaultImpls.k(this, id);
+    public void onAdStartRequest(@NotNull String id) {
+        InterListener.DefaultImpls.onAdStartRequest(this, id);
     }
 }

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Bridges the native ad callbacks to a suspended coroutine: cont must be resumed exactly once,
- * either with the ad list from a(String, List) or with the value from d(String).
+ * either with the ad list from onAdLoaded or with the empty list from onAdFailedAll.
  */
 public final class NativeAdLoadListener implements NativeExpressListener {
 
@@ -33,123 +33,123 @@ public final class NativeAdLoadListener implements NativeExpressListener {
     }
 
     @Override
-    public void a(@NotNull String tag, @Nullable String arg) {
-        NativeExpressListener.DefaultImpls.a(this, tag, arg);
+    public void onAdFailed(@NotNull String tag, @Nullable String arg) {
+        NativeExpressListener.DefaultImpls.onAdFailed(this, tag, arg);
     }
 
     @Override
-    public void b(@NotNull String tag) {
-        NativeExpressListener.DefaultImpls.b(this, tag);
+    public void onAdClicked(@NotNull String tag) {
+        NativeExpressListener.DefaultImpls.onAdClicked(this, tag);
     }
 
     @Override
-    public void c(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.a(this, tag, ad);
+    public void onAdItemShow(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdItemShow(this, tag, ad);
     }
 
     @Override
-    public void d(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.j(this, tag, ad);
+    public void onAdItemRenderSuccess(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderSuccess(this, tag, ad);
     }
 
     @Override
-    public void e(@NotNull String tag) {
-        NativeExpressListener.DefaultImpls.f(this, tag);
+    public void onAdExpose(@NotNull String tag) {
+        NativeExpressListener.DefaultImpls.onAdExpose(this, tag);
     }
 
     @Override
-    public void f(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.c(this, tag, ad);
+    public void onAdDislike(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdDislike(this, tag, ad);
     }
 
     @Override
-    public void g(@NotNull String tag) {
-        NativeExpressListener.DefaultImpls.g(this, tag);
+    public void onAdTimeout(@NotNull String tag) {
+        NativeExpressListener.DefaultImpls.onAdTimeout(this, tag);
     }
 
     @Override
-    public void h(@NotNull String providerType, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.b(this, providerType, ad);
-        // Called for each single ad reported through h, separately from the list that resumes the
+    public void onAdClose(@NotNull String providerType, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdClose(this, providerType, ad);
+        // Called for each closed ad, separately from the list that resumes the
         // coroutine; ad may be null.
         onAdLoaded.invoke(ad);
     }
 
     @Override
-    public void i(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.h(this, tag, ad);
+    public void onAdVideoComplete(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdVideoComplete(this, tag, ad);
     }
 
     @Override
-    public void j(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.g(this, tag, ad);
+    public void onAdVideoPause(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdVideoPause(this, tag, ad);
     }
 
     @Override
-    public void k(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.d(this, tag, ad);
+    public void onAdVideoResume(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdVideoResume(this, tag, ad);
     }
 
     /**
      * @param ads 列表广告数据
      */
     @Override
-    public void a(@NotNull String providerType, @Nullable List<NebulaeNativeAd> ads) {
-        NativeExpressListener.DefaultImpls.a(this, providerType, ads);
+    public void onAdLoaded(@NotNull String providerType, @Nullable List<NebulaeNativeAd> ads) {
+        NativeExpressListener.DefaultImpls.onAdLoaded(this, providerType, ads);
         // 以广告列表恢复协程
         cont.resumeWith(ads);
     }
 
     @Override
-    public void a(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.e(this, tag, ad);
+    public void onAdItemClicked(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdItemClicked(this, tag, ad);
     }
 
     @Override
-    public void b(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.f(this, tag, ad);
+    public void onAdItemExpose(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdItemExpose(this, tag, ad);
     }
 
     @Override
-    public void c(@NotNull String tag) {
-        NativeExpressListener.DefaultImpls.d(this, tag);
+    public void onAdShow(@NotNull String tag) {
+        NativeExpressListener.DefaultImpls.onAdShow(this, tag);
     }
 
     @Override
-    public void d(@Nullable String providerType) {
-        NativeExpressListener.DefaultImpls.a(this, providerType);
+    public void onAdFailedAll(@Nullable String providerType) {
+        NativeExpressListener.DefaultImpls.onAdFailedAll(this, providerType);
         // 以空列表恢复协程
         cont.resumeWith(CollectionsKt.emptyList());
     }
 
     @Override
-    public void e(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.i(this, tag, ad);
+    public void onAdItemRenderFail(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderFail(this, tag, ad);
     }
 
     @Override
-    public void f(@NotNull String tag) {
-        NativeExpressListener.DefaultImpls.c(this, tag);
+    public void onAdRenderSuccess(@NotNull String tag) {
+        NativeExpressListener.DefaultImpls.onAdRenderSuccess(this, tag);
     }
 
     @Override
-    public void g(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.k(this, tag, ad);
+    public void onAdVideoStart(@NotNull String tag, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdVideoStart(this, tag, ad);
     }
 
     @Override
-    public void a(@NotNull String tag) {
-        NativeExpressListener.DefaultImpls.e(this, tag);
+    public void onAdStartRequest(@NotNull String tag) {
+        NativeExpressListener.DefaultImpls.onAdStartRequest(this, tag);
     }
 
     @Override
-    public void a(@NotNull String tag, @NotNull AdError error, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.a(this, tag, error, ad);
+    public void onAdError(@NotNull String tag, @NotNull AdError error, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdError(this, tag, error, ad);
     }
 
     @Override
-    public void a(@NotNull String tag, long time, @Nullable NebulaeNativeAd ad) {
-        NativeExpressListener.DefaultImpls.a(this, tag, time, ad);
+    public void onAdExpire(@NotNull String tag, long time, @Nullable NebulaeNativeAd ad) {
+        NativeExpressListener.DefaultImpls.onAdExpire(this, tag, time, ad);
     }
 
 }

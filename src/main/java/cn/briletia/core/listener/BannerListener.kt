@@ -4,8 +4,13 @@ interface BannerListener : BaseListener {
     /**
      * Banner events add to BaseListener; all default to no-ops and receive only the provider type.
      */
-    fun onBannerLoaded(providerType: String) {}
-    fun onBannerExpose(providerType: String) {}
-    fun onBannerClose(providerType: String) {}
-    fun onBannerClick(providerType: String) {}
+    fun onAdLoaded(providerType: String) {}
+    fun onAdClicked(providerType: String) {}
+    fun onAdShow(providerType: String) {}
+    fun onAdExpose(providerType: String) {}
+    fun onAdRenderSuccess(providerType: String) {}
+    fun onAdRenderFail(providerType: String) {}
+    fun onAdClose(providerType: String) {}
+    fun onAdDislike(providerType: String) {}
+    fun onAdTimeout(providerType: String) {}
 }

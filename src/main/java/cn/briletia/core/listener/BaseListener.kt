@@ -3,13 +3,9 @@ package cn.briletia.core.listener
 interface BaseListener {
     /**
      * Every method has an empty default body, so implementers handle only the events they need.
+     * onAdFailed reports one provider's failure; onAdFailedAll fires once when no provider is left.
      */
-    fun onAdEvent(providerType: String, alias: String?) {}
-    fun onAdStart(providerType: String) {}
-    fun onAdShow(providerType: String) {}
-    fun onAdClick(providerType: String) {}
-    fun onAdComplete(providerType: String?) {}
-    fun onAdSkip(providerType: String) {}
-    fun onAdFail(providerType: String) {}
-    fun onAdClose(providerType: String) {}
+    fun onAdStartRequest(providerType: String) {}
+    fun onAdFailed(providerType: String, failedMsg: String?) {}
+    fun onAdFailedAll(failedMsg: String?) {}
 }

@@ -4,10 +4,15 @@ interface InterListener : BaseListener {
     /**
      * Interstitial events add to BaseListener; every method defaults to an empty body.
      */
-    fun onInterLoaded(providerType: String) {}
-    fun onInterExpose(providerType: String) {}
-    fun onInterShow(providerType: String) {}
-    fun onInterClose(providerType: String) {}
-    fun onInterClick(providerType: String) {}
-    fun onInterSkip(providerType: String) {}
+    fun onAdLoaded(providerType: String) {}
+    fun onAdClicked(providerType: String) {}
+    fun onAdShow(providerType: String) {}
+    fun onAdExpose(providerType: String) {}
+    fun onAdClose(providerType: String) {}
+    fun onAdTimeout(providerType: String) {}
+    fun onAdVideoCached(providerType: String) {}
+    fun onAdVideoComplete(providerType: String) {}
+    fun onAdRenderSuccess(providerType: String) {}
+    fun onAdRenderFail(providerType: String) {}
+    fun onAdSkipped(providerType: String) {}
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.ImageView
 
 /**
- * The three variants share context, target view and url; size or placeholder are extra per-call
+ * The three variants share context, target view and url; a target width or size are extra per-call
  * options.
  */
 interface AdImageLoader {
-    fun loadImage2(context: Context, imageView: ImageView, url: String)
+    fun loadImage(context: Context, imageView: ImageView, url: String)
     fun loadImageWithSize(
         context: Context,
         imageView: ImageView,
@@ -16,10 +16,10 @@ interface AdImageLoader {
         width: Int,
         height: Int
     )
-    fun loadImageWithPlaceholder(
+    fun loadImage(
         context: Context,
         imageView: ImageView,
         url: String,
-        placeholderResId: Int
+        width: Int
     )
 }
