@@ -7,7 +7,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import g.e.a.a.a.f.a_2
+import com.chad.library.adapter.base.util.getItemView
 import java.lang.ref.WeakReference
 
 /**
@@ -41,7 +41,7 @@ abstract class BaseItemProvider<T> {
      * view another way.
      */
     open fun a(parent: ViewGroup, viewType: Int): BaseViewHolder =
-        BaseViewHolder(a_2.a(parent, f()))
+        BaseViewHolder(parent.getItemView(f()))
 
     open fun a(viewHolder: BaseViewHolder, viewType: Int) {}
 
