@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.config.remote.AppApi
 import lib.common.core.base.coroutine.AppDispatchers
-import app.ad.common.GsonUtils
+import app.ad.common.GsonUtils.INSTANCE as JsonUtils
 import app.storage.PrefUtils
 import lib.common.core.location.CityManager
 import kotlinx.coroutines.Dispatchers
@@ -41,28 +41,36 @@ object AppConfigManager {
         }
     }
 
-    fun getAdvertAppConfig(): Boolean? {
+    val isAdvertOpen: Boolean?
+        @JvmName("advertOpen") get() = isAdvertOpen()
+
+    fun isAdvertOpen(): Boolean? {
         return mAppConfig?.open_advert
     }
 
-    fun getGreyAppConfig():Boolean?{
+    fun isGreyOpen():Boolean?{
         return mAppConfig?.open_grey
     }
 
-    fun getTabList(): List<TabInfo> {
+    val tabList: List<TabInfo> get() {
         val tabs =  mAppConfig?.tabs ?: emptyList()
         return tabs
     }
 
-    fun getForceUpdate(): UpData {
+    val forceUpdate: UpData get() {
         return mAppConfig?.force_update ?: UpData()
     }
 
-    fun getSearchWhiteDomains(): List<String> {
+    val searchWhiteDomains: List<String> get() {
         return mAppConfig?.search_white_domains ?: emptyList()
     }
 
     private var cityChangaLoading = false
+
+    /**
+     * 启动时（SplashActivity）拉取服务端配置
+     */
+    fun checkDHStatus() = loadAppConfig()
 
     fun loadAppConfig() {
         if (cityChangaLoading) {
@@ -93,7 +101,7 @@ object AppConfigManager {
     fun applyAppConfig(appConfig: AppConfig) {
         if (!appConfig.open_advert){
             // the pair is built but not used
-            "ad_inter" to if (NebulaeManager.enabled()) "YOUR_AD_INTER_ID" else ""
+            "ad_inter" to if (NebulaeManager.isEnabled()) "YOUR_AD_INTER_ID" else ""
         }
 
         val tabs = appConfig.tabs
@@ -108,7 +116,7 @@ object AppConfigManager {
         }
     }
 
-    fun isSearchTextClosed(): Boolean {
+    val isSearchTextClosed: Boolean get() {
         return mAppConfig?.close_search_text == 1
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for PersistentCookieJar (com.franmontiel.persistentcookiejar, not served): an OkHttp
 // CookieJar that keeps cookies in a CookieCache, writes the persistent ones through a
-// CookiePersistor, loads those back at construction and drops expired cookies.
+// CookiePersistor, loads those back at construction and drops expired cookies;
+// clear() forgets them all (logout).
 package com.franmontiel.persistentcookiejar;
 
 import com.franmontiel.persistentcookiejar.cache.CookieCache;
@@ -50,5 +51,14 @@ public class PersistentCookieJar implements CookieJar {
         }
         persistor.removeAll(expired);
         return matching;
+    }
+
+    public synchronized void clear() {
+        List<Cookie> all = new ArrayList<>();
+        for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
+            all.add(it.next());
+            it.remove();
+        }
+        persistor.removeAll(all);
     }
 }

@@ -7,6 +7,8 @@ import cn.albelia.tt.bunnysave.model.beans.HomeRecommendsGoods
 
 object HomeApi : BaseRepository() {
 
+    val instance: HomeApi get() = this
+
     /**
      * 获取首页数据
      */

@@ -13,10 +13,8 @@ import cn.albelia.tt.bunnysave.model.beans.MineRecommends
 /**
  * Repository for fetching mine page configuration and recommendations
  */
-class MinePageRepo : BaseRepository() {
-    companion object {
-        val instance = MinePageRepo()
-    }
+object MinePageRepo : BaseRepository() {
+    val instance: MinePageRepo get() = this
 
     /**
      * Sends the current city and the last time messages were viewed, so the response can reflect
@@ -26,7 +24,7 @@ class MinePageRepo : BaseRepository() {
         // This is read once before the request starts and defaults to 0L when it was never stored.
         val lastMessageReadTime = PrefUtils.get(BaseApplication.instance, "PREF_LAST_MESSAGE_VIEW_TIME", 0L)
         return ApiCallHelper.safeCall(CommonRepo.instance) {
-            val api = ApiClient.instance.getMinePageApiService()
+            val api = ApiClient.instance.minePageApiService
             // city id 1 is used when no city is selected
             val cityId = CityManager.instance.currentCity()?.id ?: 1
                 val resp = api.getMinePageConfig(cityId, lastMessageReadTime)
@@ -40,7 +38,7 @@ class MinePageRepo : BaseRepository() {
      */
     suspend fun fetchRecommends(page: Int): APIResult<MineRecommends> {
         return ApiCallHelper.safeCall(CommonRepo.instance) {
-            val api = ApiClient.instance.getMinePageApiService()
+            val api = ApiClient.instance.minePageApiService
             // Falls back to city id 1 when no city is selected, matching fetchMinePageConfig.
             val cityId = CityManager.instance.currentCity()?.id ?: 1
             val resp = api.getRecommends(cityId, page)

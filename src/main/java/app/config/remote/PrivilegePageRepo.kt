@@ -20,7 +20,7 @@ class PrivilegePageRepo : BaseRepository() {
      */
     suspend fun fetchPrivilegeConfig(readCache: Boolean): APIResult<PrivilegePageConfig> {
         return ApiCallHelper.safeCall(CommonRepo.instance) {
-            val api = ApiClient.instance.getPrivilegeApiService()
+            val api = ApiClient.instance.privilegeApiService
             // City id 1 is used when no city is selected, as in the mine page calls.
             val cityId = CityManager.instance.currentCity()?.id ?: 1
             val resp = api.getPrivilegeTabConfig(cityId, readCache)

@@ -6,17 +6,15 @@ import app.net.util.ApiCallHelper
 import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.GlobalTaskInfo
 
-class TaskRepo :BaseRepository(){
-    companion object {
-        val instance = TaskRepo()
-    }
+object TaskRepo :BaseRepository(){
+    val instance: TaskRepo get() = this
 
     /**
      * The request takes no city or page, so the result is the same whatever city is selected.
      */
     suspend fun fetchGlobalTaskInfo(): APIResult<GlobalTaskInfo> {
         return ApiCallHelper.safeCall(this) {
-            val r = ApiClient.instance.getTaskApiService().getGlobalTask()
+            val r = ApiClient.instance.taskApiService.getGlobalTask()
             ApiCallHelper.handleResponse(instance,r)
         }
     }

@@ -18,6 +18,8 @@ import app.net.api.BaseRepository
  */
 object WalletRepository : BaseRepository() {
 
+    val instance: WalletRepository get() = this
+
     /**
      * Each method wraps a single walletApiService call in safeExecute and requireOk, so callers
      * receive an APIResult instead of handling the raw response.

@@ -25,6 +25,8 @@ import java.io.File
  */
 object ApiClient : BaseRetrofitClient() {
 
+    val instance: ApiClient get() = this
+
     /**
      * Each service is created on first access, so the base URL from DebugConfig is read then and
      * kept; changing it afterwards does not affect a service already created.
@@ -44,6 +46,11 @@ object ApiClient : BaseRetrofitClient() {
     private val cookieJar: PersistentCookieJar by lazy {
         PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.getContextDelegate()))
     }
+
+    /**
+     * 退出登录时清掉会话 cookie
+     */
+    fun clearCookies() = cookieJar.clear()
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
         val cacheDir = File(BaseApplication.getContextDelegate().cacheDir, "responses")

@@ -1,10 +1,10 @@
 package cn.briletia.core.base.net
 
 import app.ad.common.BannerStatsReporter
-import o.a.a.a_2
-import o.y
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 abstract class BaseRetrofitClient {
@@ -17,10 +17,10 @@ abstract class BaseRetrofitClient {
         serviceClass: Class<S>,
         baseUrl: String
     ): S {
-        return y.a_2().a(createHttpClient())
-            .a(a_2.a())
-            .a(baseUrl)
-            .a().a(serviceClass)
+        return Retrofit.Builder().client(createHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(baseUrl)
+            .build().create(serviceClass)
     }
 
     private fun createHttpClient(): OkHttpClient {

@@ -78,6 +78,19 @@ abstract class BaseViewModel : ViewModel() {
 
             fun getFailedState(page: Int): RefreshState =
                 if (page <= 1) REFRESH_FAILED else LOAD_MORE_FAILED
+
+            // Other names the view models use for the same three states
+            fun loadingState(page: Int) = getLoadingState(page)
+            fun successState(page: Int) = getSuccessState(page)
+            fun loadSuccessState(page: Int) = getSuccessState(page)
+            fun refreshSuccessAt(page: Int) = getSuccessState(page)
+            fun completed(page: Int) = getSuccessState(page)
+            fun fromState(page: Int) = getSuccessState(page)
+            fun failedState(page: Int) = getFailedState(page)
+            fun loadFailedState(page: Int) = getFailedState(page)
+            fun refreshErrorAt(page: Int) = getFailedState(page)
+            fun failed(page: Int) = getFailedState(page)
+            fun fromPage(page: Int) = getFailedState(page)
         }
     }
 
@@ -87,27 +100,36 @@ abstract class BaseViewModel : ViewModel() {
     val _refreshState = MutableLiveData(RefreshState.IGNORE)
     val refreshStateLiveData: LiveData<RefreshState> = _refreshState
 
+    // Other names the pages use for the two LiveData above
+    val uiState: LiveData<UiState> get() = uiStateLiveData
+    val refreshStateData: LiveData<RefreshState> get() = refreshStateLiveData
+    fun getRefreshState(): LiveData<RefreshState> = refreshStateLiveData
+    @JvmName("refreshStateLive")
+    fun getRefreshStateLiveData(): LiveData<RefreshState> = refreshStateLiveData
+
     private val jobs = ArrayMap<String, Job>()
 
-    fun launch(key: String, block: suspend () -> Unit) {
+    fun launch(tag: String, block: suspend () -> Unit) {
         // Starting a job under a key that is still running cancels the older job, so only the
         // latest call per key goes on.
-        if (jobs[key] != null) {
-            Logger.log("ViewModelLaunch", "cancel  job  $key")
-            jobs[key]!!.cancel()
+        if (jobs[tag] != null) {
+            Logger.log("ViewModelLaunch", "cancel  job  $tag")
+            jobs[tag]!!.cancel()
         }
 
         val job = viewModelScope.launch {
             block()
             // Runs only if block finishes without throwing or cancellation; a cancelled or failed
             // job keeps its entry until the key is launched again or onCleared runs.
-            jobs.remove(key)
+            jobs.remove(tag)
             checkRefreshFinished()
         }
         // Stored after launch returns; launch only schedules the coroutine on viewModelScope, so
         // the remove inside it comes later than this line.
-        jobs[key] = job
+        jobs[tag] = job
     }
+
+    fun launchSilent(tag: String, block: suspend () -> Unit) = launch(tag, block)
 
     fun checkRefreshFinished() {
         // REFRESH_SUCCESS is posted only once every tracked job has finished while the state is

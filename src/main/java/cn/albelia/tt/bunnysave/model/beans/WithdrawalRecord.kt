@@ -18,6 +18,5 @@ data class WithdrawalRecord(
 	 * Fixed per class, so code handling mixed wallet records can tell withdrawals apart without
 	 * checking any field.
 	 */
-	override val type: WalletRecordType
-		get() = WalletRecordType.WITHDRAWAL
+	override fun getType(): WalletRecordType = WalletRecordType.WITHDRAWAL
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.GlobalTaskInfo
-import support.app.module.main.data.repository.TaskRepository
+import app.config.remote.TaskRepo as TaskRepository
 
 class TaskViewModel : BaseViewModel() {
     private val mutableTaskInfo = MutableLiveData<GlobalTaskInfo>()

@@ -1,0 +1,3 @@
+package app.net.helper
+
+typealias ApiCallHelper = app.net.api.BaseRepository
