@@ -13,7 +13,7 @@ import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage
 import cn.albelia.tt.bunnysave.model.beans.EventDialogInfo
 import cn.albelia.tt.bunnysave.widget.dialog.AppEventDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.analytics.events.BuriedPointTracker
+import app.analytics.events.EventTracker2
 import app.config.remote.AppApi
 import common.core.router.AppRouter
 import kotlinx.coroutines.Dispatchers
@@ -63,17 +63,17 @@ object PopupDialogManager {
             if (result is APIResult.Success) {
                 emit(result.data)
             }
-        }.flowOn(Dispatchers.Default).collect(PopupEventCollector(page, fragmentManager))
+        }.flowOn(Dispatchers.Default).collect(PopupEventCollector<EventDialogInfo>(page, fragmentManager))
     }
 
-    private fun showEventDialog(page: AppPopupWindowPage, fragmentManager: FragmentManager, dialogInfo: EventDialogInfo) {
+    fun showEventDialog(page: AppPopupWindowPage, fragmentManager: FragmentManager, dialogInfo: EventDialogInfo) {
         val dialog = AppEventDialog()
         val onBtnClick: (url: String)->Unit = { url ->
-            BuriedPointTracker
-                .event("PageBrowsing")
-                .put(BuriedPointEventKeys.pageName, "活动弹窗")
-                .put(BuriedPointEventKeys.pageModule, page.value)
-                .put(BuriedPointEventKeys.elementName, dialogInfo.title)
+            EventTracker2
+                .create("PageBrowsing")
+                .putString(BuriedPointEventKeys.pageName, "活动弹窗")
+                .putString(BuriedPointEventKeys.pageModule, page.value)
+                .putString(BuriedPointEventKeys.elementName, dialogInfo.title)
                 .send()
             AppRouter.open(BaseApplication.context(), url)
         }

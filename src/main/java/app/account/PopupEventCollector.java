@@ -25,7 +25,7 @@ public final class PopupEventCollector<T> implements FlowCollector {
     @Nullable
     public final Object handleEvent(@NotNull EventDialogInfo info, @NotNull Continuation<? super Unit> continuation) {
         // Runs synchronously, so the collector never suspends between emissions.
-        PopupDialogManager.showDialog(PopupDialogManager.INSTANCE, page, fragmentManager, info);
+        PopupDialogManager.INSTANCE.showEventDialog(page, fragmentManager, info);
         // Returning Unit.INSTANCE rather than a suspension marker tells the coroutine machinery
         // that the call completed immediately.
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.widget.dialog.AppAlertDialog;
 
-import app.web.share.AnimationAdapter;
+import app.ad.dialog.EmptyAnimationListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,14 +15,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Animation listener that dismisses the given dialog once its animation finishes.
  */
-public final class DismissOnAnimationEnd extends AnimationAdapter {
+public final class DismissOnAnimationEnd extends EmptyAnimationListener {
     public final AppAlertDialog dialog;
 
     public DismissOnAnimationEnd(AppAlertDialog dialog) {
         this.dialog = dialog;
     }
 
-    @Override // app.web.share.AnimationAdapter, android.view.animation.Animation.AnimationListener
+    @Override // app.ad.dialog.EmptyAnimationListener, android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(@NotNull Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         RelativeLayout contentContainer = (RelativeLayout) this.dialog.getView().findViewById(R.id.content_container);

@@ -25,7 +25,6 @@ import cn.albelia.tt.bunnysave.widget.loadsir.ErrorCallBack
 import cn.albelia.tt.bunnysave.widget.loadsir.LoadingCallBack
 import com.blankj.utilcode.util.LogUtils
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
-import com.qq.e.R as QqR
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.analytics.MobclickAgent
 import app.base.common.ad.event.AdEventListener
@@ -33,10 +32,10 @@ import common.core.router.AppRouter
 import app.base.common.util.tools.Logger
 import app.base.common.util.tools.app.AppHelper
 import app.base.common.tbs.TbsManager
-import app.client.main.startup.login.OneKeyLoginState
+import shared.app.main.core.onekey.OneKeyLoginState
 import app.config.DebugConfig
-import lib.auth.onekey.OneKeyLoginSdk
-import lib.ui.load.core.LoadSirBuilder
+import vendor.onekey.login.OneKeyLoginSdk
+import com.kingja.loadsir.core.LoadSir
 
 /**
  * 应用初始化管理器
@@ -47,10 +46,12 @@ object AppInitializer : BaseAppInitializer() {
     }
 
     override fun onRemindConfirmed() {
-        // Both steps run with the application context, since the user has just confirmed the
-        // privacy prompt.
-        initAfterPrivacy(BaseApplication.CONTEXT)
-        initOnCreate(BaseApplication.CONTEXT)
+        // The steps a later launch runs at start, with the application context, since the user has
+        // just confirmed the privacy prompt.
+        val application = BaseApplication.CONTEXT as BaseApplication
+        initAfterPrivacy(application)
+        initOnCreate(application)
+        initCore(application)
     }
 
     override fun initOnCreate(application: BaseApplication) {
@@ -66,10 +67,9 @@ object AppInitializer : BaseAppInitializer() {
     override fun initPrivacyDependent(application: BaseApplication) {
         AppRouter.setRouter(BunnysaveRouter)
         val umengKey = application.getString(R.string.ummeng_app_key)
-        val appName = application.getString(QqR.string.app_name)
         // preInit is privacy-safe and runs on every launch; the full Umeng init only happens
         // through initCore once the prompt was shown.
-        UmengManager.preInit(application, umengKey, appName)
+        UmengManager.preInit(application, umengKey, ChannelManager.getChannel())
         if (isPrivateRemindShown(application)) {
             // 不是第一次启动时的核心功能初始化
             initCore(application)
@@ -146,7 +146,7 @@ object AppInitializer : BaseAppInitializer() {
     }
 
     private fun initLoadSir() {
-        LoadSirBuilder.newBuilder()
+        LoadSir.beginBuilder()
             .addCallback(EmptyCallBack())
             .addCallback(ErrorCallBack())
             .addCallback(LoadingCallBack())
@@ -156,14 +156,14 @@ object AppInitializer : BaseAppInitializer() {
 
     private fun initNebulae(application: Application) {
         AdManager.setChannel(ChannelManager.getChannel())
-        NebulaeManager.setMediaId(SatellinkAdConfig.mediaId)
-            .setAppKey(SatellinkAdConfig.appKey)
-            .setAppSecret(SatellinkAdConfig.appSecret)
+        NebulaeManager.setMediaId(SatellinkAdConfig.getMediaId())
+            .setAppKey(SatellinkAdConfig.getAppKey())
+            .setAppSecret(SatellinkAdConfig.getAppSecret())
             .setLogEnabled(application.getString(R.string.log_enable) == "true")
             .setEnabled(!DebugConfig.isDebug())
             .setWxId(application.getString(R.string.weixin_key))
             .setWebViewUa(getUserAgent())
-            .setAppName(application.getString(QqR.string.app_name))
+            .setAppName(application.getString(R.string.app_name))
             .init(application)
 
         // 5000 ms load timeout for every ad position.
@@ -182,7 +182,7 @@ object AppInitializer : BaseAppInitializer() {
     private fun initTbs(application: Application) {
         TbsManager.init(
             application,
-            application.getString(QqR.string.app_name),
+            application.getString(R.string.app_name),
             R.mipmap.ic_launcher,
             application.getString(R.string.tb_appkey)
         )

@@ -6,6 +6,8 @@ import cn.briletia.gumpert.umeng.R
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
+import com.umeng.message.UmengNotificationClickHandler
+import com.umeng.message.entity.UMessage
 import com.umeng.socialize.PlatformConfig
 import app.base.common.util.tools.Logger
 import app.storage.PrefUtils
@@ -67,7 +69,16 @@ object UmengManager {
     fun registerPush(context: Context) {
         val pushAgent = PushAgent.getInstance(context)
         pushAgent.register(PushRegisterCallback(context))
+        // A notification click opens the message's page the same way as a vendor-channel click.
+        pushAgent.notificationClickHandler = object : UmengNotificationClickHandler() {
+            override fun handleMessage(context: Context, msg: UMessage) = onOfflineMessage(targetUrl(msg))
+        }
     }
+
+    /**
+     * The page a push message opens: its "url" extra, else the message's own url.
+     */
+    fun targetUrl(msg: UMessage): String = msg.extra?.get("url") ?: msg.url.orEmpty()
 
     /**
      * 通知友盟推送，当前添加的应用已经启动

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.ui.main.dialog.AdDialog;
 
-import app.web.share.AnimationAdapter;
+import app.ad.dialog.EmptyAnimationListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AdDialogAnimationListener extends AnimationAdapter {
+public final class AdDialogAnimationListener extends EmptyAnimationListener {
 
     public final AdDialog dialog;
 

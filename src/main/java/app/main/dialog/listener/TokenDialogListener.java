@@ -1,8 +1,11 @@
 package app.main.dialog.listener;
 
+import cn.albelia.tt.bunnysave.events.UpDataDialogEvent;
 import cn.albelia.tt.bunnysave.ui.main.MainPageDialogDelegate;
 import cn.albelia.tt.bunnysave.ui.main.dialog.MainPageDialogQueue;
 import cn.albelia.tt.bunnysave.widget.dialog.AppTokenDialog;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import common.core.router.AppRouter;
 import app.account.LoginManager;
@@ -32,6 +35,11 @@ public final class TokenDialogListener implements AppTokenDialog.TokenDialogCall
 
     @Override
     public void onDismiss() {
+        // As after the search dialog, the update dialog comes next (asked for once per delegate).
+        if (!MainPageDialogDelegate.isUpdateDialogPosted(delegate)) {
+            LiveEventBus.get(UpDataDialogEvent.class).post(new UpDataDialogEvent());
+            MainPageDialogDelegate.setUpdateDialogPosted(delegate, true);
+        }
         // Advancing the queue here means any dismissal, by click or otherwise, lets the next
         // main-page dialog show.
         MainPageDialogQueue.INSTANCE.showNext();

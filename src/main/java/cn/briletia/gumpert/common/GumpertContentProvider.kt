@@ -44,7 +44,7 @@ class GumpertContentProvider : ContentProvider() {
          * UninitializedPropertyAccessException.
          */
         lateinit var app: Application
-        var lifecycleObserverEnabled = false
+        var lifecycleObserverEnabled = true
         var activityCallbacksEnabled = true
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorRes
 import app.storage.PrefUtils
-import app.client.core.common.analytics.Event
+import app.analytics.events.EventTracker2
 import app.account.AppConfigManager
 import app.ui.viewpager.ViewAlphaAnimator
 import app.dialog.LoadingDialog
@@ -26,12 +26,12 @@ abstract class BaseAppActivity : BaseActivity() {
     private var dialog: LoadingDialog? = null
 
     fun trackPageBrowsing(pageModule: String, elementName: String) {
-        val e = Event.start("PageBrowsing")
-                .put(BuriedPointEventKeys.pageName, pageName)
+        val e = EventTracker2.create("PageBrowsing")
+                .putString(BuriedPointEventKeys.pageName, getPageName())
         if (pageModule.isNotEmpty()) {
-            e.put(BuriedPointEventKeys.pageModule, pageModule)
+            e.putString(BuriedPointEventKeys.pageModule, pageModule)
         }
-        e.put(BuriedPointEventKeys.elementName, elementName)
+        e.putString(BuriedPointEventKeys.elementName, elementName)
         e.send()
     }
 
@@ -40,12 +40,12 @@ abstract class BaseAppActivity : BaseActivity() {
     }
 
     fun trackElementClick(pageModule: String, elementName: String) {
-        val e = Event.start("ElementClick")
-                .put(BuriedPointEventKeys.pageName, pageName)
+        val e = EventTracker2.create("ElementClick")
+                .putString(BuriedPointEventKeys.pageName, getPageName())
         if (pageModule.isNotEmpty()) {
-            e.put(BuriedPointEventKeys.pageModule, pageModule)
+            e.putString(BuriedPointEventKeys.pageModule, pageModule)
         }
-        e.put(BuriedPointEventKeys.elementName, elementName)
+        e.putString(BuriedPointEventKeys.elementName, elementName)
         e.send()
     }
 
@@ -139,8 +139,8 @@ abstract class BaseAppActivity : BaseActivity() {
         if (needImmersionBar()) {
             initImmersionBar()
         }
-        Event.start("PageBrowsing")
-                .put(BuriedPointEventKeys.pageName, pageName)
+        EventTracker2.create("PageBrowsing")
+                .putString(BuriedPointEventKeys.pageName, getPageName())
                 .send()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorRes
 import app.umeng.UmengManager
-import app.client.core.common.analytics.Event
+import app.analytics.events.EventTracker2
 import cn.briletia.gumpert.common.base.BaseFragment
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.buriedpoint.BuriedPointEventKeys
@@ -14,12 +14,12 @@ import com.gyf.immersionbar.ImmersionBar
 abstract class BaseAppFragment : BaseFragment() {
 
     fun reportCommonClickEvent(pageModule: String, elementName: String) {
-        val event = Event.start("ElementClick")
-                .put(BuriedPointEventKeys.pageName, pageName)
+        val event = EventTracker2.create("ElementClick")
+                .putString(BuriedPointEventKeys.pageName, getPageName())
         if (pageModule.isNotEmpty()) {
-            event.put(BuriedPointEventKeys.pageModule, pageModule)
+            event.putString(BuriedPointEventKeys.pageModule, pageModule)
         }
-        event.put(BuriedPointEventKeys.elementName, elementName)
+        event.putString(BuriedPointEventKeys.elementName, elementName)
         event.send()
     }
 
@@ -28,12 +28,12 @@ abstract class BaseAppFragment : BaseFragment() {
     }
 
     fun browseEvent(pageModule: String, elementName: String) {
-        val event = Event.start("PageBrowsing")
-                .put(BuriedPointEventKeys.pageName, pageName)
+        val event = EventTracker2.create("PageBrowsing")
+                .putString(BuriedPointEventKeys.pageName, getPageName())
         if (pageModule.isNotEmpty()) {
-            event.put(BuriedPointEventKeys.pageModule, pageModule)
+            event.putString(BuriedPointEventKeys.pageModule, pageModule)
         }
-        event.put(BuriedPointEventKeys.elementName, elementName)
+        event.putString(BuriedPointEventKeys.elementName, elementName)
         event.send()
     }
 
@@ -73,7 +73,7 @@ abstract class BaseAppFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         context?.let {
-            UmengManager.trackPageEnd(it, pageName)
+            UmengManager.trackPageEnd(it, getPageName())
         }
     }
 
@@ -82,11 +82,11 @@ abstract class BaseAppFragment : BaseFragment() {
         if (needImmersionBar()) {
             initImmersionBar()
         }
-        Event.start("PageBrowsing")
-                .put(BuriedPointEventKeys.pageName, pageName)
+        EventTracker2.create("PageBrowsing")
+                .putString(BuriedPointEventKeys.pageName, getPageName())
                 .send()
         context?.let {
-            UmengManager.trackPageStart(it, pageName)
+            UmengManager.trackPageStart(it, getPageName())
         }
     }
 

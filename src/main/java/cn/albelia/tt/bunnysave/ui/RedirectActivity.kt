@@ -33,6 +33,9 @@ class RedirectActivity : BaseRedirectActivity() {
                 routeByHost(intentUri, path)
             } else if (deepLinkScheme == scheme && path != null) {
                 routeUri(intentUri)
+            } else {
+                finish()
+                openSplash()
             }
         } else {
             if (!pushTargetUrl.isNullOrBlank()) {
@@ -127,7 +130,7 @@ class RedirectActivity : BaseRedirectActivity() {
         private val webLinkPath: String =
             BaseApplication.CONTEXT.getString(R.string.web_link_path)
         private val webLinkPathAlt: String =
-            BaseApplication.CONTEXT.getString(R.string.web_link_path)
+            BaseApplication.CONTEXT.getString(R.string.web_link_path_alt)
 
         private val appLinkHost: String =
             BaseApplication.CONTEXT.getString(R.string.app_link_host)

@@ -24,7 +24,7 @@ import cn.albelia.tt.bunnysave.ui.main.MainActivity
 import cn.albelia.tt.bunnysave.ui.web.WebViewActivity
 
 import app.account.LoginManager
-import lib.app.main.module.miniprogram.MiniProgramLauncher
+import app.ad.common.MiniProgramLauncher
 import app.web.share.ShareActionBuilder
 import app.web.share.ShareDialogHelper
 import app.base.common.util.tools.Logger
@@ -114,12 +114,7 @@ object BunnysaveRouter : BaseRouter() {
         val userName = uri.getQueryParameter("userName") ?: ""
         val path = uri.getQueryParameter("path") ?: ""
         val miniProgramType = uri.getQueryParameter("miniProgramType")?.toInt() ?: 0
-        MiniProgramLauncher.launchMiniProgram(
-            context = context,
-            userName = userName,
-            path = path,
-            miniProgramType = miniProgramType
-        )
+        MiniProgramLauncher.INSTANCE.launchMiniProgram(context, userName, path, miniProgramType)
     }
 
     private fun shareWebContent(context: Context, uri: Uri) {

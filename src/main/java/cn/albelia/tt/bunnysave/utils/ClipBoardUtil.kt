@@ -23,7 +23,7 @@ object ClipBoardUtil {
 
     val currencySymbols = arrayOf("฿", "₩", "₢", "€", "₤", "₪")
     const val betweenMarkersPattern = "(?<=X).*?(?=X)"
-    const val urlPattern = "[a-zA-z]+://[^\\s]*[a-zA-z0-9]"
+    const val urlPattern = "[a-zA-Z]+://[^\\s]*[a-zA-Z0-9]"
     const val taobaoTokenPattern = "[^\\w\\x20-\\x7E][A-Za-z0-9]{8,12}[^\\w\\x21-\\x7e]"
 
     data class TokenDecryptResult(

@@ -93,11 +93,13 @@ class GuideActivity : BaseAppActivity() {
                 3 -> imageView.setImageResource(R.drawable.bkg_guide_4)
             }
 
-            // Only the last page shows the start button; positions 0 to 2 never make it visible,
-            // so the layout must hide it by default.
+            // Only the last page shows the start button.
             if (position == 3) {
                 clickSpan.visibility = View.VISIBLE
                 clickSpan.setOnClickListener { view -> onClickStart(view) }
+            } else {
+                // A recycled holder may come from the last page.
+                clickSpan.visibility = View.INVISIBLE
             }
         }
 

@@ -42,6 +42,9 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onActivityCreate() {
+        if (activity is MainActivity) {
+            MainPageDialogQueue.clear()
+        }
         // Observers are bound to the activity, so they stop when it is destroyed.
         dialogsViewModel.searchResultLiveData.observe(activity) { onApiResult(it) }
         dialogsViewModel.tokenInfoLiveData.observe(activity) { onTokenInfo(it) }
@@ -58,8 +61,12 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
 
     private fun showPrivacyDialogIfNeeded() {
         if (activity is MainActivity && !clipboardChecked) {
-            // When isAdvertOpen is true no interstitial is shown; null or false lets it show.
-            if(AppConfigManager.isAdvertOpen == true) return
+            // When isAdvertOpen is true no interstitial is shown and the clipboard is checked at
+            // once; null or false lets it show.
+            if(AppConfigManager.isAdvertOpen == true) {
+                checkClipBoard()
+                return
+            }
             InterstitialAdManager.show(activity,MainDialogInterListener(this))
         }
     }
@@ -84,11 +91,11 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
                 // The clipboard is cleared once a token is decoded, so the same content cannot
                 // start a dialog again on a later check.
                 ClipBoardUtil.clearClipboard(activity)
-                ClipBoardUtil.setEnabled(true)
+                ClipBoardUtil.enabled = true
 
                 lastClipData = result
 
-                when (result.tokenType) {
+                when (result.type) {
                     ClipBoardUtil.TokenType.BRILETIA -> {
                         dialogsViewModel.dispatchBriletiaToken(result.matchedContent)
                     }
@@ -109,7 +116,7 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
                     }
                 }
             } else {
-                ClipBoardUtil.setEnabled(false)
+                ClipBoardUtil.enabled = false
 
                 // The update event is posted at most once per delegate, and only when no token was
                 // found, so the update dialog does not compete with a token dialog.
@@ -130,7 +137,7 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
             keyWordSearchResult.goods_info = goodInfo
             // _logCal is true for locally built results and false for server results, as in
             // handleSearchResult.
-            keyWordSearchResult._logCal = true
+            keyWordSearchResult.is_logCal = true
             keyWordSearchResult.link = AgreementLinks.searchUrl + data.originContent
             showSearchDialog(keyWordSearchResult)
         }
@@ -170,7 +177,7 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
     private fun handleSearchResult(result: APIResult<KeyWordSearchResult>) {
         when (result) {
             is APIResult.Success -> {
-                result.data._logCal = false
+                result.data.is_logCal = false
                 showSearchDialog(result.data)
             }
 
@@ -201,12 +208,31 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
         }
     }
 
+    companion object {
+        // For the Java listeners: the interstitial's end starts the clipboard check, and the update
+        // dialog is asked for at most once.
+        @JvmStatic
+        fun checkClipBoardNow(delegate: MainPageDialogDelegate) = delegate.checkClipBoard()
+
+        @JvmStatic
+        fun setClipboardChecked(delegate: MainPageDialogDelegate, checked: Boolean) {
+            delegate.clipboardChecked = checked
+        }
+
+        @JvmStatic
+        fun isUpdateDialogPosted(delegate: MainPageDialogDelegate): Boolean = delegate.updateDialogPosted
+
+        @JvmStatic
+        fun setUpdateDialogPosted(delegate: MainPageDialogDelegate, posted: Boolean) {
+            delegate.updateDialogPosted = posted
+        }
+    }
+
     private fun showTokenDialog(result: TokenInfo) {
         MainPageDialogQueue.enqueue(MainPageDialogQueue.DialogType.TOKEN) {
             if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
                 val searchDialog = AppTokenDialog()
-                // The listener gets the delegate itself, not the queue's receiver scope, so this@
-                // is needed.
+                // The listener gets the delegate itself.
                 searchDialog.setData(result, TokenDialogListener(this@MainPageDialogDelegate, searchDialog))
                 searchDialog.show(activity.supportFragmentManager, "token_dialog")
                 true

@@ -30,7 +30,7 @@ import base.core.common.launch.external.ExternalOpener
 import base.core.common.launch.taobao.TaobaoOpener
 import app.dialog.FailureUrlOpener
 import app.dialog.FallbackUrlOpener
-import base.module.main.feature.tracking.BuriedPointEvent
+import app.analytics.events.EventTracker2
 import app.account.LoginManager
 import java.util.ArrayList
 
@@ -46,7 +46,7 @@ class AppSearchDialog : BaseDialogFragment() {
      */
     override fun dismiss() {
         super.dismiss()
-        ClipBoardUtil.setEnabled(false)
+        ClipBoardUtil.enabled = false
         mCallBack?.onDismiss()
     }
 
@@ -85,9 +85,9 @@ class AppSearchDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 弹窗曝光
-        BuriedPointEvent.create("AlertPageBrowsing")
-            .addParam(BuriedPointEventKeys.pageName, "智能搜索弹窗")
-            .track()
+        EventTracker2.create("AlertPageBrowsing")
+            .putString(BuriedPointEventKeys.pageName, "智能搜索弹窗")
+            .send()
 
         requireView().findViewById<ImageView>(R.id.iv_close)
             .setOnClickListener {
@@ -124,25 +124,25 @@ class AppSearchDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.tv_button)
             .setOnClickListener {
                 // 弹窗跳转点击
-                val event = BuriedPointEvent.create("AlertElementClick")
-                    .addParam(BuriedPointEventKeys.pageName, "智能搜索弹窗")
-                event.addParam(
+                val event = EventTracker2.create("AlertElementClick")
+                    .putString(BuriedPointEventKeys.pageName, "智能搜索弹窗")
+                event.putString(
                     BuriedPointEventKeys.elementName,
                     requireView().findViewById<TextView>(R.id.tv_button).text.toString()
                 )
-                event.track()
+                event.send()
                 onJumpClick()
             }
         requireView().findViewById<TextView>(R.id.tv_parity)
             .setOnClickListener {
                 //  弹窗对比点击
-                val event = BuriedPointEvent.create("AlertElementClick")
-                    .addParam(BuriedPointEventKeys.pageName, "智能搜索弹窗")
-                event.addParam(
+                val event = EventTracker2.create("AlertElementClick")
+                    .putString(BuriedPointEventKeys.pageName, "智能搜索弹窗")
+                event.putString(
                     BuriedPointEventKeys.elementName,
                     requireView().findViewById<TextView>(R.id.tv_parity).text.toString()
                 )
-                event.track()
+                event.send()
                 onCompareJumpClick()
 
             }

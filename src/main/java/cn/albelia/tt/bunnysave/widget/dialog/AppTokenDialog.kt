@@ -172,7 +172,7 @@ class AppTokenDialog : BaseDialogFragment() {
      */
     override fun dismiss() {
         super.dismiss()
-        ClipBoardUtil.setEnabled(false)
+        ClipBoardUtil.enabled = false
         mCallBack?.onDismiss()
     }
 

@@ -1,0 +1,48 @@
+package cn.albelia.tt.bunnysave;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import app.storage.PrefUtils;
+import stub.server.StubServer;
+
+/**
+ * Shared test support: the stub server on this machine (the app's API host points at it) and the
+ * user's answers a test needs before the app goes on.
+ */
+public final class TestApp {
+    public static final int PORT = 18080;
+
+    // Robolectric loads this class once per sandbox; the JVM-wide handle lets the sandbox that
+    // holds the port close the server another sandbox started.
+    private static final String SERVER_KEY = "bunnysave.stub.server.stop";
+    private static StubServer server;
+    private static Runnable stopHandle;
+
+    private TestApp() {
+    }
+
+    /** The stub server on port 18080, started once per JVM and reset to its sample state. */
+    public static synchronized StubServer server() throws IOException {
+        if (server == null || System.getProperties().get(SERVER_KEY) != stopHandle) {
+            Object other = System.getProperties().get(SERVER_KEY);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
+            server = StubServer.start(PORT);
+            stopHandle = server::stop;
+            System.getProperties().put(SERVER_KEY, stopHandle);
+        }
+        server.reset();
+        return server;
+    }
+
+    /** What the agreement dialog's Agree stores, so the next start goes on without asking. */
+    public static void agreePrivacy() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.INSTANCE.put(app, "PREF_PRIVATE_REMIND_SHOWED", true);
+    }
+}
