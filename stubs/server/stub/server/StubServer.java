@@ -55,6 +55,10 @@ public final class StubServer {
     /** Seconds an SMS code stays valid (tests may lower it to reach the expired-code answer). */
     public volatile long smsTtlSeconds = 300;
 
+    /** config/init switches for tests: a config with no tabs, and its force_update status (0 none, 1 forced, 2 optional). */
+    public volatile boolean configNoTabs;
+    public volatile int configUpdateStatus;
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final String base;
@@ -125,6 +129,7 @@ public final class StubServer {
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
+        configNoTabs = false; configUpdateStatus = 0;
         reqIds.clear(); hits.clear(); stats.clear();
         nextUserId = 1001;
         User u = newUser("13800000000");
@@ -492,7 +497,8 @@ public final class StubServer {
         for (String[] t : tabs)
             out.add(m("type", Integer.parseInt(t[0]), "title", t[1], "icon_url", base + "img/tab_" + t[2] + ".png",
                     "onfocus_icon_url", base + "img/tab_" + t[2] + "_on.png", "target", t[0].equals("4") ? base + "h5/web_tab?city_id=" + city : ""));
-        return m("tabs", out, "force_update", m("status", 0, "content", ""), "open_grey", false, "open_advert", false,
+        return m("tabs", configNoTabs ? List.of() : out, "force_update", m("status", configUpdateStatus,
+                        "content", configUpdateStatus == 0 ? "" : "新版本 1.1.0：修复已知问题，省钱更快"), "open_grey", false, "open_advert", false,
                 "search_white_domains", List.of("localhost"), "is_show_package", 0, "close_search_text", 0);
     }
 
