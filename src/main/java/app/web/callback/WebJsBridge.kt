@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.webkit.JavascriptInterface
 import app.account.LoginManager
-import app.miniprogram.MiniProgramLauncher
+import app.ad.common.MiniProgramLauncher
 import app.web.share.AppInfo
 import app.web.share.MapNavigator
 import cn.briletia.gumpert.common.base.BaseApplication
@@ -126,7 +126,7 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun launch_mini_program(req_userName: String, path: String, miniProgramType: Int) {
-        MiniProgramLauncher.launch(BaseApplication.getAppContext(), req_userName, path, miniProgramType)
+        MiniProgramLauncher.INSTANCE.launchMiniProgram(BaseApplication.getAppContext(), req_userName, path, miniProgramType)
     }
 
     @JavascriptInterface
@@ -134,7 +134,7 @@ class WebJsBridge(val pageTag: UUID) {
         if (StringUtils.isValid(data)) {
             Logger.save("webshareinfo", data)
             try {
-                val content = JsonUtils.fromJson(data, WebShareContent::class.java)
+                val content = GsonUtils.INSTANCE.fromJson(data, WebShareContent::class.java)
                 LiveEventBus.get(WebShareContentUpdateEvent::class.java)
                     .postOrderly(WebShareContentUpdateEvent(pageTag, content, state))
             } catch (e: Exception) {
@@ -174,7 +174,7 @@ class WebJsBridge(val pageTag: UUID) {
     @JavascriptInterface
     fun launchNav(content: String?) {
         try {
-            val data: NavObject = JsonUtils.fromJson(content, NavObject::class.java)
+            val data: NavObject = GsonUtils.INSTANCE.fromJson(content, NavObject::class.java)
             AppDispatchers.launch(Dispatchers.Main) {
                 MapNavigator.navigate(BaseApplication.getAppContext(), data.toLat, data.toLng, data.toName)
             }

@@ -29,7 +29,7 @@ import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import g.r.a.c_2
+import com.permissionx.guolindev.PermissionX
 import lib.ads.satellink.SatelLinkBridge
 import lib.ads.thirdparty.bridge.ThirdPartyAdBridge
 import common.core.utils.DeviceInfo
@@ -168,11 +168,11 @@ class WebViewHelper : WebViewLifeCycle {
     private fun requestLocationPermission() {
         LogUtils.d("----")
         activity?.let { fragmentActivity ->
-            c_2.a(fragmentActivity).a(Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(ExplainReasonCallback { scope, deniedList ->
+            PermissionX.init(fragmentActivity).permissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                .onExplainRequestReason(ExplainReasonCallback { scope, deniedList ->
                     val message = "当前服务需要您授予定位权限"
-                    scope.a(deniedList, message, "")
-                }).a(RequestCallback { allGranted, grantedList, deniedList ->
+                    scope.showRequestReasonDialog(deniedList, message, "确定", "取消")
+                }).request(RequestCallback { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         LogUtils.d("-----")
                         CityManager.startLocation()
@@ -180,7 +180,7 @@ class WebViewHelper : WebViewLifeCycle {
                         LogUtils.d("-----")
                         var message = "无法获取定位权限，可能无法为您提供精准服务"
                         message = "${message}\n请前往应用权限设置中手动开启"
-                        PermissionDialogHelper.showPermissionDeniedDialog(this, fragmentActivity, message)
+                        PermissionDialogHelper.showPermissionDeniedDialog(fragmentActivity, message)
 
                         val retObj = JSONObject()
                         retObj.put("lng", 0)
@@ -212,7 +212,7 @@ class WebViewHelper : WebViewLifeCycle {
             when (arg) {
                 is String -> {
                     sb.append("'")
-                    sb.append(arg)
+                    sb.append(arg.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n"))
                     sb.append("'")
                 }
                 else -> {
@@ -233,7 +233,7 @@ class WebViewHelper : WebViewLifeCycle {
     private fun addCalendarReminder(calendarEvent: CalenderEvent) {
         activity?.let { activity ->
 
-            val permissions = arrayOf<String>()
+            val permissions = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
 
             PermissionRequester.request(activity, permissions) { scope ->
 

@@ -130,7 +130,7 @@ class WebTabFragment : BaseAppFragment() {
         }
 
         LiveEventBus.get(ShowRewardedVideoAdEvent::class.java).observe(this) { event ->
-            if (event.pageTag == mWebViewDelegate.getPageId()) {
+            if (event.pageTag == mWebViewDelegate.pageId) {
                 RewardVideoManager.showVideo(requireActivity(),event.adID, WebTabRewardListener(this))
             }
         }
@@ -141,7 +141,7 @@ class WebTabFragment : BaseAppFragment() {
         }
 
         LiveEventBus.get(WebShareContentUpdateEvent::class.java).observe(this) { event ->
-            if (event.pageTag != mWebViewDelegate.getPageId()) {
+            if (event.pageTag != mWebViewDelegate.pageId) {
                 return@observe
             }
             activity?.let {
@@ -190,7 +190,7 @@ class WebTabFragment : BaseAppFragment() {
                 setOnDownload { url, _ ->
                     // 跳转到路由解析出的页面
                     val intent = BunnysaveRouter.resolveIntent(requireActivity(), url)
-                    mJumpOutContract.launch(intent)
+                    intent?.let(mJumpOutContract::launch)
                 }
 
                 // 进度达到80后隐藏加载视图
@@ -223,7 +223,7 @@ class WebTabFragment : BaseAppFragment() {
         errorInfo?.run {
             info.error = errorInfo
         }
-        val wonTabRewardedVideoEvent = JsonUtils.toJson(info)
+        val wonTabRewardedVideoEvent = GsonUtils.INSTANCE.toJson(info)
         // Sends the JSON form of the state to the page through the named JS callback.
         mWebViewDelegate.callJs("callbackShowRewardedVideoAd", wonTabRewardedVideoEvent)
     }

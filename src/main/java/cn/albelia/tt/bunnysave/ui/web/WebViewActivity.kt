@@ -77,9 +77,9 @@ class WebViewActivity : BaseAppActivity() {
     }
 
     override fun onDestroy() {
-        // The presenter comes from WebViewPool and is reset when the activity is destroyed; it
-        // should not be used after onDestroy.
-        presenter.reset()
+        // The presenter comes from WebViewPool and goes back to it (its WebView destroyed) when the
+        // activity is destroyed; it should not be used after onDestroy.
+        WebViewPool.release(presenter)
         super.onDestroy()
     }
 
@@ -131,29 +131,30 @@ class WebViewActivity : BaseAppActivity() {
     private fun initWebView() {
         val needWapUA = intent.getBooleanExtra(EXTRA_NEED_ORIGIN_UA_KEY, false)
         presenter.attach(this, this, needWapUA, webview_container) {
-            onPageStarted = {
+            setOnPageStarted {
                 progress_bar.show()
                 error_container.hide()
             }
-            onPageError = {
+            setOnPageError {
                 progress_bar.hide()
                 error_container.show()
             }
-            onTitleChanged = { tv_title.text = it }
-            onPageFinished = {
+            setOnTitleChanged { tv_title.text = it }
+            setOnPageFinished {
                 progress_bar.hide()
             }
-            onDownload = {url, _ ->
-                BunnysaveRouter.resolveIntent(this@WebViewActivity, url).run(activityLauncher::launch)
+            setOnDownload { url, _ ->
+                BunnysaveRouter.resolveIntent(this@WebViewActivity, url)?.run(activityLauncher::launch)
             }
             // The loading state reported by the page also drives full-screen mode: true hides the
             // title bar, false shows it.
-            onLoadingChanged = { setTitleBarVisible(it) }
-            onProgressChanged = { progress_bar.progress = it }
-            onFileChooser = { cb, ps -> launchFileChooser(cb, ps) }
+            setOnLoadingChanged { setTitleBarVisible(it) }
+            setOnProgressChanged { progress_bar.progress = it }
+            setOnFileChooser { cb, ps -> launchFileChooser(cb, ps) }
         }
 
         iv_back.setOnClickListener { onBackPressed() }
+        error_container.setOnClickListener { presenter.loadUrl(url) }
     }
 
     private fun setTitleBarVisible(fullScreen: Boolean) {
@@ -182,7 +183,7 @@ class WebViewActivity : BaseAppActivity() {
         val info = SdkVideoAdStateInfo(0, state)
         errInfo?.let { info.error = it }
 
-        presenter.callJs("callbackShowRewardedVideoAd", JsonUtils.toJson(info))
+        presenter.callJs("callbackShowRewardedVideoAd", GsonUtils.INSTANCE.toJson(info))
     }
     //</editor-fold>
 
@@ -239,7 +240,7 @@ class WebViewActivity : BaseAppActivity() {
     }
 
     private fun onShowInterstitialAd(event: ShowInterstitialAdEvent) {
-        if (event.pageTag != presenter.pageId || AppConfigManager.isAdvertOpen() != true) {
+        if (event.pageTag == presenter.pageId && AppConfigManager.getAdvertAppConfig() != true) {
             InterstitialAdManager.show(this, WebViewInterListener(this))
         }
     }
@@ -323,5 +324,10 @@ class WebViewActivity : BaseAppActivity() {
         const val EXTRA_ORIGIN_URI_KEY = "EXTRA_ORIGIN_URI"
         const val EXTRA_NEED_ORIGIN_UA_KEY = "EXTRA_NEED_ORIGIN_UA"
         const val EXTRA_NEED_FULL_SCREEN_KEY = "EXTRA_NEED_FULL_SCREEN"
+
+        /** 激励视频状态回传网页（WebViewRewardListener 调用） */
+        @JvmStatic
+        fun forwardRewardedVideoState(activity: WebViewActivity, state: Int, errInfo: SdkVideoAdStateErrorInfo?) =
+            activity.notifyRewardedVideoState(state, errInfo)
     }
 }
