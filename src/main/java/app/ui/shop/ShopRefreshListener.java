@@ -20,20 +20,20 @@ public final class ShopRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     /**
-     * Only the first callback of the interface does work; refreshing clears the adapter and resets
-     * it.
+     * Refreshing clears the adapter, resets it and loads the first page again.
      */
     @Override
-    public void a(@NotNull RefreshLayout p0) {
+    public void onRefresh(@NotNull RefreshLayout p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         fragment.getMAdapter().clearAndReset();
+        fragment.loadGoods();
     }
 
     /**
-     * The second callback only checks its argument and does nothing else.
+     * Load-more is off in the layout, so this only checks its argument.
      */
     @Override
-    public void b(@NotNull RefreshLayout p0) {
+    public void onLoadMore(@NotNull RefreshLayout p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
     }
 }

@@ -42,7 +42,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
 
-import lib.app.main.feature.goods.dialog.GoodsTypeDialog
+import app.dialog.GoodsTypeDialog
 import app.ui.home.listener.HomeBannerListener
 import app.ui.home.listener.HomeTabSelectListener
 import app.ads.satellink.SatellinkAdConfig
@@ -71,7 +71,7 @@ class HomeFragment : BaseAppFragment() {
         CommonPagerAdapter(childFragmentManager)
     }
 
-    private val mGoodsTypeDialog by lazy {
+    val mGoodsTypeDialog by lazy {
         GoodsTypeDialog(requireContext())
     }
 
@@ -81,7 +81,7 @@ class HomeFragment : BaseAppFragment() {
 
     override fun bindData() {
         mViewModel.run {
-            homePageInfo.observe(this@HomeFragment) { homeInfo ->
+            getHomePageInfo().observe(this@HomeFragment) { homeInfo ->
                 //首页顶部横幅
                 if (homeInfo.banners.isNullOrEmpty()) {
                     // Both banners are hidden only when the list is null or empty. A refresh that
@@ -148,13 +148,13 @@ class HomeFragment : BaseAppFragment() {
                     // run after the adapter is given the new titles.
                     requireView().findViewById<SlidingTabLayout>(R.id.showcase_tab_layout).setViewPager(
                         requireView().findViewById(R.id.showcase_view_pager),
-                        mAdapter.titleArray
+                        mAdapter.getTitleArray()
                     )
                     requireView().findViewById<ViewPager>(R.id.showcase_view_pager).show()
                 }
 
                 // 商品分类弹窗数据
-                mGoodsTypeDialog.setData(homeInfo.home_goods_class)
+                mGoodsTypeDialog.setGoodsTypes(homeInfo.home_goods_class)
 
                 // 首页左上角信息
                 homeInfo.top_left?.let { top_left ->
@@ -236,8 +236,8 @@ class HomeFragment : BaseAppFragment() {
 
     override fun initView() {
         //初始化刘海屏的高度
-        requireView().findViewById<ConstraintLayout>(R.id.cons_header)
-            .setNotch(toolbarMarginTop() + 34)
+        setNotch(requireView().findViewById<ConstraintLayout>(R.id.cons_header),
+            toolbarMarginTop() + 34)
 
         initBanners()
         initService()
@@ -342,7 +342,7 @@ class HomeFragment : BaseAppFragment() {
         }
         LiveEventBus.get(SwitchGoodsEvent::class.java).observe(this) { event ->
             requireView().findViewById<ViewPager>(R.id.showcase_view_pager)
-                .setCurrentItem(mAdapter.titleArray.indexOf(event.bean.title))
+                .setCurrentItem(mAdapter.getTitleArray().indexOf(event.bean.title))
         }
         LiveEventBus.get(PupDialogEvent::class.java).observe(this) {
             PopupDialogManager.showPopup(this@HomeFragment, AppPopupWindowPage.HOME)

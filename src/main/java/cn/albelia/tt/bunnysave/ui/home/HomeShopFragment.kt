@@ -10,7 +10,7 @@ import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.HomeShowcaseGroup
 import cn.albelia.tt.bunnysave.ui.BaseAppFragment
 import cn.albelia.tt.bunnysave.ui.home.adapter.HomeGoodsAdapter
-import cn.albelia.tt.bunnysave.ui.home.bean.HomeShopBean
+import app.home.shop.model.HomeShopBean
 import sdk.base.ad.config.AdConfig
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
@@ -44,7 +44,7 @@ class HomeShopFragment : BaseAppFragment() {
         val adViewWidth = screenWidth - DensityUtils.dp2px(requireContext(), 40)
         // For example, on a 1080 px screen at density 3, 40 dp is 120 px, leaving 960 px, which is
         // 320 dp.
-        px2dp = DensityUtils.px2dp(requireContext(), adViewWidth)
+        px2dp = DensityUtils.px2dp(requireContext(), adViewWidth).toFloat()
 
         mAdNativeExpressHelper = NativeAdHelper(requireActivity())
         // The cast is not nullable, so a fragment created without newInstance arguments throws
@@ -92,8 +92,8 @@ class HomeShopFragment : BaseAppFragment() {
         AdConfig.NativeExpress.setViewWidth(px2dp.toInt())
         // Both lists are emptied before every request, so a load-more call also discards ads and
         // items gathered for earlier pages; the list shown is whatever the adapter holds.
-        mViewModel.loadGoodsPage(mGroupInfo?.type ?: 0, mGroupInfo?.supplier_name ?: "",mAdapter.page,mAdNativeExpressHelper) {
-            mAdapter.addAd(it)
+        mViewModel.getGoodsByPage(mGroupInfo?.type ?: 0, mGroupInfo?.supplier_name ?: "",mAdapter.getPage(),mAdNativeExpressHelper) {
+            mAdapter.removeAd(it)
         }
     }
 
@@ -103,16 +103,16 @@ class HomeShopFragment : BaseAppFragment() {
         mViewModel.goods.observe(this) {
             // Page 1 replaces the adapter contents while later pages append, so the page counter
             // decides between a refresh and a load-more.
-            if (mAdapter.page == 1) {
+            if (mAdapter.getPage() == 1) {
                 // 先将活动广告添加到数据列表
                 mGroupInfo?.class_activity?.let { goodAd ->
                     mData.add(HomeShopBean(itemType = 2, goodAd = goodAd))
                 }
                 // 添加商品数据
-                mViewModel.postRefreshState(mAdapter.page)
-                mAdapter.setData(it)
+                mViewModel.postRefreshState(mAdapter.getPage())
+                mAdapter.setNewData(it.apply { addAll(0, mData) })
             } else {
-                mViewModel.postRefreshState(mAdapter.page)
+                mViewModel.postRefreshState(mAdapter.getPage())
                 mAdapter.addData(it)
             }
             // Pull-to-refresh is turned off after the first result, leaving only load-more for
@@ -159,7 +159,7 @@ class HomeShopFragment : BaseAppFragment() {
         super.onResume()
         // The automatic refresh fires only while the adapter is still on page 1, so returning to
         // the screen after paging does not reload it.
-        if (mAdapter.page == 1) {
+        if (mAdapter.getPage() == 1) {
             requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).autoRefresh()
         }
 

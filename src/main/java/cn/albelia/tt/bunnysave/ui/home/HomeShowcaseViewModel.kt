@@ -47,7 +47,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
                 // further on. With 9 goods, the first ad lands at index 4.
                 adList?.forEach {
                     // itemType 3 must match HomeGoodsAdapter.TYPE_AD.
-                    list.add(apiResult.data.goods.size / 2 + adIndex * 10, HomeShopBean(nativeAd = it, itemType = 3))
+                    list.add(minOf(apiResult.data.goods.size / 2 + adIndex * 10, list.size), HomeShopBean(nativeAd = it, itemType = 3))
                     adIndex++
                 }
                 mutableGoods.postValue(list)

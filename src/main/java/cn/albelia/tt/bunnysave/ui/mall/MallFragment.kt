@@ -91,7 +91,7 @@ class MallFragment : BaseAppFragment() {
     }
 
     override fun bindData() {
-        mViewModel.mShopConfigLiveData.observe(this) {
+        mViewModel.shopConfig.observe(this) {
             mShopConfig = it
             // Each non-empty section is shown and filled, and each empty one is hidden, so a
             // refresh that empties a section hides what an earlier load showed.

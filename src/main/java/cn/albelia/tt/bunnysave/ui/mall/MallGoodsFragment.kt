@@ -9,7 +9,7 @@ import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.CommonService
 import cn.albelia.tt.bunnysave.ui.BaseAppFragment
-import cn.albelia.tt.bunnysave.ui.home.bean.HomeShopBean
+import app.home.shop.model.HomeShopBean
 import cn.albelia.tt.bunnysave.ui.mall.adapter.MallGoodsAdapter
 import app.sdk.ad.config.AdConfig
 import app.sdk.core.ad.NativeAdHelper
@@ -48,14 +48,14 @@ class MallGoodsFragment : BaseAppFragment() {
     }
 
     override fun bindData() {
-        mViewModel.getGoods().observe(this) { items ->
+        mViewModel.goods.observe(this) { items ->
             view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).setEnableRefresh(false)
             if (mAdapter.getPage() == 1) {
                 mClassActivity?.let {
                     // On the first page only, the activity card goes in at index 1, after the
                     // first goods item, with view type 2. This requires the first page to hold at
                     // least one item, otherwise add(1, ...) throws.
-                    items.add(1, HomeShopBean(customService = it, itemType = 2))
+                    items.add(1, HomeShopBean(goodAd = it, itemType = 2))
                 }
                 // The refresh state is derived from the current page, so page 1 finishes the
                 // refresh indicator and later pages finish the load-more indicator.
@@ -130,7 +130,7 @@ class MallGoodsFragment : BaseAppFragment() {
             when (adapter.getItemViewType(position)) {
                 2 -> {
 
-                    item.customService?.let {
+                    item.goodAd?.let {
                         it.target?.let { it1 ->
                             reportCommonClickEvent("瀑布流活动")
                             AppRouter.navigate(requireContext(), it1)

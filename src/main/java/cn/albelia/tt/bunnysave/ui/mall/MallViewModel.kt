@@ -65,7 +65,7 @@ class MallViewModel : BaseViewModel() {
                 }
                 // one ad in front of every 10 goods
                 ads?.forEachIndexed { index, nebulaeNativeAd ->
-                    newList.add(index * 10, HomeShopBean(nativeAd = nebulaeNativeAd, itemType = MallGoodsAdapter.TYPE_AD))
+                    newList.add(minOf(index * 10, newList.size), HomeShopBean(nativeAd = nebulaeNativeAd, itemType = MallGoodsAdapter.TYPE_AD))
                 }
                 // The list holds only this page, ads included; appending it to earlier pages is
                 // left to whoever observes goods.
@@ -83,7 +83,7 @@ class MallViewModel : BaseViewModel() {
         // The coroutine stays suspended until NativeAdLoadListener resumes the continuation it was
         // given.
         return suspendCoroutine {
-            helper.loadAd(SatellinkAdConfig.instance.getPositionKey(AdPositions.HOME_GOODS), NativeAdLoadListener(it, closeAd))
+            helper.loadAd(SatellinkAdConfig.getPositionKey(AdPositions.MALL_GOODS), NativeAdLoadListener(it, closeAd))
         }
     }
 

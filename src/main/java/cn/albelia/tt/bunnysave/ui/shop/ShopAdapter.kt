@@ -23,11 +23,11 @@ class ShopAdapter : BaseAdapter<RecommendGood, BaseViewHolder>(R.layout.item_sho
 
         }
     init {
-        // The click position indexes straight into m(), so it must match the bound list at click
+        // The click position indexes straight into data, so it must match the bound list at click
         // time.
         setOnItemClickListener { adapter, view, position ->
-            m()[position].let { recommendGood ->
-                 l().let { AppRouter.route(it, recommendGood.target) }
+            data[position].let { recommendGood ->
+                 context.let { AppRouter.route(it, recommendGood.target) }
 
             }
 

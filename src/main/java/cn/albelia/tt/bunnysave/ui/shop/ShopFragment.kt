@@ -3,6 +3,7 @@ package cn.albelia.tt.bunnysave.ui.shop
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.shop.ShopRefreshListener
@@ -14,6 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import framework.app.base.common.general.util.image.loadImageWithWidth
 import framework.app.base.basic.general.common.setVisible
 import com.blankj.utilcode.util.ScreenUtils
+import kotlinx.coroutines.launch
 
 class ShopFragment : BaseAppFragment() {
     override fun getLayoutId(): Int {
@@ -31,7 +33,7 @@ class ShopFragment : BaseAppFragment() {
     }
 
     override fun bindData() {
-        // Each emission of recommendGoods is handed whole to the adapter through f.
+        // Each emission of recommendGoods is handed whole to the adapter.
         mMineViewModel.recommendGoods.observe(this){
             mAdapter.setNewData(it)
         }
@@ -49,6 +51,8 @@ class ShopFragment : BaseAppFragment() {
             }
         }
     }
+
+    fun loadGoods() = lifecycleScope.launch { mMineViewModel.fetchRecommendGoods(1) }
 
     override fun initView() {
 

@@ -22,8 +22,10 @@ import framework.app.base.basic.general.common.hide
 import framework.app.base.basic.general.common.show
 
 import com.blankj.utilcode.util.ScreenUtils
-import g.d.a.c.d.a.A
-import g.d.a.c.d.a.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 import kotlinx.android.synthetic.main.item_view_mine_showcase.view.*
 
@@ -75,15 +77,12 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
 
     // The ad is matched by its advertising field, and only the first match is removed.
     fun removeAd(currentAd: NebulaeNativeAd?) {
-        val find = items().find {
+        val find = data.find {
             it.nativeAd?.advertising == currentAd?.advertising
         }
-        val index = items().indexOf(find)
+        val index = data.indexOf(find)
         if (index >= 0) {
-            items().removeAt(index)
-            // mProgressCount is lowered together with the removed row so the adapter's count stays
-            // in step with items().
-            mProgressCount--
+            data.removeAt(index)
             notifyItemRemoved(index)
         }
     }
@@ -92,17 +91,17 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
      * 绑定商品数据
      */
     private fun bindRecommendGood(view: View, data: RecommendGood) {
-        val requestOptions = g.d.a.g.b.b_2.a_2().a(true).a()
+        val requestOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(view.iv_image)
-            .c()
+            .asDrawable()
             .load(data.pic_url)
-            .a(g.d.a.c.d.c.b_2.b(requestOptions))
-            .a(
-                k_2(),
-                A(10)
+            .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
+            .transform(
+                CenterCrop(),
+                RoundedCorners(10)
             )
-            .d(500)
-            .a(view.iv_image)
+            .override(500)
+            .into(view.iv_image)
         view.tv_title.text = data.title
         // Each optional label is hidden when its text is empty, so recycled views don't show the
         // previous item's text.

@@ -40,7 +40,7 @@ class HomeTopBannerAdapter(val activity: Activity) :
 
     override fun getViewType(position: Int): Int {
         // Unknown item types fall back to the image banner.
-        val item = b[position]
+        val item = mList[position]
         return when (item.type) {
             0 -> 0
             1 -> 1
@@ -66,7 +66,7 @@ class HomeTopBannerAdapter(val activity: Activity) :
      * The layout returned here must contain the view id that bindData looks up for the same type:
      * banner_image for 0 and banner_ad for 1.
      */
-    override fun c(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return when (viewType) {
             0 -> R.layout.item_view_home_top_banner
             1 -> R.layout.item_view_home_top_banner_ad

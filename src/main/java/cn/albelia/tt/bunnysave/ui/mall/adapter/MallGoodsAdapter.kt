@@ -45,7 +45,7 @@ class MallGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
             newList.add(index * 10, HomeShopBean(nativeAd = ad, itemType = TYPE_AD))
         }
         // Page 1 replaces the whole list, and any other page appends after the existing data.
-        if (page == 1) {
+        if (getPage() == 1) {
             setNewData(newList)
         } else {
             addData(newList)
@@ -92,7 +92,7 @@ class MallGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
             data.removeAt(index)
             // loadedCount is kept in step with data so later paging counts stay aligned after an
             // ad is removed.
-            loadedCount -= 1
+            setLoadedCount(getLoadedCount() - 1)
             notifyItemRemoved(index)
         }
     }
