@@ -167,15 +167,10 @@ class WalletActivity : BaseAppActivity() {
                 if (!adapter.hasEmptyView())
                     adapter.setEmptyView(R.layout.callback_empty)
             } else {
-                // The received list is repeated 21 times before it is shown
                 val adapterList = ArrayList<PaymentDetails>()
-                // The 0..20 range is inclusive, so the list is appended 21 times; a response with
-                // 3 entries yields 63 adapter rows.
-                for (index in 0..20) {
-                    // The non-null assertion holds because the null-or-empty case is handled in
-                    // the other branch.
-                    adapterList.addAll(paymentDetailsBean.list!!)
-                }
+                // The non-null assertion holds because the null-or-empty case is handled in the
+                // other branch.
+                adapterList.addAll(paymentDetailsBean.list!!)
                 if (adapter.hasEmptyView()) {
                     adapter.removeEmptyView()
                 }

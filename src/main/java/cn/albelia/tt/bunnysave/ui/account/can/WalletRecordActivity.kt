@@ -38,7 +38,7 @@ class WalletRecordActivity : BaseAppActivity() {
         iv_back.setOnClickListener(::onBackClick)
 
         view_pager.apply {
-            ViewPagerUtils.instance.disableViewPager2OverScroll(this)
+            ViewPagerUtils.disableViewPager2OverScroll(this)
 
             // The adapter is built with this activity, which ties its pages to the activity's
             // lifecycle.

@@ -44,9 +44,9 @@ sealed class WalletRecordFragment : BaseAppFragment() {
         // Load-more runs only when the user pulls up, never automatically at the list end.
         refresh_layout.setEnableAutoLoadMore(false)
         refresh_layout.setOnRefreshListener {
-            // Resets the adapter's paging first, so the reload asks for page 1 instead of the next
-            // page.
-            mAdapter.reset()
+            // Clears the adapter and its paging first, so the reload asks for page 1 instead of the
+            // next page and its rows replace the old ones.
+            mAdapter.clearData()
             loadRecordData()
         }
         refresh_layout.setOnLoadMoreListener { loadRecordData() }
@@ -76,7 +76,7 @@ sealed class WalletRecordFragment : BaseAppFragment() {
             mViewModel.receiptInfoData.observe(this) { data ->
                 if (data.rclist.isNotEmpty()) {
                     // 第一页更新总金额
-                    if (mAdapter.page == 1) {
+                    if (mAdapter.getPage() == 1) {
                         constraint_amount.show()
                         tv_amount.text = data.total_amount.toString()
                     }
@@ -86,7 +86,7 @@ sealed class WalletRecordFragment : BaseAppFragment() {
         }
 
         override fun loadRecordData() {
-            mViewModel.loadReceiptRecords(mAdapter.page)
+            mViewModel.loadReceiptRecords(mAdapter.getPage())
         }
     }
 
@@ -105,7 +105,7 @@ sealed class WalletRecordFragment : BaseAppFragment() {
             mViewModel.withdrawalInfoData.observe(this) { data ->
                 if (data.withdrawals.isNotEmpty()) {
                     // 第一页更新总金额
-                    if (mAdapter.page == 1) {
+                    if (mAdapter.getPage() == 1) {
                         constraint_amount.show()
                         tv_amount.text = data.total_amount.toString()
                     }
@@ -115,7 +115,7 @@ sealed class WalletRecordFragment : BaseAppFragment() {
         }
 
         override fun loadRecordData() {
-            mViewModel.loadWithdrawalRecords(mAdapter.page)
+            mViewModel.loadWithdrawalRecords(mAdapter.getPage())
         }
     }
 }

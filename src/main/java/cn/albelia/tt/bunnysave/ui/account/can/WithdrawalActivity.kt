@@ -26,6 +26,8 @@ import cn.albelia.tt.bunnysave.model.beans.WithdrawalConfig
 import cn.albelia.tt.bunnysave.ui.BaseAppActivity
 import cn.albelia.tt.bunnysave.ui.account.can.adapter.WithdrawalOptionsAdapter
 import cn.albelia.tt.bunnysave.ui.account.can.dialog.WithdrawalCommonRemindDialog
+import app.ui.account.listeners.RapidWithdrawalOptionListener
+import app.ui.account.listeners.WithdrawalAmountClickListener
 
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -59,11 +61,7 @@ class WithdrawalActivity : BaseAppActivity() {
             layoutManager = GridLayoutManager(this@WithdrawalActivity, 3)
             adapter = mOptionsAdapter
         }
-        // Choosing a grid option unchecks the rapid radio, so only one source of the amount is
-        // active at a time.
-        mOptionsAdapter.setOnItemClickListener {
-            findViewById<RadioButton>(R.id.rb_rapid_withdrawal).isChecked = false
-        }
+        mOptionsAdapter.setOnItemClickListener(WithdrawalAmountClickListener(this))
     }
 
     override fun onDataBound() {
@@ -151,7 +149,8 @@ class WithdrawalActivity : BaseAppActivity() {
     }
 
     private fun onWithdrawRecordClick(view: View?) {
-        startActivity(Intent(this, WalletActivity::class.java))
+        startActivity(Intent(this, WalletRecordActivity::class.java)
+                .putExtra(WalletRecordActivity.EXTRA_SHOW_WITHDRAWAL_PAGE_KEY, true))
     }
 
     private fun onAlipayTabClick(view: View?) {
@@ -190,9 +189,9 @@ class WithdrawalActivity : BaseAppActivity() {
         }
 
         // setup options
-        mOptionsAdapter.setSelectedOptionListener {
-            findViewById<RadioButton>(R.id.rb_rapid_withdrawal).isChecked = false
-        }
+        // Choosing a grid option unchecks the rapid radio, so only one source of the amount is
+        // active at a time.
+        mOptionsAdapter.setOnSelectedOptionListener(RapidWithdrawalOptionListener(this))
         findViewById<RadioButton>(R.id.rb_rapid_withdrawal).setOnCheckedChangeListener { button, isChecked ->
             onRapidCheckedChanged(button, isChecked)
         }
@@ -345,11 +344,12 @@ class WithdrawalActivity : BaseAppActivity() {
         val dialog: WithdrawalCommonRemindDialog = WithdrawalCommonRemindDialog()
         dialog.setContent(content)
         dialog.setBtnContent("前去绑定", View.OnClickListener {
+            if (payType == "wx") onBindWechatClick(it) else onBindAlipayClick(it)
         })
         dialog.show(supportFragmentManager, "withdrawal_dialog")
     }
 
-    private fun showNoticeDialog(it: String?) {
+    private fun showNoticeDialog(it: String) {
         val dialog: WithdrawalCommonRemindDialog = WithdrawalCommonRemindDialog()
         dialog.setContent(it)
         dialog.setBtnContent("知道了") { }
@@ -360,7 +360,7 @@ class WithdrawalActivity : BaseAppActivity() {
     private fun requestWithdrawal() {
         // The grid selection takes priority, and its amount overwrites any amount left over from
         // the rapid radio.
-        mOptionsAdapter.getSelectedOption()?.also {
+        mOptionsAdapter.selectedOption?.also {
             mSelectedMoney = it.money.toFloat()
             // Subtracting as BigDecimal built from the decimal strings keeps float noise out of
             // the shortfall. For example, choosing 10 with a balance of 9.7 gives exactly 0.3,
@@ -394,10 +394,10 @@ class WithdrawalActivity : BaseAppActivity() {
     }
 
     private fun requestWithdraw(is_fast_withdraw: Int) {
-        // A withdrawal is refused when neither WeChat nor an Alipay account number is bound. It is
-        // then checked against the specific method in payType. If payType is neither "wx" nor
+        // A withdrawal is refused when there is no account, or neither WeChat nor an Alipay account
+        // number is bound. It is then checked against the specific method in payType. If payType is neither "wx" nor
         // "zfb", nothing is sent.
-        if (mWithdrawalAccount != null && mWithdrawalAccount!!.bind_wechat == 0 && mWithdrawalAccount?.account_number!!.isEmpty()) {
+        if (mWithdrawalAccount == null || mWithdrawalAccount!!.bind_wechat == 0 && mWithdrawalAccount?.account_number!!.isEmpty()) {
             showBindRemindDialog("您还未绑定提现账号，快去绑定后再提现吧！")
         } else {
             if (payType == "wx") {
@@ -409,7 +409,7 @@ class WithdrawalActivity : BaseAppActivity() {
                 }
             } else if (payType == "zfb") {
                 if (mWithdrawalAccount?.account_number!!.isEmpty()) {
-                    showBindRemindDialog("您未绑定微信提现账号,请切换提现方式或者绑定支付宝后再提现吧！")
+                    showBindRemindDialog("您未绑定支付宝提现账号,请切换提现方式或者绑定支付宝后再提现吧！")
                 } else {
                     viewModel.requestWithdrawal(is_fast_withdraw, mSelectedMoney, payType, mWithdrawalAccount!!.id)
                 }

@@ -149,14 +149,15 @@ class LoginActivity : BaseAppActivity() {
     }
 
     /**
-     * An already logged-in user closes this page immediately. The one-key flow is requested before
-     * super.onCreate, and only when OneKeyLoginState reports it available.
+     * An already logged-in user closes this page immediately. Otherwise the one-key flow is
+     * requested before super.onCreate, and only when OneKeyLoginState reports it available.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (LoginManager.isLoggedIn()) {
             finish()
+        } else {
+            startOneKeyLogin()
         }
-        startOneKeyLogin()
         super.onCreate(savedInstanceState)
     }
 
@@ -401,7 +402,7 @@ class LoginActivity : BaseAppActivity() {
         OneKeyLoginSdk.getInstance().finishAuthActivity();
         // 1000 means the one-key login succeeded
         if (code == 1000) {
-            val token = JsonUtils.fromJson(msg, ShanYanToken::class.java)
+            val token = GsonUtils.INSTANCE.fromJson(msg, ShanYanToken::class.java)
             viewModel.loginByOneKey(token)
         } else {
             showToast("一键登录失败，您可以使用短信验证码登录")
