@@ -33,7 +33,7 @@ public final class PrivilegeNavItemClickListener implements BaseRecyclerViewAdap
         // 选中的标签下标
         int realIndex = position;
         // 选择同步更新下
-        tabFragment.mNavAdapter.setSelectedPosition(realIndex);
+        tabFragment.mNavAdapter.updateSelection(realIndex);
         // 通知视图滚动到下一个位置
         layoutManager.scrollToPositionWithOffset(realIndex + 1, 0);
     }

@@ -33,6 +33,7 @@ import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter
 import cn.albelia.tt.bunnysave.ui.account.can.WalletActivity
 import cn.albelia.tt.bunnysave.ui.account.task.TaskViewModel
 import cn.albelia.tt.bunnysave.ui.account.task.adapter.TaskAdapter
+import cn.albelia.tt.bunnysave.ui.account.task.widget.TaskCountDownTimerView
 import cn.albelia.tt.bunnysave.widget.dialog.AppAlertDialog
 
 import com.blankj.utilcode.util.LogUtils
@@ -47,7 +48,7 @@ class TaskPanel(
     val lifecycleOwner: LifecycleOwner,
     val activity: FragmentActivity?, val pageName:String
 ) : BaseView,
-    BaseRecyclerViewAdapter.OnItemClickListener<TaskItem> {
+    BaseRecyclerViewAdapter.OnItemClickListener<TaskItem>, TaskCountDownTimerView.CountDownTimerListener {
      var adapter = TaskAdapter()
 
     companion object {
@@ -101,7 +102,7 @@ class TaskPanel(
     }
 
     fun refreshTasks(){
-        viewModel.refreshTaskInfo()
+        viewModel.requestTaskInfo()
     }
 
     override fun initView() {
@@ -113,6 +114,7 @@ class TaskPanel(
             view.context, LinearLayoutManager.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.rv_task).adapter = adapter
         adapter.setOnItemClickListener(this)
+        adapter.timerListener = this
     }
 
 
@@ -229,6 +231,9 @@ class TaskPanel(
         // applied on the next pass.
         layoutParams = layoutParams
     }
+
+    // a countdown that ends changes its task, so the tasks are fetched again
+    override fun onFinish() = refreshTasks()
 
     override fun onItemClick(item: TaskItem, position: Int) {
         // Opens the tapped task's task_url through the router; does nothing without an activity.

@@ -20,7 +20,7 @@ public final class TaskCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.taskView.updateCountDown(millisUntilFinished);
+        this.taskView.showTime(millisUntilFinished);
     }
 
     @Override

@@ -25,9 +25,16 @@ import cn.albelia.tt.bunnysave.ui.account.setting.SettingsActivity
 import cn.albelia.tt.bunnysave.ui.mine.adapter.ActivityAdapter
 import cn.albelia.tt.bunnysave.ui.mine.adapter.FunctionAdapter
 import cn.albelia.tt.bunnysave.ui.mine.adapter.MineServicesAdapter
+import cn.albelia.tt.bunnysave.ui.mine.adapter.ShowcaseAdapter
+import cn.albelia.tt.bunnysave.ui.BaseRecyclerViewAdapter
+import cn.albelia.tt.bunnysave.ui.account.task.TaskViewModel
+import cn.albelia.tt.bunnysave.model.beans.RecommendGood
+import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
+import app.task.panel.TaskPanel
+import app.sdk.core.ad.NativeAdHelper
 import app.account.AppConfigManager
 import app.account.LoginManager
-import lib.app.main.core.ad.position.AdPositionConfig
+import app.ads.satellink.SatellinkAdConfig as AdPositionConfig
 import ui.mine.ads.MineBannerListener
 import ui.mine.ads.MineInterListener
 import app.dialog.CallPhoneDialog
@@ -54,11 +61,18 @@ class MineFragment : BaseAppFragment() {
     private val mServiceAdapter = MineServicesAdapter()
     private val mTabsAdapter = ActivityAdapter()
     private val mFunctionAdapter = FunctionAdapter()
+    private val mShowcaseAdapter = ShowcaseAdapter()
+
+    private val mTaskViewModel by viewModels<TaskViewModel>()
+    private val mTaskPanel by lazy { TaskPanel(task_panel, mTaskViewModel, this, activity, getPageName()) }
 
     override fun bindData() {
         // Observing with the fragment as owner stops these updates once the fragment is destroyed.
         mMineViewModel.pageConfig.observe(this) {
             fillMinePageConfigData(it)
+        }
+        mMineViewModel.satelGoods.observe(this) {
+            it?.let { goods -> mShowcaseAdapter.replaceData(goods) }
         }
         mMineViewModel.getRefreshState().observe(this) {
             when (it) {
@@ -212,6 +226,10 @@ class MineFragment : BaseAppFragment() {
             switchAccountState()
             showBanner()
             mMineViewModel.refreshMinePageData()
+            // a closed ad leaves the list
+            mMineViewModel.loadRecommendGoods(1, NativeAdHelper(requireActivity())) { ad ->
+                mShowcaseAdapter.replaceData(mShowcaseAdapter.mDataList.filter { ad == null || it.nativeAd != ad })
+            }
         }
         // Load more is disabled, so in practice only the refresh states in bindData complete this
         // layout.
@@ -253,6 +271,17 @@ class MineFragment : BaseAppFragment() {
                 AppRouter.navigate(requireContext(), item.target)
             }
         })
+
+        rv_showcase.adapter = mShowcaseAdapter
+        // ad rows take the full width of the two-column grid
+        (rv_showcase.layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) = if (mShowcaseAdapter.getItemViewType(position) == 1) 2 else 1
+        }
+        mShowcaseAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<SatelLinkDataWrapper<RecommendGood>> {
+            override fun onItemClick(item: SatelLinkDataWrapper<RecommendGood>, position: Int) {
+                item.data?.let { AppRouter.navigate(requireContext(), it.target) }
+            }
+        })
     }
 
     private fun initUserPanelClick() {
@@ -290,7 +319,7 @@ class MineFragment : BaseAppFragment() {
     private fun showInter() {
         // The interstitial is skipped only when the flag is exactly true. A false or null result
         // goes on to show the ad.
-        if (AppConfigManager.isAdvertOpen() == true) {
+        if (AppConfigManager.getAdvertAppConfig() == true) {
             return
         }
         val instance = InterstitialAdManager.instance
@@ -329,6 +358,8 @@ class MineFragment : BaseAppFragment() {
                 ViewVisibility.hide(iv_renewal)
             }
             ViewVisibility.show(ll_vip_data)
+            ViewVisibility.show(task_panel)
+            mTaskPanel.refreshTasks()
             tv_user_name.text = info.nickname
             ViewVisibility.show(tv_user_name)
             ViewVisibility.hide(tv_hello)
@@ -338,6 +369,7 @@ class MineFragment : BaseAppFragment() {
             ImageLoader.load(iv_head_image, info.head_img, R.drawable.ic_user_head_placeholder, R.drawable.ic_user_head_placeholder)
         } else {
             ViewVisibility.hide(ll_vip_data)
+            ViewVisibility.hide(task_panel)
             ViewVisibility.show(tv_hello)
             ViewVisibility.hide(tv_hint)
             ViewVisibility.hide(iv_open_membership)
@@ -365,6 +397,7 @@ class MineFragment : BaseAppFragment() {
         initRefreshLayout()
         initServiceRecyclerView()
         initUserPanelClick()
+        mTaskPanel.init()
         switchAccountState()
         val width = DisplayHelper.getScreenWidth(this.requireContext())
         // This is the usable width in dp: the screen width minus 30dp of margin. For example,
@@ -374,7 +407,8 @@ class MineFragment : BaseAppFragment() {
     }
 
 
-    private var isShow = false
+    @JvmField
+    var isShow = false
     override fun onPause() {
         super.onPause()
         // This flag is false while the fragment is paused and true again on resume, so it tracks
@@ -382,7 +416,8 @@ class MineFragment : BaseAppFragment() {
         mWhetherToShow = false
     }
 
-    private var mWhetherToShow = true
+    @JvmField
+    var mWhetherToShow = true
     override fun onResume() {
         mWhetherToShow = true
         // The dark status bar font is applied on every resume because another page may have

@@ -34,7 +34,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun refreshMinePageConfig() {
         launch("refreshMinePageConfig") {
-            when (val result = MinePageRepo.fetchMinePageConfig()) {
+            when (val result = MinePageRepo.instance.fetchMinePageConfig()) {
                 is APIResult.Success -> {
                     mutablePageConfig.postValue(result.data)
                     // The config is treated as page 1, so a config refresh also marks the first
@@ -75,7 +75,7 @@ class MineViewModel : BaseViewModel() {
     ) {
         // The job name includes the page number, so each page gets its own tag.
         launch("loadRecommendGoods$page") {
-            val result = MinePageRepo.fetchRecommends(page)
+            val result = MinePageRepo.instance.fetchRecommends(page)
             // Ads are requested only after the goods call returns, so the two loads run one after
             // the other. A null ad list adds no ads.
             val adList = loadAdList(mAdNativeExpressHelper) { closeAd(it) }
@@ -97,7 +97,7 @@ class MineViewModel : BaseViewModel() {
                     it.let { wrapper ->
                         if (page % 2 == 0) {
                             wrapperList.add(
-                                count * 10 + 5, SatelLinkDataWrapper(
+                                minOf(count * 10 + 5, wrapperList.size), SatelLinkDataWrapper(
                                     DataType.SATELLINK,
                                     null,
                                     null,
@@ -106,7 +106,7 @@ class MineViewModel : BaseViewModel() {
                             )
                         } else {
                             wrapperList.add(
-                                count * 10 + 6, SatelLinkDataWrapper(
+                                minOf(count * 10 + 6, wrapperList.size), SatelLinkDataWrapper(
                                     DataType.SATELLINK,
                                     null,
                                     null,
@@ -154,7 +154,7 @@ class MineViewModel : BaseViewModel() {
     suspend fun fetchRecommendGoods(page: Int): ArrayList<RecommendGood>? =
         suspendCoroutine { continuation ->
             launch("loadRecommendGoods") {
-                when (val result = MinePageRepo.fetchRecommends(page)) {
+                when (val result = MinePageRepo.instance.fetchRecommends(page)) {
                     is APIResult.Success -> {
                         val it = result.data.goods
                         // The caller gets the goods before the LiveData and refresh state are
@@ -164,6 +164,7 @@ class MineViewModel : BaseViewModel() {
                         _refreshState.postValue(BaseViewModel.RefreshState.refreshSuccessAt(page))
                     }
                     else -> {
+                        continuation.resume(null)
                         _refreshState.postValue(BaseViewModel.RefreshState.refreshErrorAt(page))
 
                     }

@@ -57,7 +57,8 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
 
     private val mViewModel by viewModels<PrivilegeTabViewModel>()
 
-    private val mNavAdapter = PrivilegeNavAdapter()
+    @JvmField
+    val mNavAdapter = PrivilegeNavAdapter()
     private val mGroupAdapter = PrivilegeGroupsAdapter(this)
     private val mServiceAdapter = PrivilegeServiceAdapter()
     private val mBannerAdapter = PrivilegeBannerAdapter(this)
@@ -97,7 +98,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         context?.let {
             val decoration = PrivilegeGroupTitleDecoration(it, 0)
             // position 0 is the header view, so it has no group title
-            decoration.setTitleProvider { pos ->
+            decoration.tagListener = { pos ->
                 if (pos == 0) "" else mGroupAdapter.getItem(pos - 1).name
             }
             requireView().findViewById<RecyclerView>(R.id.group_recycler_view).addItemDecoration(decoration)
@@ -108,7 +109,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             showAd()
-            mViewModel.fetchConfig()
+            mViewModel.getPrivilegeTabConfig()
         }
 
         mServiceAdapter.setOnItemClickListener(PrivilegeItemClickListener(this))
@@ -147,10 +148,8 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
                 val firstPosition = manager.findFirstVisibleItemPosition()
                 // the group list starts with the header view
                 val navPosition = firstPosition - 1
-                // findFirstVisibleItemPosition returns -1 when no item is laid out, so navPosition
-                // is -2 then and still passes this check; only a visible header (position 0) gives
-                // -1 and is skipped.
-                if (navPosition != -1) {
+                // a visible header (position 0) or no laid-out item gives no nav position
+                if (navPosition >= 0) {
                     requireView().findViewById<RecyclerView>(R.id.nav_recycler_view).smoothScrollToPosition(navPosition)
                     mNavAdapter.updateSelection(navPosition)
                 }
@@ -161,9 +160,9 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
     override fun bindData() {
         mViewModel.config.observe(this) { config ->
 
-            mServiceAdapter.c(config.hot_privileges)
+            mServiceAdapter.replaceData(config.hot_privileges)
 
-            mNavAdapter.c(config.categories)
+            mNavAdapter.replaceData(config.categories)
             mGroupAdapter.setNewData(config.categories)
 
             // An empty banner list hides the pager instead of refreshing it with no pages.
@@ -243,7 +242,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
             if (!LoginManager.isGuideRead)
                 if (guideFragment == null) {
                     beginTransaction().add(R.id.fragment_container, WebTabFragment().apply {
-                        url = AgreementLinks.privilegeGuideUrl
+                        setUrl(AgreementLinks.privilegeGuideUrl)
                     }, GUIDE_FRAGMENT_TAG).commit()
                 } else {
                     beginTransaction().show(guideFragment).commit()
@@ -261,12 +260,14 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         )
     }
 
-    private var isShow = false
-    private var mWhetherToShow = true
+    @JvmField
+    var isShow = false
+    @JvmField
+    var mWhetherToShow = true
     private fun showInter() {
-        // The interstitial is skipped only when isAdvertOpen is exactly true; false and null both
+        // The interstitial is skipped only when the advert flag is exactly true; false and null both
         // let it show.
-        if (AppConfigManager.isAdvertOpen == true){
+        if (AppConfigManager.getAdvertAppConfig() == true){
             return
         }
         InterstitialAdManager.show(

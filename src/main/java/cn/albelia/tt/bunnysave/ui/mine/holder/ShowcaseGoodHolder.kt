@@ -15,22 +15,23 @@ import com.bumptech.glide.Glide
 import framework.app.base.basic.general.common.hide
 import framework.app.base.basic.general.common.show
 
-import g.d.a.c.d.a.A
-import g.d.a.c.d.a.k_2
-import g.d.a.g.b.b_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
     override fun bind(data: SatelLinkDataWrapper<RecommendGood>, position: Int) {
         // Goods rows need the wrapped item; a wrapper without one leaves the row unbound.
         val item = data.data ?: return
-        val options = b_2.a_2().a(true).a()
+        val options = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
         // The image loads into the same view it is keyed to, so Glide cancels or replaces the load
         // when the row is recycled.
-        Glide.with(itemView.findViewById<SquareImageView>(R.id.iv_image)).c().load(item.pic_url)
-            .a(g.d.a.c.d.c.b_2.b(options))
-            .a(k_2(), A(10))
-            .d(500)
+        Glide.with(itemView.findViewById<SquareImageView>(R.id.iv_image)).asDrawable().load(item.pic_url)
+            .transition(DrawableTransitionOptions.withCrossFade(options))
+            .transform(CenterCrop(), RoundedCorners(10))
+            .override(500)
             .into(itemView.findViewById<SquareImageView>(R.id.iv_image))
         itemView.findViewById<TextView>(R.id.tv_title).text = item.title
         // Each optional label is shown or hidden on every bind so recycled rows never keep text

@@ -26,10 +26,10 @@ class PrivilegeBannerAdapter(val listener: OnPrivilegeServiceClickListener) :
         pageSize: Int
     ) {
         // Binding is delegated to the holder, which sets the image and click handler per page.
-        holder.a(data, position, pageSize)
+        holder.bindData(data, position, pageSize)
     }
 
-    override fun a(
+    override fun createViewHolder(
         parent: ViewGroup,
         itemView: View,
         viewType: Int
@@ -38,7 +38,7 @@ class PrivilegeBannerAdapter(val listener: OnPrivilegeServiceClickListener) :
     }
 
 
-    override fun c(viewType: Int) = R.layout.item_view_privilege_banner
+    override fun getLayoutId(viewType: Int) = R.layout.item_view_privilege_banner
 
 
 
@@ -46,7 +46,7 @@ class PrivilegeBannerAdapter(val listener: OnPrivilegeServiceClickListener) :
      * Inner so the click handler can reach the adapter's listener.
      */
     inner class ViewHolder(itemView: View) : BaseViewHolder<PrivilegeService>(itemView) {
-        override fun a(data: PrivilegeService, position: Int, size: Int) {
+        override fun bindData(data: PrivilegeService, position: Int, size: Int) {
             itemView.apply {
                 val bannerImg: RoundCoordinateImageView = findViewById(R.id.banner_image)
                 bannerImg.load(data.icon)

@@ -2,6 +2,8 @@ package cn.albelia.tt.bunnysave.ui.privilege.adapter
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import app.ui.privilege.PrivilegeClickListener
+
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.Privilege
 import cn.albelia.tt.bunnysave.model.beans.PrivilegesGroup
@@ -25,9 +27,7 @@ class PrivilegeGroupsAdapter(val listener: OnPrivilegeClickListener) :
             adapter.replaceData(item.privileges)
             // The group name is captured from this item so the callback can say which group was
             // tapped.
-            adapter.setOnItemClickListener { privilege, position ->
-                listener.onPrivilegeClick(privilege, item.name, position)
-            }
+            adapter.setOnItemClickListener(PrivilegeClickListener(this@PrivilegeGroupsAdapter, item))
         }
     }
 
