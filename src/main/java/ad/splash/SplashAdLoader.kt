@@ -2,7 +2,9 @@ package ad.splash
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.sdk.core.ad.NO_AD
+import ad.provider.AdManager
+import ad.provider.AdTypes
+import cn.briletia.core.helper.AdHelperSplash
 import cn.briletia.core.listener.SplashListener
 
 /**
@@ -11,6 +13,6 @@ import cn.briletia.core.listener.SplashListener
  */
 object SplashAdLoader {
     fun renderSplashAd(activity: Activity, container: ViewGroup, listener: SplashListener) {
-        listener.onAdFailedAll(NO_AD)
+        AdHelperSplash(activity, container, AdManager.getPosition(AdTypes.SPLASH), listener).start()
     }
 }

@@ -41,7 +41,7 @@ public final class DigestUtils {
             byte[] digest = instance.digest(bytes);
             HexUtils hexUtils = HexUtils.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(digest, "md5");
-            return new String(HexUtils.encodeHex$default(hexUtils, digest, false, 2, (Object) null));
+            return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
             BannerStatsReporter.INSTANCE.logError(TAG, "", e);
             return "";
@@ -60,7 +60,7 @@ public final class DigestUtils {
             byte[] digest = instance.digest(bytes);
             HexUtils hexUtils = HexUtils.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(digest, "sha1");
-            return new String(HexUtils.encodeHex$default(hexUtils, digest, false, 2, (Object) null));
+            return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
             BannerStatsReporter.INSTANCE.logError(TAG, "", e);
             return "";
@@ -74,7 +74,7 @@ public final class DigestUtils {
             byte[] digest = MessageDigest.getInstance("MD5").digest(data);
             HexUtils hexUtils = HexUtils.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(digest, "md5");
-            return new String(HexUtils.encodeHex$default(hexUtils, digest, false, 2, (Object) null));
+            return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
             BannerStatsReporter.INSTANCE.logError(TAG, "", e);
             return "";
@@ -87,7 +87,7 @@ public final class DigestUtils {
             byte[] digest = MessageDigest.getInstance("SHA1").digest(data);
             HexUtils hexUtils = HexUtils.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(digest, "sha1");
-            return new String(HexUtils.encodeHex$default(hexUtils, digest, false, 2, (Object) null));
+            return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
             BannerStatsReporter.INSTANCE.logError(TAG, "", e);
             return "";
@@ -106,7 +106,7 @@ public final class DigestUtils {
             HexUtils hexUtils = HexUtils.INSTANCE;
             byte[] digest = instance.digest();
             Intrinsics.checkNotNullExpressionValue(digest, "messageDigest.digest()");
-            return new String(HexUtils.encodeHex$default(hexUtils, digest, false, 2, (Object) null));
+            return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
             BannerStatsReporter.INSTANCE.logError(TAG, "", e);
             return "";

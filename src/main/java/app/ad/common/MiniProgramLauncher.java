@@ -3,6 +3,7 @@ package app.ad.common;
 import android.content.Context;
 
 import cn.briletia.core.nebulae.net.NebulaeApiService;
+import shared.common.base.kit.util.ext.ToastKt;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -25,7 +26,7 @@ public final class MiniProgramLauncher {
         Intrinsics.checkNotNullParameter(applet_id, "applet_id");
         Intrinsics.checkNotNullParameter(applet_path, "applet_path");
         if (NebulaeApiService.INSTANCE.getWxId().length() == 0) {
-            ToastUtils.INSTANCE.show(context, "请查看是否传入了微信ID");
+            ToastKt.showToast(context, "请查看是否传入了微信ID");
         } else if (AppStateChecker.INSTANCE.isAppForeground()) {
             IWXAPI wxApi = WXAPIFactory.createWXAPI(context, NebulaeApiService.INSTANCE.getWxId());
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

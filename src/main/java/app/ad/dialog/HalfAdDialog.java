@@ -16,13 +16,13 @@ import cn.briletia.core.listener.InterListener;
 import cn.briletia.core.manager.NebulaeManager;
 import cn.briletia.core.nebulae.model.bean.NebulaeAd;
 import cn.briletia.core.nebulae.model.bean.NebulaeAdType;
-import cn.briletia.core.nebulae.widget.cordinate.CoordinateView;
+import cn.briletia.gumpert.advertisment.widget.cordinate.CoordinateView;
 
 import ad.provider.AdManager;
 import app.nebulae.monitor.AdExposureMonitor;
 import app.nebulae.monitor.H5AdRenderer;
 import app.ad.common.BitmapTransformer;
-import app.ad.core.common.view.ViewUtils;
+import framework.app.base.basic.general.common.ViewVisibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -89,10 +89,10 @@ public final class HalfAdDialog extends Dialog implements View.OnClickListener {
         // Close button and ad tip are shown for both ad kinds.
         ImageView closeView = findViewById(R.id.close);
         Intrinsics.checkNotNullExpressionValue(closeView, "close");
-        ViewUtils.show(closeView);
+        ViewVisibility.show(closeView);
         TextView tipView = findViewById(R.id.tv_ad_tip);
         Intrinsics.checkNotNullExpressionValue(tipView, "tv_ad_tip");
-        ViewUtils.show(tipView);
+        ViewVisibility.show(tipView);
     }
 
     @Override

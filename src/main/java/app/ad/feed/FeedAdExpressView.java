@@ -16,7 +16,7 @@ import cn.briletia.core.view.video.player.VideoView;
 
 import app.nebulae.monitor.H5AdRenderer;
 
-import app.ad.common.log.AdLogger;
+import app.ad.common.BannerStatsReporter;
 
 import java.util.Objects;
 
@@ -35,14 +35,14 @@ public final class FeedAdExpressView extends BaseNativeExpressView {
      * @param container {@link ViewGroup} container is a straightforward container, which can be any ViewGroup.
      */
     @Override
-    public void showAd(@NotNull final String adProviderType,
+    public void renderView(@NotNull final String adProviderType,
                        @NotNull final NebulaeNativeAd adObject,
                        @NotNull final ViewGroup container) {
         // Only a NebulaeAd can be rendered; any other payload, including null, is logged and the
         // method returns without touching the container.
         final Object advertising = adObject.getAdvertising();
         if (!(advertising instanceof NebulaeAd)) {
-            AdLogger.e("advertising：" + advertising);
+            BannerStatsReporter.e("advertising：" + advertising);
             return;
         }
 
@@ -64,7 +64,7 @@ public final class FeedAdExpressView extends BaseNativeExpressView {
             ((ImageView) adView.findViewById(R.id.iv_close)).setOnClickListener(view -> {
                 // The close is reported before the player is released, so the listener is notified
                 // even if release throws.
-                listener.onAdClosed(adProviderType, adObject);
+                listener.onAdClose(adProviderType, adObject);
                 // Any non-zero value counts as a video ad.
                 if (ad.is_video_ad() != 0) {
                     ((VideoView) adView.findViewById(R.id.player)).release();

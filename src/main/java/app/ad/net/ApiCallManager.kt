@@ -24,9 +24,9 @@ import retrofit2.HttpException
 open class ApiCallManager {
     private val jobs = ArrayMap<String, Job>()
 
-    suspend fun <T> safeApiCall(
-        block: suspend () -> APIResult<T>,
-        errorMessage: String = "网络请求失败"
+    suspend fun <T : Any> safeApiCall(
+        errorMessage: String = "网络请求失败",
+        block: suspend () -> APIResult<T>
     ): APIResult<T> {
         // Any exception from block becomes an Error result, so callers never see a throw here.
         // Cancellation exceptions are caught as well.
@@ -50,7 +50,7 @@ open class ApiCallManager {
             val errorResponse =
                 exception.response()?.errorBody()?.string() ?: ""
             if (errorResponse.isNotBlank()) {
-                val response = GsonUtils.fromJson(errorResponse, ErrorResponse::class.java)
+                val response = GsonUtils.INSTANCE.fromJson(errorResponse, ErrorResponse::class.java)
                 APIResult.Error(
                     APIException(
                         response.status,

@@ -12,8 +12,6 @@ import app.ad.common.AppStateChecker;
 import app.ad.common.BitmapTransformer;
 import app.ad.common.HarmonyUtil;
 
-import device.identity.IdentifierUtil;
-
 import java.io.IOException;
 
 import okhttp3.FormBody;
@@ -47,24 +45,20 @@ public final class ApiRequestInterceptor implements Interceptor {
         // The location pair is read without a null check; a null pair throws NullPointerException
         // while the body is being built.
         Pair<?, ?> location = NebulaeManager.INSTANCE.getLocation();
-        String oaid = IdentifierUtil.getOAID(NebulaeManager.INSTANCE.getContext());
-        // An empty OAID falls back to the value from AppStateChecker.
-        if (oaid.length() == 0) {
-            oaid = AppStateChecker.INSTANCE.getOAID();
-        }
+        String oaid = AppStateChecker.INSTANCE.getOAID();
 
         // addEncoded sends values as given, without percent-encoding, so these values must already
         // be form-safe.
         formBodyBuilder.addEncoded("version", "1.3.4")
             .addEncoded("sdk_version", "1.0.1")
             .addEncoded("user_agent", NebulaeApiService.INSTANCE.getUserAgent())
-            .addEncoded("android_id", IdentifierUtil.getAndroidID(NebulaeManager.INSTANCE.getContext()))
+            .addEncoded("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()))
             .addEncoded("oaid", oaid)
             .addEncoded("ip", "")
             .addEncoded("city_id", NebulaeApiService.INSTANCE.getCityId())
             .addEncoded("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()))
             .addEncoded("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()))
-            .addEncoded("app_package", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()))
+            .addEncoded("app_package", NebulaeManager.INSTANCE.getContext().getPackageName())
             .addEncoded("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()))
             .addEncoded("model", android.os.Build.MODEL)
             .addEncoded("brand", android.os.Build.BRAND)

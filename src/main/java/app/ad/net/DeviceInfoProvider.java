@@ -9,8 +9,6 @@ import cn.briletia.core.utils.NetUtil;
 import app.ad.common.AppStateChecker;
 import app.ad.common.BitmapTransformer;
 
-import device.identity.OaidUtil;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -41,14 +39,14 @@ public final class DeviceInfoProvider {
             jsonObject.put("version", "1.3.4");
             jsonObject.put("user_agent", NebulaeApiService.INSTANCE.getUserAgent());
             jsonObject.put("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()));
-            jsonObject.put("oaid", OaidUtil.getAndroidID(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("oaid", AppStateChecker.INSTANCE.getOAID());
             jsonObject.put("ip", "");
             String cityId = NebulaeApiService.INSTANCE.getCityId();
             // A null city id is stored as an empty string so the key is always present.
             jsonObject.put("city_id", cityId == null ? "" : cityId);
             jsonObject.put("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
             jsonObject.put("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()));
-            jsonObject.put("app_package", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            jsonObject.put("app_package", NebulaeManager.INSTANCE.getContext().getPackageName());
             jsonObject.put("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("brand", android.os.Build.BRAND);
@@ -86,14 +84,14 @@ public final class DeviceInfoProvider {
             temp.put("version", "1.3.4");
             temp.put("user_agent", NebulaeApiService.INSTANCE.getUserAgent());
             temp.put("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()));
-            temp.put("oaid", OaidUtil.getAndroidID(NebulaeManager.INSTANCE.getContext()));
+            temp.put("oaid", AppStateChecker.INSTANCE.getOAID());
             temp.put("ip", "");
             String cityId = NebulaeApiService.INSTANCE.getCityId();
             // A null city id becomes an empty string, as in toJson.
             temp.put("city_id", cityId != null ? cityId : "");
             temp.put("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
             temp.put("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()));
-            temp.put("app_package", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            temp.put("app_package", NebulaeManager.INSTANCE.getContext().getPackageName());
             temp.put("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()));
             temp.put("model", android.os.Build.MODEL);
             temp.put("brand", android.os.Build.BRAND);

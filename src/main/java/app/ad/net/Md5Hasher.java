@@ -19,8 +19,6 @@ public final class Md5Hasher {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] result = messageDigest.digest(str.getBytes(StandardCharsets.UTF_8));
 
-            System.out.println("result" + result.length);
-
             // MD5 yields 16 bytes, so the result is always 32 hex characters.
             return toHex(result);
         } catch (NoSuchAlgorithmException e) {

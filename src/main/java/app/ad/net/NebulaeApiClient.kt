@@ -1,6 +1,7 @@
 package app.ad.net
 
 import cn.briletia.core.base.net.BaseRetrofitClient
+import cn.albelia.tt.bunnysave.R
 import cn.briletia.core.manager.NebulaeManager
 import cn.briletia.core.nebulae.net.NebulaeApiService
 import okhttp3.OkHttpClient
@@ -12,9 +13,9 @@ object NebulaeApiClient : BaseRetrofitClient() {
     }
 
     val service: NebulaeApiService by lazy {
-        // NebulaeManager.isEnabled() selects the test host. The choice is made once on first
+        // The ad API host comes from the string resource nebulae_host. It is read once on first
         // access and kept for the process lifetime.
-        val baseUrl = if (NebulaeManager.isEnabled()) "https://api-test.adservice.example/" else "https://api.adservice.example/"
+        val baseUrl = NebulaeManager.getApplicationContext().getString(R.string.nebulae_host)
         createService(NebulaeApiService::class.java, baseUrl)
     }
 }

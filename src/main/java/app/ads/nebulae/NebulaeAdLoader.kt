@@ -33,7 +33,8 @@ object NebulaeAdLoader : ApiCallManager() {
                 build()
             }
 
-            // The job key includes the media id, so each media id gets its own job key.
+            // The job keys include the media id, the request id, the listener or the report, so
+            // concurrent requests for one position do not cancel each other.
             launchJob("getNebulaeAppId$mediaId") {
                 val ret = safeApiCall {
                     executeResponse(NebulaeApiClient.service.getAppId("sdk/appid/$mediaId", requestBody))
@@ -60,7 +61,7 @@ object NebulaeAdLoader : ApiCallManager() {
                 build()
             }
 
-            launchJob("getNebulaeConfig$position") {
+            launchJob("getNebulaeConfig$position$reqId") {
                 val ret = safeApiCall {
                     executeResponse(
                         NebulaeApiClient.service.getConfigs(
@@ -110,7 +111,7 @@ object NebulaeAdLoader : ApiCallManager() {
                 build()
             }
 
-            launchJob("getNebulaeAd$position") {
+            launchJob("getNebulaeAd$position${listener.hashCode()}") {
                 val ret = safeApiCall {
                     executeResponse(
                         NebulaeApiClient.service.getAds(
@@ -145,7 +146,7 @@ object NebulaeAdLoader : ApiCallManager() {
                 build()
             }
 
-            launchJob("upInfo$position") {
+            launchJob("upInfo$position${statistics.hashCode()}") {
                 // The outcome is not inspected; a failed upload is not retried or reported.
                 safeApiCall {
                     executeResponse(

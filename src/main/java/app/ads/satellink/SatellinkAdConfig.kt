@@ -9,6 +9,7 @@ import cn.albelia.tt.bunnysave.consts.positons.AdPositions
  * Satellink ad ids: production values in online mode, test values otherwise.
  */
 object SatellinkAdConfig {
+    val instance: SatellinkAdConfig get() = this
 
 
 
@@ -17,7 +18,7 @@ object SatellinkAdConfig {
      * This reads through BaseApplication's context delegate, so it can only be called once that
      * delegate is available. Calling it earlier fails at the string lookup.
      */
-    fun getAppKey(): String {
+    val appKey: String get() {
         // The mode is read on every call, not cached, so a switch of Hosts mode shows up on the
         // next lookup. Callers that keep a returned value keep the mode it was read under.
         return if (Hosts.isOnlineMode()) {
@@ -31,7 +32,7 @@ object SatellinkAdConfig {
      * The secret follows the same online or test choice as the key, so the two always come from
      * the same mode when called under the same mode.
      */
-    fun getAppSecret(): String {
+    val appSecret: String get() {
         return if (Hosts.isOnlineMode()) {
             BaseApplication.getContextDelegate().getString(R.string.satellink_secret)
         } else {
@@ -42,7 +43,7 @@ object SatellinkAdConfig {
     /**
      * The media id follows the same online or test choice as the key and the secret.
      */
-    fun getMediaId(): String {
+    val mediaId: String get() {
         return if (Hosts.isOnlineMode()) {
             BaseApplication.getContextDelegate().getString(R.string.satellink_media_id)
         } else {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ad.provider.AdManager
 import ad.provider.AdTypes
+import cn.briletia.core.helper.AdHelperBanner
 import cn.briletia.core.listener.BannerListener
 
 /**
@@ -12,11 +13,9 @@ import cn.briletia.core.listener.BannerListener
  */
 class AdBannerLoader {
     fun load(activity: Activity, adContainer: ViewGroup, positionKey: String = AdManager.getPosition(AdTypes.BANNER), listener: BannerListener) {
-        listener.onAdFailedAll(NO_AD)
+        AdHelperBanner(activity, adContainer, positionKey, listener).start()
     }
 
     fun load(activity: Activity, adContainer: ViewGroup, listener: BannerListener) =
         load(activity, adContainer, AdManager.getPosition(AdTypes.BANNER), listener)
 }
-
-internal const val NO_AD = "没有分配任何广告"

@@ -3,6 +3,7 @@ package app.sdk.core.ad
 import android.app.Activity
 import ad.provider.AdManager
 import ad.provider.AdTypes
+import cn.briletia.core.helper.AdHelperInter
 import cn.briletia.core.listener.InterListener
 
 /**
@@ -12,16 +13,23 @@ import cn.briletia.core.listener.InterListener
  */
 object InterstitialAdManager {
     val instance: InterstitialAdManager get() = this
+    private var helper: AdHelperInter? = null
+    private var position = ""
 
     fun show(activity: Activity, positionKey: String, listener: InterListener) {
-        listener.onAdFailedAll(NO_AD)
+        position = positionKey
+        helper = AdHelperInter(activity, positionKey, listener).apply { start() }
     }
 
     fun show(activity: Activity, listener: InterListener) = show(activity, AdManager.getPosition(AdTypes.INTERSTITIAL), listener)
 
-    fun show(activity: Activity) {}
+    fun show(activity: Activity) {
+        helper?.show(activity)
+    }
 
     fun showAd(activity: Activity) = show(activity)
 
-    fun preload(activity: Activity) {}
+    fun preload(activity: Activity) {
+        helper?.let { show(activity, position, it.page) }
+    }
 }

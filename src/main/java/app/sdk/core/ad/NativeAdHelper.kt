@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.ViewGroup
 import ad.provider.AdManager
 import ad.provider.AdTypes
+import app.ad.feed.FeedAdExpressView
+import cn.briletia.core.helper.AdHelperNativeExpress
 import cn.briletia.core.listener.NativeExpressListener
 import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 
@@ -14,14 +16,20 @@ import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 class NativeAdHelper(private val activity: Activity) {
 
     fun loadAd(positionKey: String, listener: NativeExpressListener) {
-        listener.onAdFailedAll(NO_AD)
+        AdHelperNativeExpress(activity, positionKey, AD_COUNT, listener).start()
     }
 
     fun load(listener: NativeExpressListener) = loadAd(AdManager.getPosition(AdTypes.NATIVE_EXPRESS), listener)
 
     companion object {
+        private const val AD_COUNT = 3
+
         @JvmStatic
-        fun bind(ad: NebulaeNativeAd, container: ViewGroup) {}
+        fun bind(ad: NebulaeNativeAd, container: ViewGroup) {
+            container.removeAllViews()
+            // TEMP: NativeExpressViewFactory picks the renderer once the SDK renderers (adprov) land.
+            FeedAdExpressView().renderView(ad.adProviderType, ad, container)
+        }
 
         @JvmStatic
         fun bindAd(ad: NebulaeNativeAd, container: ViewGroup) = bind(ad, container)

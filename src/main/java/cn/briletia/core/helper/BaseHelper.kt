@@ -5,9 +5,7 @@ import androidx.collection.ArrayMap
 import ad.provider.AdManager
 import app.ads.nebulae.NebulaeAdLoader
 import app.nebulae.monitor.H5AdRenderer
-import adsdk.core.internal.timer.ConfigTimeoutTimer
-import adsdk.core.internal.timer.RequestCountdownTimer
-import adsdk.core.internal.util.common.AdLogger
+import app.ad.common.BannerStatsReporter as AdLogger
 import lib.common.core.base.coroutine.AppDispatchers as AdScope
 import cn.briletia.core.base.provider.BaseAdProvider
 import cn.briletia.core.config.AdProviderType
@@ -162,12 +160,12 @@ abstract class BaseHelper {
         // empty code and an empty bid list.
         if (mPositionType == 1) {
             statistic = Statistics(
-                NebulaeAdLoader.getReqIds()[position] ?: "", mPositionType,
+                NebulaeAdLoader.reqIds[position] ?: "", mPositionType,
                 first?.getCode() ?: "", trackerBidIds, list
             )
         } else {
             statistic = Statistics(
-                NebulaeAdLoader.getReqIds()[position] ?: "", mPositionType,
+                NebulaeAdLoader.reqIds[position] ?: "", mPositionType,
                 "", mutableListOf(), list
             )
         }
@@ -186,7 +184,7 @@ abstract class BaseHelper {
         // The empty report uses position type 0 and carries no code, no bid ids and no requests.
         // The request id falls back to an empty string when the position has none.
         val emptyStatistic = Statistics(
-            NebulaeAdLoader.getReqIds()[position] ?: "", 0, "", mutableListOf(),
+            NebulaeAdLoader.reqIds[position] ?: "", 0, "", mutableListOf(),
             mutableListOf(),
         )
 
@@ -258,8 +256,8 @@ abstract class BaseHelper {
                 }
             }
             TrackEvent.START_INSTALL -> {
-                if (tracker.getShow_urls().isNotEmpty() && !tracker.isStart_install_urls()) {
-                    list = tracker.getShow_urls()
+                if (tracker.getStart_install_urls().isNotEmpty() && !tracker.isStart_install_urls()) {
+                    list = tracker.getStart_install_urls()
                     tracker.setStart_install_urls(true)
                 }
             }

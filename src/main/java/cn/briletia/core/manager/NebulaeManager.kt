@@ -14,18 +14,13 @@ import android.webkit.WebView
 import androidx.core.content.ContextCompat
 
 import app.ad.common.AppStateChecker
-import ad.sdk.core.common.CityResolver
-import ad.sdk.core.common.ext.log
-import ad.sdk.core.initializer.CsjSdkInitializer
-import app.ads.init.GdtSdkInitializer
-import app.ads.init.KsSdkInitializer
+import app.ad.common.BannerStatsReporter
+import app.ad.common.CityResolver
 import app.ads.nebulae.NebulaeAdLoader
 import app.nebulae.monitor.AdExposureMonitor
-import ad.sdk.core.nebulae.provider.NebulaeProvider
-import ad.sdk.core.nebulae.stats.report.StatsReporter
+import cn.briletia.core.nebulae.provider.NebulaeProvider
 import ad.provider.AdManager
 import ad.provider.AdProviderRegistry
-import device.identity.oaid.util.OaidUtil
 
 import cn.briletia.core.config.AdProviderType
 import cn.briletia.core.entity.AdProviderEntity
@@ -46,7 +41,6 @@ object NebulaeManager {
     private var nativeValue1: String = ""
     private var nativeValue2: String = ""
     private var locationPermitted = false
-    private var debug: Boolean = false
     private var enabled: Boolean = true
     private var mWebViewJumpLogic: (Context, String) -> Unit = { context, url -> }
     private var mGetLocationLogic: () -> Pair<Double, Double> = { Pair(39.4, 115.7) }
@@ -61,10 +55,6 @@ object NebulaeManager {
 
     fun init(context: Application) {
         this.mContext = context
-        OaidUtil.init(context)
-        CityResolver.initialize(this.mContext)
-        StatsReporter.init(context)
-
         // The values are swapped: nativeValue2 holds the first native string and nativeValue1 the
         // second.
         this.nativeValue2 = stringFromJNI1()
@@ -83,7 +73,7 @@ object NebulaeManager {
         // An empty media id skips registration and the remote app id load, so no third-party ad
         // SDK is initialized.
         if (NebulaeApiService.getMediaId().isNotEmpty()) {
-            AdProviderRegistry.registerProvider(
+            AdProviderRegistry.instance.registerProvider(
                 AdProviderEntity(
                     AdProviderType.Nebula.value,
                     NebulaeApiService.getMediaId(),
@@ -96,10 +86,10 @@ object NebulaeManager {
             NebulaeAdLoader.loadAppId(NebulaeApiService.getMediaId()) { nebulaeAphidBean ->
                 when (nebulaeAphidBean) {
                     is NebulaeAppIdBean -> {
-                        // debug is set whenever the app ids load, independent of setLogEnabled.
-                        debug = true
-
                         val appIdBean = nebulaeAphidBean
+                        // TEMP: the CSJ/GDT/KS initializers (adprov) start their SDKs here once they land.
+                        BannerStatsReporter.log(appIdBean.appids.toString())
+                        /*
                         // Each SDK starts only when its app id is non-empty and its own enable
                         // check passes; the three checks are independent.
                         if (appIdBean.appids.CSJ.isNotEmpty() && AppStateChecker.isCsjEnabled())
@@ -111,23 +101,24 @@ object NebulaeManager {
                             )
 
                         if (appIdBean.appids.GDT.isNotEmpty() && AppStateChecker.isGdtEnabled())
-                            GdtSdkInitializer.init(
+                            GdtSdkInitializer.instance.init(
                                 context,
                                 AdProviderType.GDT.value,
                                 appIdBean.appids.GDT
                             )
 
                         if (appIdBean.appids.KS.isNotEmpty() && AppStateChecker.isKsEnabled())
-                            KsSdkInitializer.init(
+                            KsSdkInitializer.instance.init(
                                 context,
                                 AdProviderType.KS.value,
                                 appIdBean.appids.KS,
                                 NebulaeApiService.getAppName()
                             )
+                        */
                     }
 
                     else -> {
-                        nebulaeAphidBean.toString().log()
+                        BannerStatsReporter.log(nebulaeAphidBean.toString())
                     }
                 }
             }
@@ -140,7 +131,7 @@ object NebulaeManager {
     }
 
     /**
-     * Only forwards to AdManager; isDebug reads a separate flag.
+     * Only forwards to AdManager, where isDebug reads it.
      */
     fun setLogEnabled(enabled: Boolean): NebulaeManager {
         AdManager.setDebug(enabled)
@@ -207,7 +198,7 @@ object NebulaeManager {
     }
 
     fun isDebug(): Boolean {
-        return debug
+        return AdManager.isDebug()
     }
 
     fun getWebViewJumpLogic(): (Context, String) -> Unit {
@@ -217,6 +208,14 @@ object NebulaeManager {
     fun getApplicationContext(): Context {
         return mContext
     }
+
+    val context: Context get() = mContext
+
+    fun enabled(): Boolean = enabled
+
+    fun getBootMark(): String = ""
+
+    fun getUpdateMark(): String = ""
 
     fun getSdkId(): String {
         return NebulaeApiService.getWxId()
@@ -290,8 +289,7 @@ object NebulaeManager {
                         ?.replace("市", "")
                         ?.replace("省", "")
                     val city = CityResolver.findCity(locality)
-                    // A city that cannot be resolved stores the text "null" as the city id.
-                    NebulaeApiService.setCityId(city?.id.toString())
+                    city?.let { NebulaeApiService.setCityId(it.id.toString()) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -3,7 +3,7 @@ package cn.briletia.core.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import cn.briletia.gumpert.common.base.BaseApplication
+import cn.briletia.core.manager.NebulaeManager
 
 /**
  * Network state for the ad requests: availability, connection type and mobile operator.
@@ -18,13 +18,13 @@ object NetUtil {
 
     @Suppress("DEPRECATION")
     fun getConnectionType(): String {
-        val info = (BaseApplication.CONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val info = (NebulaeManager.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .activeNetworkInfo ?: return "none"
         return if (info.type == ConnectivityManager.TYPE_WIFI) "wifi" else "mobile"
     }
 
     fun getOperatorType(): Operator {
-        val tm = BaseApplication.CONTEXT.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        val tm = NebulaeManager.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         return when (tm?.simOperator) {
             "46000", "46002", "46007" -> Operator.MOBILE
             "46001", "46006" -> Operator.UNICOM

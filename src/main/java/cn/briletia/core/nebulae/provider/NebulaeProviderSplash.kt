@@ -3,7 +3,7 @@ package cn.briletia.core.nebulae.provider
 import android.app.Activity
 import android.view.ViewGroup
 
-import app.ad.core.common.util.AdLogger
+import app.ad.common.BannerStatsReporter as AdLogger
 import app.ads.nebulae.NebulaeAdLoader
 import app.nebulae.monitor.H5AdRenderer
 import app.ad.core.nebulae.support.SplashAdCallback
@@ -19,8 +19,8 @@ import cn.briletia.core.nebulae.view.SplashAdViewFactory
 abstract class NebulaeProviderSplash : NebulaeProviderReward() {
     var ad: NebulaeAd? = null
     var alias: String = ""
-    private var listener: SplashListener? = null
-    private var adProviderType: String? = null
+    var listener: SplashListener? = null
+    var adProviderType: String? = null
     override fun loadOnlySplashAd(
         activity: Activity,
         adProviderType: String,
@@ -37,12 +37,12 @@ abstract class NebulaeProviderSplash : NebulaeProviderReward() {
         NebulaeAdLoader.loadAds(aliasId, adProviderType, listener) { ads: ArrayList<NebulaeAd> ->
             if (ads.isEmpty()) {
                 AdLogger.log("返的广告数据为空")
-                listener.onAdError(adProviderType, "返的广告数据为空")
+                callbackSplashFailed(adProviderType, alias, listener, null, EMPTY)
                 return@loadAds
             }
             // Only the first ad is used; any further ads in the response are dropped.
             ad = ads[0]
-            listener.onAdLoaded(adProviderType)
+            callbackSplashLoaded(adProviderType, alias, listener)
         }
     }
 
@@ -68,7 +68,7 @@ abstract class NebulaeProviderSplash : NebulaeProviderReward() {
     companion object {
         @JvmStatic
         fun notifyClicked(
-            provider: NebulaeProviderSplash, providerType: String?,
+            provider: NebulaeProviderSplash, providerType: String,
             listener: SplashListener?
         ) {
             provider.callbackSplashClicked(providerType, listener)
@@ -76,7 +76,7 @@ abstract class NebulaeProviderSplash : NebulaeProviderReward() {
 
         @JvmStatic
         fun notifyDismiss(
-            provider: NebulaeProviderSplash, providerType: String?,
+            provider: NebulaeProviderSplash, providerType: String,
             listener: SplashListener?
         ) {
             provider.callbackSplashDismiss(providerType, listener)
@@ -84,7 +84,7 @@ abstract class NebulaeProviderSplash : NebulaeProviderReward() {
 
         @JvmStatic
         fun notifyExposure(
-            provider: NebulaeProviderSplash, providerType: String?,
+            provider: NebulaeProviderSplash, providerType: String,
             listener: SplashListener?
         ) {
             provider.callbackSplashExposure(providerType, listener)
@@ -93,8 +93,8 @@ abstract class NebulaeProviderSplash : NebulaeProviderReward() {
         @JvmStatic
         fun notifyLoaded(
             provider: NebulaeProviderSplash,
-            providerType: String?,
-            alias: String?,
+            providerType: String,
+            alias: String,
             listener: SplashListener?
         ) {
             provider.callbackSplashLoaded(providerType, alias, listener)

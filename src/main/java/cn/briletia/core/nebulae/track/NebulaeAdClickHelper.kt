@@ -101,7 +101,7 @@ object NebulaeAdClickHelper {
 
     private fun openApplet(context: Context, ad: NebulaeAd) {
         if (StringUtils.isEmpty(ad.applet_id)) return
-        MiniProgramLauncher.launchMiniProgram(
+        MiniProgramLauncher.INSTANCE.launchMiniProgram(
             context,
             ad.applet_id,
             ad.applet_path,

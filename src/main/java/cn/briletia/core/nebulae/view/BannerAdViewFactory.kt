@@ -7,20 +7,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.ad.core.common.util.ViewUtils
+import framework.app.base.basic.general.common.ViewVisibility as ViewUtils
 import app.nebulae.monitor.AdExposureMonitor
 import app.nebulae.monitor.H5AdRenderer
-import app.ad.core.nebulae.support.AdConfig
 import ad.provider.AdManager
 import cn.briletia.core.R
-import cn.briletia.core.bannerview.BannerViewPager
-import cn.briletia.core.bannerview.BaseBannerAdapter
-import cn.briletia.core.bannerview.BaseViewHolder
 import cn.briletia.core.listener.BannerListener
 import cn.briletia.core.nebulae.model.bean.NebulaeAd
 import cn.briletia.core.nebulae.model.bean.NebulaeAdType
 import cn.briletia.core.nebulae.widget.CoordinateImageView
-import cn.briletia.core.nebulae.widget.cordinate.CoordinateView
+import cn.briletia.gumpert.advertisment.widget.cordinate.CoordinateView
+import com.zhpan.bannerview.BannerViewPager
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
 import java.util.ArrayList
 
@@ -53,7 +52,7 @@ object BannerAdViewFactory {
         mBannerSelf.setIndicatorSliderRadius(10)
         mBannerSelf.setIndicatorStyle(0)
         mBannerSelf.setIndicatorSlideMode(4)
-        mBannerSelf.setInterval(AdConfig.Defaults.interval)
+        mBannerSelf.setInterval(3000) // TEMP: CsjAdSettings.Defaults.interval (adprov) once it lands
         mBannerSelf.setIndicatorMargin(0, 0, 5, 2)
 
         // The adapter must be set before create(), and create() must run before refreshData().
@@ -139,7 +138,7 @@ object BannerAdViewFactory {
      * 广告关闭
      */
     private fun onCloseClick(view: View) {
-        listener.onAdClosed(adProviderType)
+        listener.onAdClose(adProviderType)
     }
 
 
@@ -183,14 +182,14 @@ object BannerAdViewFactory {
         // 1: 图文类型, 2: 横幅图片类型
         override fun getViewType(position: Int): Int {
             // Unknown or null styles fall back to type 1, the image-plus-text layout.
-            val mItemStyle = dataList[position].ad_style
+            val mItemStyle = mList[position].ad_style
             return if (mItemStyle == "SQUARE_IMAGE_DOUBLE_TEXT") 1 else if (mItemStyle == "BANNER_HORIZONTAL_IMAGE") 2 else 1
         }
 
         /**
          * Types other than 1 map to the horizontal image layout.
          */
-        override fun getItemLayout(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             var mLayoutId = 0
             when (viewType) {
                 1 -> {
@@ -206,7 +205,7 @@ object BannerAdViewFactory {
 
         override fun bindData(holder: BaseViewHolder<NebulaeAd>, data: NebulaeAd, position: Int, pageSize: Int) {
             // The view type is recomputed from the position, so the binder always matches the
-            // layout chosen in getItemLayout.
+            // layout chosen in getLayoutId.
             var itemType = getViewType(position)
             when (itemType) {
                 1 ->            // 文本后图片类型布局

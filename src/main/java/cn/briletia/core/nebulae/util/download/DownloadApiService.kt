@@ -4,6 +4,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Streaming
 import retrofit2.http.Url
@@ -26,7 +27,7 @@ interface DownloadApiService {
                             // full address; Retrofit still requires one to build.
                             instance = Retrofit.Builder()
                                 .baseUrl("https://api.github.com/")
-                                .addConverterFactory(o.a.a.a_2.a())
+                                .addConverterFactory(GsonConverterFactory.create())
                                 .build()
                                 .create(DownloadApiService::class.java)
                         }
