@@ -1,10 +1,8 @@
 package app.config.remote
 
-import app.account.LoginManager
 import app.net.api.ApiClient
 import app.net.api.BaseRepository
 import cn.briletia.core.base.net.APIResult
-import cn.albelia.tt.bunnysave.model.beans.LoginResponse
 import cn.albelia.tt.bunnysave.model.beans.MessageGroup
 
 /**
@@ -19,17 +17,6 @@ object CommonRepository : BaseRepository() {
      */
     suspend fun getMessageList(page: Int): APIResult<MessageGroup> =
         callApi { handleResponse(ApiClient.instance.accountApiService.getMessages(page)) }
-
-    /**
-     * 手机号 + 短信验证码登录，成功后由 LoginManager 保存登录状态
-     */
-    suspend fun login(cityId: Int, mobile: String, smsCode: String): APIResult<LoginResponse> {
-        val result = callApi { handleResponse(ApiClient.instance.accountApiService.login(cityId, mobile, smsCode)) }
-        if (result is APIResult.Success) {
-            LoginManager.saveLogin(result.data)
-        }
-        return result
-    }
 }
 
 typealias CommonRepo = CommonRepository
