@@ -103,7 +103,7 @@ class WithdrawalCommonRemindDialog : DialogFragment() {
     ) {
         // The amount gets the yuan suffix, e.g. "12.5" shows as "12.5元", and content2 replaces any
         // text set by setContent.
-        mDiffContent = "$content元"
+        mDiffContent = "${content}元"
         mContent = content2
     }
 }
