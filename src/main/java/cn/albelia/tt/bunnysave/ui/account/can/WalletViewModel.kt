@@ -234,9 +234,9 @@ class WalletViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
   }
 
   /**
-   * A null event is ignored.
+   * Receives the WeChat auth result that WXEntryActivity posts.
    */
-  override fun onChanged(t: WeiXinLoginEvent?) {
+  override fun onChanged(t: WeiXinLoginEvent) {
     t?.let {
       handleWeixinLoginResult(it.state, it.code, it.errcode)
     }

@@ -102,6 +102,7 @@ class MessageActivity : BaseAppActivity() {
             BaseViewModel.RefreshState.REFRESH_SUCCESS -> refresh_layout.finishRefresh(true)
             BaseViewModel.RefreshState.REFRESH_FAILED -> refresh_layout.finishRefresh(false)
             BaseViewModel.RefreshState.NO_MORE_DATA -> refresh_layout.setNoMoreData(true)
+            else -> {}
         }
     }
 
