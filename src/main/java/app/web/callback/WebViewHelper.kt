@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.account.LoginManager
+import app.config.DebugConfig
 import app.web.share.UrlResolver
 import app.web.share.calendar.CalendarReminder
 import cn.briletia.gumpert.common.base.BaseApplication
@@ -71,7 +72,8 @@ class WebViewHelper : WebViewLifeCycle {
                 return
             }
 
-            val domainList = ALLOWED_DOMAINS.split(";")
+            // 另含本机设置的服务器域名（host 字符串资源），它的 H5 页面同样需要会话
+            val domainList = ALLOWED_DOMAINS.split(";") + Uri.parse(DebugConfig.getHost()).host.orEmpty()
 
             CookieManager.getInstance().removeAllCookie()
 
@@ -145,8 +147,8 @@ class WebViewHelper : WebViewLifeCycle {
         webSetting.setMediaPlaybackRequiresUserGesture(false) // 加上此句可播放音视频
         webSetting.useWideViewPort = true
         webSetting.javaScriptCanOpenWindowsAutomatically = true
-        webSetting.allowFileAccessFromFileURLs = true
-        webSetting.allowUniversalAccessFromFileURLs = true
+        webSetting.setAllowFileAccessFromFileURLs(true)
+        webSetting.setAllowUniversalAccessFromFileURLs(true)
         webSetting.loadsImagesAutomatically = true          //支持自动加载图片
         webSetting.mixedContentMode = 0 //自动适配http和https
 
