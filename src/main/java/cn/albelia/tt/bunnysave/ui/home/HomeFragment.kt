@@ -47,7 +47,7 @@ import app.ui.home.listener.HomeBannerListener
 import app.ui.home.listener.HomeTabSelectListener
 import app.ads.satellink.SatellinkAdConfig
 import app.account.PopupDialogManager
-import lib.base.kit.delivery.DeliveryHub
+import ad.provider.AdManager
 import lib.base.kit.util.density.DensityUtils
 import app.sdk.core.ad.AdBannerLoader
 import common.core.router.AppRouter
@@ -256,7 +256,7 @@ class HomeFragment : BaseAppFragment() {
             requireContext(),
             DisplayHelper.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 20)
         )
-        DeliveryHub.ScreenWidthStore.update(adWidth.toInt())
+        AdManager.ExpressSize.setWidth(adWidth.toInt())
         // Initial data request at view setup. The auto refresh started in setListener requests it
         // again through the refresh listener once resumed.
         mViewModel.requestHomePageInfo()

@@ -11,7 +11,7 @@ import cn.albelia.tt.bunnysave.model.beans.HomeShowcaseGroup
 import cn.albelia.tt.bunnysave.ui.BaseAppFragment
 import cn.albelia.tt.bunnysave.ui.home.adapter.HomeGoodsAdapter
 import app.home.shop.model.HomeShopBean
-import sdk.base.ad.config.AdConfig
+import ad.provider.AdManager
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
 import common.core.router.AppRouter
@@ -89,7 +89,7 @@ class HomeShopFragment : BaseAppFragment() {
         mData.clear()
         // The ad width is set globally on each load, just before the request, so it applies to ads
         // fetched in this call; the value comes from initView, which must have run first.
-        AdConfig.NativeExpress.setViewWidth(px2dp.toInt())
+        AdManager.ExpressSize.setWidth(px2dp.toInt())
         // Both lists are emptied before every request, so a load-more call also discards ads and
         // items gathered for earlier pages; the list shown is whatever the adapter holds.
         mViewModel.getGoodsByPage(mGroupInfo?.type ?: 0, mGroupInfo?.supplier_name ?: "",mAdapter.getPage(),mAdNativeExpressHelper) {

@@ -41,7 +41,7 @@ import framework.app.base.basic.general.common.visible
  */
 class MallFragment : BaseAppFragment() {
     private val mViewModel: MallViewModel by viewModels()
-    var isShow = false
+    @JvmField var isShow = false
     var mLoadService: LoadService<*>? = null
     var mShopConfig: ShopConfig? = null
     private fun initEventListener() {
@@ -233,7 +233,7 @@ class MallFragment : BaseAppFragment() {
         return R.layout.fragment_mall
     }
 
-    var adSingle = true
+    @JvmField var adSingle = true
     override fun onResume() {
         super.onResume()
         initImmersionBar()

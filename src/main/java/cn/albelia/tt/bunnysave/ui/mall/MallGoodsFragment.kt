@@ -11,7 +11,7 @@ import cn.albelia.tt.bunnysave.model.beans.CommonService
 import cn.albelia.tt.bunnysave.ui.BaseAppFragment
 import app.home.shop.model.HomeShopBean
 import cn.albelia.tt.bunnysave.ui.mall.adapter.MallGoodsAdapter
-import app.sdk.ad.config.AdConfig
+import ad.provider.AdManager
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
 import lib.base.kit.util.density.DensityUtils as DisplayHelper
@@ -41,7 +41,7 @@ class MallGoodsFragment : BaseAppFragment() {
         mData.clear()
         mAdList.clear()
         // Half of the content width in dp
-        AdConfig.Holder.setItemWidth(px2dp.toInt() / 2)
+        AdManager.ExpressSize.setWidth(px2dp.toInt() / 2)
         mViewModel.loadRecommendByPage(mType, mAdapter.getPage(), mAdNativeExpressHelper) { ad ->
             mAdapter.removeAd(ad)
         }
