@@ -52,7 +52,7 @@ abstract class BaseRecyclerViewAdapter<T, VH : BaseRecyclerViewHolder<T>> : Recy
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(mDataList[position], position) }
-        holder.bindData(mDataList[position], position)
+        holder.bind(mDataList[position], position)
     }
 
     fun getItem(position: Int): T? {

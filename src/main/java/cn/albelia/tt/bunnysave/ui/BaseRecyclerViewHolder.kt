@@ -11,9 +11,9 @@ abstract class BaseRecyclerViewHolder<T>(itemView: View) : RecyclerView.ViewHold
     /**
      * 需要子类去实现数据绑定
      *
-     * @param item     数据项
+     * @param data     数据项
      * @param position 数据位置
      */
-    abstract fun bindData(item: T, position: Int)
+    abstract fun bind(data: T, position: Int)
 
 }

@@ -38,7 +38,7 @@ import app.ads.satellink.SatellinkAdConfig as AdPositionConfig
 import ui.mine.ads.MineBannerListener
 import ui.mine.ads.MineInterListener
 import app.dialog.CallPhoneDialog
-import lib.base.ad.data.store.ScreenWidthStore
+import ad.provider.AdManager.ExpressSize as ScreenWidthStore
 import lib.base.kit.util.density.DensityUtils
 import app.sdk.core.ad.AdBannerLoader
 import app.sdk.core.ad.InterstitialAdManager
