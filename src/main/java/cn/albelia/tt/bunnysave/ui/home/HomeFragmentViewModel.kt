@@ -28,6 +28,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                     is APIResult.Success -> {
                         mutableHomePageInfo.postValue(it.data)
                     }
+                    else -> {}
                 }
             }
         }

@@ -163,6 +163,7 @@ class MallFragment : BaseAppFragment() {
                 BaseViewModel.UiState.IS_ERROR -> {
                     refresh_layout.finishRefresh(false)
                 }
+                else -> {}
             }
         }
     }

@@ -48,6 +48,7 @@ class ShopFragment : BaseAppFragment() {
                 // NO_MORE_DATA only disables further load-more; it does not finish a pending
                 // refresh.
                 BaseViewModel.RefreshState.NO_MORE_DATA -> requireView().findViewById<SmartRefreshLayout>(R.id.smart).setNoMoreData(true)
+                else -> {}
             }
         }
     }
