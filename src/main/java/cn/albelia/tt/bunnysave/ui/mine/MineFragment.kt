@@ -69,7 +69,7 @@ class MineFragment : BaseAppFragment() {
     override fun bindData() {
         // Observing with the fragment as owner stops these updates once the fragment is destroyed.
         mMineViewModel.pageConfig.observe(this) {
-            fillMinePageConfigData(it)
+            it?.let { config -> fillMinePageConfigData(config) }
         }
         mMineViewModel.satelGoods.observe(this) {
             it?.let { goods -> mShowcaseAdapter.replaceData(goods) }
@@ -91,6 +91,7 @@ class MineFragment : BaseAppFragment() {
                 BaseViewModel.RefreshState.NO_MORE_DATA -> {
                     refresh_layout.setNoMoreData(true)
                 }
+                else -> Unit
             }
         }
         // launchWhenResumed holds this block until the fragment first reaches RESUMED, so the
