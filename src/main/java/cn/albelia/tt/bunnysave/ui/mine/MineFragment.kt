@@ -38,7 +38,7 @@ import app.ads.satellink.SatellinkAdConfig as AdPositionConfig
 import ui.mine.ads.MineBannerListener
 import ui.mine.ads.MineInterListener
 import app.dialog.CallPhoneDialog
-import lib.base.ad.data.store.ScreenWidthStore
+import ad.provider.AdManager.ExpressSize as ScreenWidthStore
 import lib.base.kit.util.density.DensityUtils
 import app.sdk.core.ad.AdBannerLoader
 import app.sdk.core.ad.InterstitialAdManager
@@ -69,7 +69,7 @@ class MineFragment : BaseAppFragment() {
     override fun bindData() {
         // Observing with the fragment as owner stops these updates once the fragment is destroyed.
         mMineViewModel.pageConfig.observe(this) {
-            fillMinePageConfigData(it)
+            it?.let { config -> fillMinePageConfigData(config) }
         }
         mMineViewModel.satelGoods.observe(this) {
             it?.let { goods -> mShowcaseAdapter.replaceData(goods) }
@@ -91,6 +91,7 @@ class MineFragment : BaseAppFragment() {
                 BaseViewModel.RefreshState.NO_MORE_DATA -> {
                     refresh_layout.setNoMoreData(true)
                 }
+                else -> Unit
             }
         }
         // launchWhenResumed holds this block until the fragment first reaches RESUMED, so the
