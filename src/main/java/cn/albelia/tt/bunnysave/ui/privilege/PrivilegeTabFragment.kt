@@ -244,6 +244,8 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
                     beginTransaction().add(R.id.fragment_container, WebTabFragment().apply {
                         setUrl(AgreementLinks.privilegeGuideUrl)
                     }, GUIDE_FRAGMENT_TAG).commit()
+                    // nothing else marks the guide read: it is shown once, and hidden from the next resume on
+                    LoginManager.isGuideRead = true
                 } else {
                     beginTransaction().show(guideFragment).commit()
                 }
