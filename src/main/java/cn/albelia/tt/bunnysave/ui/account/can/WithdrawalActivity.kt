@@ -80,13 +80,13 @@ class WithdrawalActivity : BaseAppActivity() {
     override fun getLayoutId() = R.layout.activity_withdrawal
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only the account editor's request code is handled here. A returned account updates the
-        // Alipay display only when it is OK and of the expected type.
+        // Only the account editor's request code is handled here. A returned account replaces the
+        // current one and updates the Alipay display only when it is OK and of the expected type.
         if (requestCode == REQUEST_CODE_EDIT_ACCOUNT) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val account = (data?.getSerializableExtra("EXTRA_NEW_ACCOUNT"))
-                    if (account is WithdrawalAccountInfo) updateAlipayAccountInfo(account)
+                    if (account is WithdrawalAccountInfo) updateAlipayAccountInfo(account.also { mWithdrawalAccount = it })
                 }
             }
         } else {

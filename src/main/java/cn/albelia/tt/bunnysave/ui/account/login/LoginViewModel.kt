@@ -45,6 +45,11 @@ class LoginViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
 
     private val api get() = ApiClient.instance.accountApiService
 
+    init {
+        // 微信的授权结果由 WXEntryActivity 以 WeiXinLoginEvent 发回，只处理带登录标记的
+        LiveEventBus.get(WeiXinLoginEvent::class.java).observeForever(this)
+    }
+
     fun sendSms(phone: String, captchaKey: String = "", captchaCode: String = "") {
         launch("sendSms") {
             mutableSmsResult.postValue(CommonRepository.callApi {
@@ -59,14 +64,10 @@ class LoginViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
 
     fun loginByOneKey(token: ShanYanToken) = login { api.loginByMobileValidate(token.token) }
 
-    /**
-     * 拉起微信授权，结果由 WXEntryActivity 以 WeiXinLoginEvent 发回
-     */
     fun loginByWx(activity: Activity) {
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = WX_STATE
-        LiveEventBus.get(WeiXinLoginEvent::class.java).observeForever(this)
         if (!WXAPIFactory.createWXAPI(activity, activity.getString(R.string.weixin_key)).sendReq(req)) {
             mutableWxLoginResult.value = WxLoginResult("请先安装微信客户端")
         }
@@ -74,7 +75,6 @@ class LoginViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
 
     override fun onChanged(event: WeiXinLoginEvent) {
         if (event.state != WX_STATE) return
-        LiveEventBus.get(WeiXinLoginEvent::class.java).removeObserver(this)
         if (event.errcode == 0) {
             wxCode = event.code
             login { api.loginWithWechat(cityId(), wxCode, "", "") }
@@ -84,7 +84,6 @@ class LoginViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
     }
 
     fun resetLoginState() {
-        LiveEventBus.get(WeiXinLoginEvent::class.java).removeObserver(this)
         _uiState.value = UiState.IGNORE
     }
 
