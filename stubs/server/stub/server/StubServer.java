@@ -59,6 +59,9 @@ public final class StubServer {
     public volatile boolean configNoTabs;
     public volatile int configUpdateStatus;
 
+    /** Goods-list switch for tests: every goods page (home, mall, recommends) comes back empty. */
+    public volatile boolean goodsEmpty;
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final String base;
@@ -133,7 +136,7 @@ public final class StubServer {
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
-        configNoTabs = false; configUpdateStatus = 0;
+        configNoTabs = false; configUpdateStatus = 0; goodsEmpty = false;
         reqIds.clear(); hits.clear(); stats.clear(); mixes.clear(); mixes.putAll(MIXES);
         nextUserId = 1001;
         User u = newUser("13800000000");
@@ -625,7 +628,7 @@ public final class StubServer {
     /** A page of ten goods for a list key; pages past 3 are empty, which ends paging. */
     private List<Object> goods(String key, int page) {
         List<Object> out = new ArrayList<>();
-        if (page >= 1 && page <= 3) for (int i = 0; i < 10; i++) out.add(good(key, (page - 1) * 10 + i));
+        if (!goodsEmpty && page >= 1 && page <= 3) for (int i = 0; i < 10; i++) out.add(good(key, (page - 1) * 10 + i));
         return out;
     }
 

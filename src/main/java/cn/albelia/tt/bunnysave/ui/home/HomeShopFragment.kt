@@ -129,6 +129,7 @@ class HomeShopFragment : BaseAppFragment() {
                 BaseViewModel.RefreshState.REFRESH_FAILED -> {
                     // 刷新失败
                     layout.finishRefresh(false)
+                    mAdapter.setEmptyView(R.layout.callback_empty)
                 }
                 BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> {
                     // 加载更多成功

@@ -70,7 +70,7 @@ class MallGoodsFragment : BaseAppFragment() {
             val refreshLayout = view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout)
             when (state) {
                 BaseViewModel.RefreshState.REFRESH_SUCCESS -> refreshLayout.finishRefresh()
-                BaseViewModel.RefreshState.REFRESH_FAILED -> refreshLayout.finishRefresh(false)
+                BaseViewModel.RefreshState.REFRESH_FAILED -> refreshLayout.finishRefresh(false).also { mAdapter.setEmptyView(R.layout.callback_empty) }
                 BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> refreshLayout.finishLoadMore()
                 BaseViewModel.RefreshState.LOAD_MORE_FAILED -> refreshLayout.finishLoadMore(false)
                 else -> {}
