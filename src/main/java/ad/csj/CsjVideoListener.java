@@ -29,14 +29,14 @@ public final class CsjVideoListener implements TTNtExpressObject.ExpressVideoLis
     public void onVideoContinuePlay() {
     }
 
+    // NativeExpressListener has no slot for a loaded video.
     @Override
     public void onVideoLoad() {
-        listener.onAdVideoLoad(adProvider, ad);
     }
 
     @Override
     public void onVideoError(int errorCode, int extraCode) {
-        listener.onAdVideoError(adProvider, new AdError(errorCode, String.valueOf(extraCode)), ad);
+        listener.onAdError(adProvider, new AdError(errorCode, String.valueOf(extraCode)), ad);
     }
 
     @Override

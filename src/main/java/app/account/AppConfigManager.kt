@@ -41,10 +41,7 @@ object AppConfigManager {
         }
     }
 
-    val isAdvertOpen: Boolean?
-        @JvmName("advertOpen") get() = isAdvertOpen()
-
-    fun isAdvertOpen(): Boolean? {
+    fun getAdvertAppConfig(): Boolean? {
         return mAppConfig?.open_advert
     }
 

@@ -156,9 +156,9 @@ object AppInitializer : BaseAppInitializer() {
 
     private fun initNebulae(application: Application) {
         AdManager.setChannel(ChannelManager.getChannel())
-        NebulaeManager.setMediaId(SatellinkAdConfig.getMediaId())
-            .setAppKey(SatellinkAdConfig.getAppKey())
-            .setAppSecret(SatellinkAdConfig.getAppSecret())
+        NebulaeManager.setMediaId(SatellinkAdConfig.mediaId)
+            .setAppKey(SatellinkAdConfig.appKey)
+            .setAppSecret(SatellinkAdConfig.appSecret)
             .setLogEnabled(application.getString(R.string.log_enable) == "true")
             .setEnabled(!DebugConfig.isDebug())
             .setWxId(application.getString(R.string.weixin_key))

@@ -11,7 +11,7 @@ object PrefUtils {
     private const val FILE_NAME = "app_prefs"
 
     private fun prefs(context: Context): SharedPreferences =
-        context.applicationContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        (context.applicationContext ?: context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     /**
      * 按默认值的类型读取；没有保存过时返回默认值

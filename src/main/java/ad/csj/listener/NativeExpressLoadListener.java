@@ -9,6 +9,7 @@ import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd;
 import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfNative;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -47,16 +48,17 @@ public final class NativeExpressLoadListener implements TTVfNative.NtExpressVfLi
             CsjProviderNativeExpress.notifyFailed(provider, posId, slotId, listener, -1, "请求成功，但是返回的list为空");
             return;
         }
+        List<NebulaeNativeAd> nativeAds = new ArrayList<>();
         for (TTNtExpressObject ad : ads) {
-            // Mask 4 leaves the third constructor argument at its default value
-            NebulaeNativeAd nativeExpressAd = new NebulaeNativeAd(ad, posId, null, 4, null);
+            NebulaeNativeAd nativeExpressAd = new NebulaeNativeAd(ad, posId);
+            nativeAds.add(nativeExpressAd);
             // The same wrapper instance goes to the interaction and dislike callbacks, so click,
             // show and close events for one ad refer to one object.
             ad.setExpressInteractionListener(new NativeExpressInteractionListener(provider, posId, nativeExpressAd, listener));
             ad.setDislikeCallback(activity, new NativeExpressDislikeCallback(provider,posId,nativeExpressAd,listener));
             ad.setDownloadListener(new NativeExpressDownloadListener(provider,posId,listener));
         }
-        // Loaded is reported once, with the whole list, after every ad has its callbacks.
-        CsjProviderNativeExpress.notifyLoaded(provider, posId, slotId, listener, ads);
+        // Loaded is reported once, with the wrappers, after every ad has its callbacks.
+        CsjProviderNativeExpress.notifyLoaded(provider, posId, slotId, listener, nativeAds);
     }
 }

@@ -1,5 +1,6 @@
 package ad.csj.listener;
 
+import app.ad.sdk.csj.listener.CsjAdSettings;
 import cn.briletia.core.cjs.provider.CsjProviderReward;
 import cn.briletia.core.listener.RewardListener;
 

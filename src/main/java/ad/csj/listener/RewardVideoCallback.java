@@ -1,5 +1,6 @@
 package ad.csj.listener;
 
+import app.ad.sdk.csj.listener.CsjAdSettings;
 import cn.briletia.core.cjs.provider.CsjProviderReward;
 import cn.briletia.core.listener.RewardListener;
 
@@ -10,8 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import shared.DownloadBarConfig;
 
 /**
  * 穿山甲 激励视频 加载视频广告素材的回调
@@ -52,11 +51,11 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
 
         TTRdVideoObject rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
         if (rdVideoObject != null) {
-            rdVideoObject.setShowDownLoadBar(DownloadBarConfig.instance.isShowDownloadBar());
+            rdVideoObject.setShowDownLoadBar(CsjAdSettings.DownloadBarConfig.INSTANCE.isShowDownloadBar());
         }
         // One interaction callback serves both the first play and the play-again flow, so events
         // from either reach the same listener.
-        RewardInteractionCallback mRdVideoListener = new RewardInteractionCallback(provider, slotId, listener);
+        SimpleRewardInteractionListener mRdVideoListener = new SimpleRewardInteractionListener(provider, slotId, listener);
         rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
         if (rdVideoObject != null) {
             rdVideoObject.setRdVrInteractionListener(mRdVideoListener);
@@ -70,7 +69,7 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
         CsjProviderReward.callbackRewardCached(provider, slotId, requestId, listener);
         rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
         if (rdVideoObject != null) {
-            rdVideoObject.setDownloadListener(new RewardDownloadCallback());
+            rdVideoObject.setDownloadListener(new NoOpDownloadListener());
         }
     }
 

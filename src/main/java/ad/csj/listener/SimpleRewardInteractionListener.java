@@ -2,6 +2,7 @@ package ad.csj.listener;
 
 import android.os.Bundle;
 
+import app.ad.sdk.csj.listener.CsjAdSettings;
 import cn.briletia.core.cjs.provider.CsjProviderReward;
 import cn.briletia.core.listener.RewardListener;
 

@@ -54,9 +54,8 @@ public final class SplashLoadCallback implements TTVfNative.CSJSplashAdListener 
             return;
         }
 
-        // Loaded is reported before the ad is stored and its show and download listeners are
-        // attached.
-        CsjProviderSplash.callbackSplashLoaded(provider, slotId, requestId, listener);
+        // The ad is stored with its show and download listeners before loaded is reported, so a
+        // show started from the loaded callback finds it.
         CsjProviderSplash.setSplashAd(provider, csjSplashAd);
 
         CSJSplashAd ad = CsjProviderSplash.getSplashAd(provider);
@@ -67,5 +66,6 @@ public final class SplashLoadCallback implements TTVfNative.CSJSplashAdListener 
         if (ad != null) {
             ad.setDownloadListener(new SplashDownloadCallback(provider, slotId, listener));
         }
+        CsjProviderSplash.callbackSplashLoaded(provider, slotId, requestId, listener);
     }
 }

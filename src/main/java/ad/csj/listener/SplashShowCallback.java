@@ -7,8 +7,6 @@ import com.bykv.vk.openvk.CSJSplashAd;
 
 import org.jetbrains.annotations.Nullable;
 
-import shared.SplashAdHolder;
-
 /**
  * 穿山甲 开屏 展示监听器
  */
@@ -32,7 +30,7 @@ public final class SplashShowCallback implements CSJSplashAd.SplashAdListener {
     public void onSplashAdClose(@Nullable CSJSplashAd csjSplashAd, int i) {
         // Clears the held splash ad before reporting dismissal so a listener that reopens the
         // splash does not see the closed ad.
-        SplashAdHolder.instance.setAd(null);
+        CsjProviderSplash.setSplashAd(provider, null);
         CsjProviderSplash.callbackSplashDismiss(provider, slotId, listener);
     }
 

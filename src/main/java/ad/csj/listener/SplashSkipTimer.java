@@ -5,8 +5,6 @@ import android.os.CountDownTimer;
 import cn.briletia.core.base.splashSkip.BaseSplashSkipView;
 import cn.briletia.core.cjs.provider.CsjProviderSplash;
 
-import shared.SplashAdHolder;
-
 /**
  * 穿山甲 开屏 自定义跳过课件的时候使用
  */
@@ -34,7 +32,7 @@ public final class SplashSkipTimer extends CountDownTimer {
         // Dismiss is only reported when the provider still has a slot and listener, so a timer
         // finishing after teardown does nothing.
         if (CsjProviderSplash.getSlotId(provider) != null && CsjProviderSplash.getSplashListener(provider) != null) {
-            SplashAdHolder.instance.setAd(null);
+            CsjProviderSplash.setSplashAd(provider, null);
             CsjProviderSplash.callbackSplashDismiss(provider, CsjProviderSplash.getSlotId(provider), CsjProviderSplash.getSplashListener(provider));
         }
 

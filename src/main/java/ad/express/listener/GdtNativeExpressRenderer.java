@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 public final class GdtNativeExpressRenderer extends BaseNativeExpressView {
 
     @Override
-    public void render(@NotNull String adProviderType, @NotNull NebulaeNativeAd adObject, @NotNull ViewGroup container) {
+    public void renderView(@NotNull String adProviderType, @NotNull NebulaeNativeAd adObject, @NotNull ViewGroup container) {
         Intrinsics.checkNotNullParameter(adProviderType, "adProviderType");
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(container, "container");

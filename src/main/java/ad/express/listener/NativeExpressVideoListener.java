@@ -26,9 +26,11 @@ public final class NativeExpressVideoListener implements NativeExpressMediaListe
         this.nebulaeAd = nebulaeAd;
     }
 
+    /**
+     * NativeExpressListener has no slots for the video's cached, init, loading and ready steps.
+     */
     @Override
     public void onVideoCached(@Nullable NativeExpressADView nativeExpressADView) {
-        listener.onAdVideoCached(slotId, nebulaeAd);
     }
 
     @Override
@@ -41,17 +43,15 @@ public final class NativeExpressVideoListener implements NativeExpressMediaListe
         // Requires a non-null error before forwarding, so the listener never receives a null error
         // here.
         Intrinsics.checkNotNull(adError);
-        listener.onAdVideoError(slotId, adError, nebulaeAd);
+        listener.onAdError(slotId, adError, nebulaeAd);
     }
 
     @Override
     public void onVideoInit(@Nullable NativeExpressADView nativeExpressADView) {
-        listener.onAdVideoInit(slotId, nebulaeAd);
     }
 
     @Override
     public void onVideoLoading(@Nullable NativeExpressADView nativeExpressADView) {
-        listener.onAdVideoLoading(slotId, nebulaeAd);
     }
 
     /**
@@ -74,8 +74,6 @@ public final class NativeExpressVideoListener implements NativeExpressMediaListe
 
     @Override
     public void onVideoReady(@Nullable NativeExpressADView nativeExpressADView, long l) {
-        // The long passed on ready is forwarded as is alongside the slot id.
-        listener.onAdVideoReady(slotId, l, nebulaeAd);
     }
 
     @Override

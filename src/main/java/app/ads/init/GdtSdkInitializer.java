@@ -64,7 +64,7 @@ public final class GdtSdkInitializer {
         Intrinsics.checkNotNullParameter(gdtAdAppId, "gdtAdAppId");
         // The provider is registered before the SDK starts, so GdtProvider is resolvable by its
         // type even while initialization is in progress.
-        AdProviderEntity adProviderEntity = new AdProviderEntity(adProviderType, gdtAdAppId, GdtProvider.class.getName(), null, 8, null);
+        AdProviderEntity adProviderEntity = new AdProviderEntity(adProviderType, gdtAdAppId, GdtProvider.class.getName());
         AdProviderRegistry.instance.registerProvider(adProviderEntity);
         GDTAdSdk.init(context, gdtAdAppId);
     }

@@ -72,7 +72,7 @@ public final class KsSdkInitializer {
         Intrinsics.checkNotNullParameter(ksAdAppId, "ksAdAppId");
         Intrinsics.checkNotNullParameter(appName, "appName");
         // Registration precedes SDK init so KsProvider is available under this provider type.
-        AdProviderEntity adProviderEntity = new AdProviderEntity(adProviderType, ksAdAppId, KsProvider.class.getName(), null, 8, null);
+        AdProviderEntity adProviderEntity = new AdProviderEntity(adProviderType, ksAdAppId, KsProvider.class.getName());
         AdProviderRegistry.instance.registerProvider(adProviderEntity);
         KsAdSDK.init(context, new SdkConfig.Builder().customController(new KsCustomController()).appId(ksAdAppId).appName(appName).showNotification(showNotification).debug(debug).build());
         // The manager is fetched only after KsAdSDK.init, since it comes from the initialized SDK.

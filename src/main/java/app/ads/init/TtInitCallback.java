@@ -2,7 +2,7 @@ package app.ads.init;
 
 import com.bykv.vk.openvk.TTVfSdk;
 
-import app.ads.core.common.log.AdLogger;
+import app.ad.common.BannerStatsReporter;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,6 +17,6 @@ public final class TtInitCallback implements TTVfSdk.InitCallback {
 	@Override
 	public void fail(int code, @Nullable String msg) {
 		// Only failures are logged; success needs no action.
-		AdLogger.logError("code: " + code + "   msg:" + msg, null, 1, null);
+		BannerStatsReporter.logError("code: " + code + "   msg:" + msg);
 	}
 }

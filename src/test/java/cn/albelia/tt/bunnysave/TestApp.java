@@ -1,10 +1,15 @@
 package cn.albelia.tt.bunnysave;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.storage.PrefUtils;
 import stub.server.StubServer;
@@ -38,6 +43,18 @@ public final class TestApp {
         }
         server.reset();
         return server;
+    }
+
+    /**
+     * Runs the main looper for up to 10 s of app time, 100 ms at a time, giving background work
+     * (network, the stub server) real time in between, until the condition holds; returns it.
+     */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
     }
 
     /** What the agreement dialog's Agree stores, so the next start goes on without asking. */

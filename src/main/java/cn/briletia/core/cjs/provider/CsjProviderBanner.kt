@@ -5,9 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import ad.csj.listener.BannerLoadListener
 import app.ad.sdk.csj.listener.CsjAdSettings
-import app.ad.sdk.init.AdsInit
+import ad.sdk.core.initializer.CsjSdkInitializer
 import cn.briletia.core.base.provider.BaseAdProvider
 import cn.briletia.core.listener.BannerListener
+import cn.briletia.core.listener.BaseListener
 import com.bykv.vk.openvk.TTAdLoadType
 import com.bykv.vk.openvk.TTNtExpressObject
 import com.bykv.vk.openvk.VfSlot
@@ -15,6 +16,7 @@ import com.bykv.vk.openvk.VfSlot
 abstract class CsjProviderBanner : BaseAdProvider() {
     private var expressAd: TTNtExpressObject? = null
     private var bannerView: View? = null
+    private var container: ViewGroup? = null
 
     /**
      * The container is cleared and the banner is detached from its old parent first, because a
@@ -38,6 +40,7 @@ abstract class CsjProviderBanner : BaseAdProvider() {
     ) {
         // Destroys the previous express ad before a new request, so at most one stays alive.
         release()
+        this.container = container
         val adSlot = VfSlot.Builder()
             .setCodeId(id)
             .setSupportDeepLink(CsjAdSettings.Banner.instance.isSupportDeepLink())
@@ -50,12 +53,55 @@ abstract class CsjProviderBanner : BaseAdProvider() {
             .setImageAcceptedSize(640, 320)
             .build()
         // BannerLoadListener gets this provider and the container, so the result is handled there.
-        AdsInit.instance.vfManager().createVfNative(activity)
+        CsjSdkInitializer.vfManager().createVfNative(activity)
             .loadBnExpressVb(adSlot, BannerLoadListener(this, adProviderType, alias, listener, activity, container))
     }
 
     override fun release() {
         expressAd?.destroy()
         expressAd = null
+    }
+
+    // Bridges for the Java listeners in ad/csj/listener: the protected callbacks and the stored ad.
+    companion object {
+        @JvmStatic
+        fun notifyLoaded(p: CsjProviderBanner, type: String, alias: String, l: BannerListener?) = p.callbackBannerLoaded(type, alias, l)
+
+        @JvmStatic
+        fun notifyFailed(p: CsjProviderBanner, type: String, alias: String, l: BannerListener?, code: Int, msg: String?) =
+            p.callbackBannerFailed(type, alias, l, code, msg)
+
+        @JvmStatic
+        fun notifyClicked(p: CsjProviderBanner, type: String, l: BannerListener?) = p.callbackBannerClicked(type, l)
+
+        @JvmStatic
+        fun notifyShow(p: CsjProviderBanner, type: String, l: BannerListener?) = p.callbackBannerExpose(type, l)
+
+        @JvmStatic
+        fun notifyClosed(p: CsjProviderBanner, type: String, l: BannerListener?) = p.callbackBannerClosed(type, l)
+
+        @JvmStatic
+        fun notifyDownloading(p: CsjProviderBanner, type: String, l: BaseListener?) = p.callbackStartDownload(type, l)
+
+        @JvmStatic
+        fun notifyDownloadFinished(p: CsjProviderBanner, type: String, l: BaseListener?) = p.callbackDownloadFinished(type, l)
+
+        @JvmStatic
+        fun notifyInstalled(p: CsjProviderBanner, type: String, l: BaseListener?) = p.callbackInstalled(type, l)
+
+        @JvmStatic
+        fun setExpressAd(p: CsjProviderBanner, ad: TTNtExpressObject?) {
+            p.expressAd = ad
+        }
+
+        @JvmStatic
+        fun getExpressAd(p: CsjProviderBanner) = p.expressAd
+
+        /** Keeps the rendered view and puts it into the container of the request. */
+        @JvmStatic
+        fun showBannerView(p: CsjProviderBanner, view: View?) {
+            p.bannerView = view
+            p.container?.let { p.attachBanner(it) }
+        }
     }
 }

@@ -4,9 +4,10 @@ import android.app.Activity
 import app.ad.common.BannerStatsReporter
 import app.ad.sdk.csj.listener.CsjAdSettings
 import ad.csj.listener.NativeExpressLoadListener
-import app.ad.sdk.init.AdsInit
+import ad.sdk.core.initializer.CsjSdkInitializer
 import ad.provider.AdManager
 import cn.briletia.core.listener.NativeExpressListener
+import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 import com.bykv.vk.openvk.TTAdLoadType
 import com.bykv.vk.openvk.TTNtExpressObject
 import com.bykv.vk.openvk.VfSlot
@@ -31,16 +32,16 @@ abstract class CsjProviderNativeExpress : CsjProviderInter() {
         listener: NativeExpressListener
     ) {
         callbackNativeExpressStartRequest(adProviderType, alias, listener)
-        mListener = listener
+        Companion.listener = listener
         // Width falls back to 0 when no express width is set; height is always passed as 0.
         val adSlot = VfSlot.Builder()
             .setCodeId(id)
             .setAdLoadType((TTAdLoadType.LOAD))
             .setSupportDeepLink(CsjAdSettings.NativeExpress.instance.isSupportDeepLink())
             .setAdCount((count))
-            .setExpressViewAcceptedSize(AdManager.ExpressSize.instance.expressViewWidth()?.toFloat() ?: 0F, 0F)
+            .setExpressViewAcceptedSize(AdManager.ExpressSize.getWidth()?.toFloat() ?: 0F, 0F)
             .build()
-        AdsInit.instance.vfManager().createVfNative(activity)
+        CsjSdkInitializer.vfManager().createVfNative(activity)
             .loadNtExpressVn(adSlot, NativeExpressLoadListener(this, adProviderType, alias, listener, activity))
     }
 
@@ -58,6 +59,44 @@ abstract class CsjProviderNativeExpress : CsjProviderInter() {
     companion object {
 
         // 最近一次请求原生模板广告时传入的回调
-        lateinit var mListener: NativeExpressListener
+        lateinit var listener: NativeExpressListener
+
+        // Bridges for the Java listeners in ad/csj/listener.
+        @JvmStatic
+        fun notifyLoaded(p: CsjProviderNativeExpress, type: String, alias: String, l: NativeExpressListener?, ads: List<NebulaeNativeAd>) =
+            p.callbackNativeExpressLoaded(type, alias, l, ads)
+
+        @JvmStatic
+        fun notifyFailed(p: CsjProviderNativeExpress, type: String, alias: String, l: NativeExpressListener?, code: Int, msg: String?) =
+            p.callbackNativeExpressFailed(type, alias, l, code, msg)
+
+        @JvmStatic
+        fun notifyShow(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
+            p.callbackNativeExpressShow(type, ad, l)
+
+        @JvmStatic
+        fun notifyClicked(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
+            p.callbackNativeExpressClicked(type, ad, l)
+
+        @JvmStatic
+        fun notifyClosed(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
+            p.callbackNativeExpressClosed(type, ad, l)
+
+        @JvmStatic
+        fun notifyRenderSuccess(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
+            p.callbackNativeExpressRenderSuccess(type, ad, l)
+
+        @JvmStatic
+        fun notifyRenderFailed(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
+            p.callbackNativeExpressRenderFail(type, ad, l)
+
+        @JvmStatic
+        fun notifyDownloading(p: CsjProviderNativeExpress, type: String, l: NativeExpressListener?) = p.callbackStartDownload(type, l)
+
+        @JvmStatic
+        fun notifyDownloadFinished(p: CsjProviderNativeExpress, type: String, l: NativeExpressListener?) = p.callbackDownloadFinished(type, l)
+
+        @JvmStatic
+        fun notifyInstalled(p: CsjProviderNativeExpress, type: String, l: NativeExpressListener?) = p.callbackInstalled(type, l)
     }
 }

@@ -42,7 +42,7 @@ abstract class KsProviderInter: KsProviderBanner() {
     }
 
     /**
-     * Does nothing until a listener has stored an ad through setInterstitialAd.
+     * Does nothing until a listener has stored an ad through setInterstitialAd; an ad shows once.
      */
     override fun showInterAd(activity: Activity) {
         val pageConfig = KsVideoPlayConfig.Builder()
@@ -50,6 +50,7 @@ abstract class KsProviderInter: KsProviderBanner() {
             .build()
 
         interstitialAd?.showInterstitialAd(activity, pageConfig)
+        interstitialAd = null
     }
 
     // Used by the KS load listeners to reach the protected callbacks and the loaded ad.

@@ -4,7 +4,6 @@ import android.app.Activity
 import app.ads.init.KsSdkInitializer
 import app.ks.provider.KsProvider
 import app.ads.core.ks.provider.KsRewardLoadListener
-import app.ads.core.ks.provider.KsRewardVideoLoadListener
 import cn.briletia.core.listener.RewardListener
 import com.kwad.sdk.api.KsRewardVideoAd
 import com.kwad.sdk.api.KsScene
@@ -20,8 +19,8 @@ abstract class KsProviderReward: KsProviderNativeExpress() {
     override fun requestRewardAd(
         activity: Activity,
         adProviderType: String,
-        id: String,
         alias: String,
+        id: String,
         listener: RewardListener
     ) {
         // Empty ids fail at once, because toLong below would throw on an empty string.
@@ -42,13 +41,13 @@ abstract class KsProviderReward: KsProviderNativeExpress() {
 
     /**
      * Unlike requestRewardAd, this has no empty-id check, so an empty id throws at toLong, and it
-     * reports through KsRewardVideoLoadListener.
+     * reports through the same KsRewardLoadListener.
      */
     override fun loadRewardAd(
         activity: Activity,
         adProviderType: String,
-        id: String,
         alias: String,
+        id: String,
         listener: RewardListener
     ) {
         callbackRewardStartRequest(adProviderType, alias, listener)
@@ -56,7 +55,7 @@ abstract class KsProviderReward: KsProviderNativeExpress() {
 
         KsSdkInitializer.loadManager?.loadRewardVideoAd(
             scene,
-            KsRewardVideoLoadListener(this, adProviderType, alias, listener)
+            KsRewardLoadListener(this, adProviderType, alias, listener)
         )
     }
 

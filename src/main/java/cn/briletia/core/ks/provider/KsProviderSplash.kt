@@ -51,19 +51,20 @@ abstract class KsProviderSplash: KsProviderReward() {
     }
 
     /**
-     * Always returns true, even when no splash ad has been stored.
+     * Returns false when no splash ad has been stored.
      */
     override fun showSplashAd(container: ViewGroup): Boolean {
         return container.addView(
             splashScreenAd?.getView(
                 mActivity,
                 KsSplashViewListener(this)
-            )
+            ) ?: return false
         ).let { true }
     }
 
     // Used by the KS load listeners to reach the protected callbacks and the request state.
     companion object {
+        @JvmStatic
         fun notifySplashLoaded(
             provider: KsProviderSplash,
             providerType: String,
@@ -73,6 +74,7 @@ abstract class KsProviderSplash: KsProviderReward() {
             provider.callbackSplashLoaded(providerType, alias, listener)
         }
 
+        @JvmStatic
         fun notifySplashFailed(
             provider: KsProviderSplash,
             providerType: String,
@@ -131,6 +133,7 @@ abstract class KsProviderSplash: KsProviderReward() {
             return provider.alias
         }
 
+        @JvmStatic
         fun setSplashScreenAd(provider: KsProviderSplash, ad: KsSplashScreenAd?) {
             provider.splashScreenAd = ad
         }

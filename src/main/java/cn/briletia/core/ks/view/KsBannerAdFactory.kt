@@ -9,22 +9,22 @@ import android.widget.TextView
 import app.ks.banner.KsBannerInteractionListener
 import ad.provider.AdManager
 import cn.briletia.core.R
-import cn.briletia.core.bannerview.BannerViewPager
-import cn.briletia.core.bannerview.BaseBannerAdapter
-import cn.briletia.core.bannerview.BaseViewHolder
 import cn.briletia.core.listener.BannerListener
 import cn.briletia.core.nebulae.widget.AdjustableImageView
 import cn.briletia.core.nebulae.widget.CoordinateImageView
 import com.kwad.sdk.api.KsNativeAd
-import ads.core.internal.config.banner.CsjAdSettings
+import app.ad.sdk.csj.listener.CsjAdSettings
+import com.zhpan.bannerview.BannerViewPager
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
 /**
  * Holds the last listener and provider type as shared state. Each createBannerView call replaces
  * them, and every banner built here reads them when a page is bound or closed.
  */
 object KsBannerAdFactory {
-    private lateinit var listener: BannerListener
-    private lateinit var adProviderType: String
+    @JvmStatic lateinit var listener: BannerListener
+    @JvmStatic lateinit var adProviderType: String
 
     fun createBannerView(
         activity: Activity,
@@ -60,8 +60,7 @@ object KsBannerAdFactory {
             it.create()
             it.refreshData(ad)
         }
-        // onBannerLoaded fires here once, and again from bindAdView for each bound page.
-        listener.onBannerLoaded(adProviderType)
+        // Loaded is reported once, by KsBannerLoadListener through the provider.
         return bannerView
     }
 
@@ -102,13 +101,13 @@ object KsBannerAdFactory {
             val imageLoader = AdManager.getImageLoader()
             // The !! holds only because the size check above found a non-null list. Only the first
             // image is shown.
-            imageLoader?.loadImage2(bannerView.context, view, ad.imageList!![0].imageUrl)
+            imageLoader?.loadImage(bannerView.context, view, ad.imageList!![0].imageUrl)
         }
 
         // The logo is loaded only when a URL exists and an image loader is available.
         ad.getAdSourceLogoUrl(0)?.let {
             val imageLoader = AdManager.getImageLoader()
-            imageLoader?.loadImage2(
+            imageLoader?.loadImage(
                 bannerView.context,
                 bannerView.findViewById<AdjustableImageView>(R.id.iv_logo), it
             )
@@ -117,9 +116,7 @@ object KsBannerAdFactory {
         // The close button only reports the close to the listener; it does not remove the view
         // here.
         bannerView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            listener.onBannerClose(adProviderType)
+            listener.onAdClose(adProviderType)
         }
-
-        listener.onBannerLoaded(adProviderType)
     }
 }

@@ -12,7 +12,7 @@ import cn.briletia.gumpert.advertisment.widget.cordinate.CoordinateView
  * An ImageView that keeps where the last touch went down and up, on the screen and in the view,
  * for the ad click reports.
  */
-class CoordinateImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class CoordinateImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs), CoordinateView {
     override val downPoint = Point()
     override val upPoint = Point()

@@ -63,7 +63,7 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
         if (activity is MainActivity && !clipboardChecked) {
             // When isAdvertOpen is true no interstitial is shown and the clipboard is checked at
             // once; null or false lets it show.
-            if(AppConfigManager.isAdvertOpen == true) {
+            if(AppConfigManager.getAdvertAppConfig() == true) {
                 checkClipBoard()
                 return
             }

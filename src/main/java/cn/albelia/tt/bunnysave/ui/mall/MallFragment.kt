@@ -73,7 +73,7 @@ class MallFragment : BaseAppFragment() {
     private fun showInter() {
         // When isAdvertOpen() returns true the interstitial is skipped; a null result is treated
         // like false, so the ad is shown.
-        if (AppConfigManager.isAdvertOpen() == true) return
+        if (AppConfigManager.getAdvertAppConfig() == true) return
         InterstitialAdManager.show(requireActivity(), SatellinkAdConfig.getPositionKey(AdPositions.MALL_DIALOG), MallInterListener(this))
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import cn.briletia.gumpert.advertisment.widget.CoordinateImageView
+import cn.briletia.core.nebulae.widget.CoordinateImageView
 import cn.briletia.gumpert.common.utils.StringUtils
 import cn.albelia.tt.bunnysave.R
 import cn.albelia.tt.bunnysave.model.beans.TokenInfo
