@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ad.provider.AdManager
 import ad.provider.AdTypes
-import app.ad.feed.FeedAdExpressView
+import ad.view.NativeExpressViewFactory
 import cn.briletia.core.helper.AdHelperNativeExpress
 import cn.briletia.core.listener.NativeExpressListener
 import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
@@ -27,8 +27,7 @@ class NativeAdHelper(private val activity: Activity) {
         @JvmStatic
         fun bind(ad: NebulaeNativeAd, container: ViewGroup) {
             container.removeAllViews()
-            // TEMP: NativeExpressViewFactory picks the renderer once the SDK renderers (adprov) land.
-            FeedAdExpressView().renderView(ad.adProviderType, ad, container)
+            NativeExpressViewFactory().createView(ad.adProviderType).renderView(ad.adProviderType, ad, container)
         }
 
         @JvmStatic

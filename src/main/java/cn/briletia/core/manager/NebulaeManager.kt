@@ -16,6 +16,9 @@ import androidx.core.content.ContextCompat
 import app.ad.common.AppStateChecker
 import app.ad.common.BannerStatsReporter
 import app.ad.common.CityResolver
+import ad.sdk.core.initializer.CsjSdkInitializer
+import app.ads.init.GdtSdkInitializer
+import app.ads.init.KsSdkInitializer
 import app.ads.nebulae.NebulaeAdLoader
 import app.nebulae.monitor.AdExposureMonitor
 import cn.briletia.core.nebulae.provider.NebulaeProvider
@@ -87,9 +90,6 @@ object NebulaeManager {
                 when (nebulaeAphidBean) {
                     is NebulaeAppIdBean -> {
                         val appIdBean = nebulaeAphidBean
-                        // TEMP: the CSJ/GDT/KS initializers (adprov) start their SDKs here once they land.
-                        BannerStatsReporter.log(appIdBean.appids.toString())
-                        /*
                         // Each SDK starts only when its app id is non-empty and its own enable
                         // check passes; the three checks are independent.
                         if (appIdBean.appids.CSJ.isNotEmpty() && AppStateChecker.isCsjEnabled())
@@ -114,7 +114,6 @@ object NebulaeManager {
                                 appIdBean.appids.KS,
                                 NebulaeApiService.getAppName()
                             )
-                        */
                     }
 
                     else -> {

@@ -46,15 +46,6 @@ object CsjAdSettings {
         var rewardCode: String? = null
     }
 
-    /** The app's switch for the ad features (AppInitializer turns it on); nothing reads it yet. */
-    object FeatureToggle {
-        private var enabled = false
-
-        fun setEnabled(enabled: Boolean) {
-            this.enabled = enabled
-        }
-    }
-
     object Defaults {
         // 轮播间隔（毫秒）
         const val interval = 3000

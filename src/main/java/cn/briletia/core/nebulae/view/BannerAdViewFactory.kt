@@ -11,6 +11,7 @@ import framework.app.base.basic.general.common.ViewVisibility as ViewUtils
 import app.nebulae.monitor.AdExposureMonitor
 import app.nebulae.monitor.H5AdRenderer
 import ad.provider.AdManager
+import app.ad.sdk.csj.listener.CsjAdSettings
 import cn.briletia.core.R
 import cn.briletia.core.listener.BannerListener
 import cn.briletia.core.nebulae.model.bean.NebulaeAd
@@ -52,7 +53,7 @@ object BannerAdViewFactory {
         mBannerSelf.setIndicatorSliderRadius(10)
         mBannerSelf.setIndicatorStyle(0)
         mBannerSelf.setIndicatorSlideMode(4)
-        mBannerSelf.setInterval(3000) // TEMP: CsjAdSettings.Defaults.interval (adprov) once it lands
+        mBannerSelf.setInterval(CsjAdSettings.Defaults.interval)
         mBannerSelf.setIndicatorMargin(0, 0, 5, 2)
 
         // The adapter must be set before create(), and create() must run before refreshData().
