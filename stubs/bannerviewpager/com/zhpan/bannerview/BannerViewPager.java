@@ -58,6 +58,17 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         });
     }
 
+    /** Never measured unbounded: the looping pager would lay out every one of its pages. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getLayoutParams() != null && getLayoutParams().height > 0 ? getLayoutParams().height : width;
+        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST) : widthMeasureSpec,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST) : heightMeasureSpec);
+    }
+
     /** Takes any element type: a layout's synthetic view property is a BannerViewPager<*>. */
     @SuppressWarnings("unchecked")
     public BannerViewPager<T> setAdapter(BaseBannerAdapter<?> adapter) {

@@ -3,7 +3,10 @@ package cn.albelia.tt.bunnysave;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Messenger;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +45,13 @@ public final class TestApp {
             System.getProperties().put(SERVER_KEY, stopHandle);
         }
         server.reset();
+        // A bound service (the push SDK binds its own) answers with a Messenger that drops what it
+        // gets; Robolectric otherwise connects with no component and no binder, and an unbind does
+        // not report a disconnect (the push SDK would bind again at once, for ever).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "Service"),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
         return server;
     }
 
