@@ -44,10 +44,12 @@ class HomeShowcaseViewModel : BaseViewModel() {
                     list.add(HomeShopBean(good = it, itemType = 1))
                 }
                 // The first ad goes at the middle of the goods, and each later ad goes 10 places
-                // further on. With 9 goods, the first ad lands at index 4.
+                // further on. With 9 goods, the first ad lands at index 4; an ad whose place lies
+                // past the page's rows is left out.
                 adList?.forEach {
                     // itemType 3 must match HomeGoodsAdapter.TYPE_AD.
-                    list.add(minOf(apiResult.data.goods.size / 2 + adIndex * 10, list.size), HomeShopBean(nativeAd = it, itemType = 3))
+                    val at = apiResult.data.goods.size / 2 + adIndex * 10
+                    if (at <= list.size) list.add(at, HomeShopBean(nativeAd = it, itemType = 3))
                     adIndex++
                 }
                 mutableGoods.postValue(list)

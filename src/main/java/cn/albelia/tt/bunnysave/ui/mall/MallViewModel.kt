@@ -63,9 +63,9 @@ class MallViewModel : BaseViewModel() {
                 goods.data.goods.forEachIndexed { _, recommendGood ->
                     newList.add(HomeShopBean(good = recommendGood, itemType = MallGoodsAdapter.TYPE_SHOWCASE))
                 }
-                // one ad in front of every 10 goods
+                // one ad in front of every 10 goods; an ad whose place lies past the page is left out
                 ads?.forEachIndexed { index, nebulaeNativeAd ->
-                    newList.add(minOf(index * 10, newList.size), HomeShopBean(nativeAd = nebulaeNativeAd, itemType = MallGoodsAdapter.TYPE_AD))
+                    if (index * 10 <= newList.size) newList.add(index * 10, HomeShopBean(nativeAd = nebulaeNativeAd, itemType = MallGoodsAdapter.TYPE_AD))
                 }
                 // The list holds only this page, ads included; appending it to earlier pages is
                 // left to whoever observes goods.
