@@ -62,6 +62,9 @@ public final class StubServer {
     /** Goods-list switch for tests: every goods page (home, mall, recommends) comes back empty. */
     public volatile boolean goodsEmpty;
 
+    /** Task switch for tests: seconds left on every task's countdown (0: until midnight). */
+    public volatile long taskSeconds;
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final String base;
@@ -136,7 +139,7 @@ public final class StubServer {
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
-        configNoTabs = false; configUpdateStatus = 0; goodsEmpty = false;
+        configNoTabs = false; configUpdateStatus = 0; goodsEmpty = false; taskSeconds = 0;
         reqIds.clear(); hits.clear(); stats.clear(); mixes.clear(); mixes.putAll(MIXES);
         nextUserId = 1001;
         User u = newUser("13800000000");
@@ -488,7 +491,7 @@ public final class StubServer {
         for (int i = 0; i < t.length; i++) {
             if (done[i]) n++;
             items.add(m("id", i + 1, "title", t[i][0], "task_url", t[i][1], "process_total", 1, "process_success", done[i] ? 1 : 0,
-                    "status", done[i] ? 1 : 0, "surplus_times", midnight - now()));
+                    "status", done[i] ? 1 : 0, "surplus_times", taskSeconds > 0 ? taskSeconds : midnight - now()));
         }
         return m("is_hide", n == t.length ? 1 : 0, "task_tips", "完成新手任务领红包", "task_amount", f2((t.length - n) * 1.25), "task", items,
                 "progress_bar", m("progress", n / (float) t.length, "progress_up_txt", "已完成" + n + "/" + t.length,
@@ -593,7 +596,7 @@ public final class StubServer {
                 "service_img", img("service", 120, 120), "save_amount", u == null ? "0.00" : f2(sum(u.saved, r -> true)),
                 "card_target", base + "h5/buy_card", "kf_target", base + "h5/kf",
                 "operate_banner", svc(0, "mine_banner", "", base + "h5/activity?mine=1"),
-                "operate_banner2", m("icon", img("call", 690, 120), "target", "tel:4001234567?num=400-123-4567"));
+                "operate_banner2", m("icon", img("call", 690, 120), "target", "tel://4001234567?num=400-123-4567"));
     }
 
     private Object privileges(int city) {

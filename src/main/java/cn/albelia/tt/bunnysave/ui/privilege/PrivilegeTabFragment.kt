@@ -148,8 +148,10 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
                 val firstPosition = manager.findFirstVisibleItemPosition()
                 // the group list starts with the header view
                 val navPosition = firstPosition - 1
-                // a visible header (position 0) or no laid-out item gives no nav position
-                if (navPosition >= 0) {
+                // a visible header (position 0) or no laid-out item gives no nav position; only a
+                // real scroll (dy != 0) moves the selection, so a tapped entry whose group cannot
+                // reach the top stays selected after the jump's layout pass
+                if (navPosition >= 0 && dy != 0) {
                     requireView().findViewById<RecyclerView>(R.id.nav_recycler_view).smoothScrollToPosition(navPosition)
                     mNavAdapter.updateSelection(navPosition)
                 }
