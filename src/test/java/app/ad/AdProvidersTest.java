@@ -1,5 +1,7 @@
 package app.ad;
 
+import static app.ad.AdFlowTest.advance;
+import static app.ad.AdFlowTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,18 +79,6 @@ public class AdProvidersTest {
     }
 
     final List<NebulaeNativeAd> loaded = new ArrayList<>();
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static void advance(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
 
     FrameLayout container() {
         FrameLayout layout = new FrameLayout(activity);
