@@ -1,6 +1,8 @@
 package common.core.router
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import cn.briletia.gumpert.common.router.BaseRouter
 
 /**
@@ -18,7 +20,9 @@ object AppRouter {
 
     fun open(context: Context, url: String?): Boolean = route(context, url)
 
-    fun openUrl(context: Context, url: String?): Boolean = route(context, url)
+    /** A URL that the router does not handle (tel:, another app's scheme) goes to the system. */
+    fun openUrl(context: Context, url: String?): Boolean = route(context, url) ||
+        url != null && runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }.isSuccess
 
     fun navigate(context: Context, url: String?): Boolean = route(context, url)
 

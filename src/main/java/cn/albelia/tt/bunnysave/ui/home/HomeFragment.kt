@@ -318,6 +318,13 @@ class HomeFragment : BaseAppFragment() {
             // file.
             requireView().findViewById<ImageView>(R.id.sticky_message_point_view).hide()
         }
+        //商品分类弹窗，从分类栏底部展开
+        requireView().findViewById<ImageView>(R.id.iv_goods_type).setOnClickListener {
+            val tabs = requireView().findViewById<SlidingTabLayout>(R.id.showcase_tab_layout)
+            val location = IntArray(2)
+            tabs.getLocationOnScreen(location)
+            mGoodsTypeDialog.showWithMargin(location[1] + tabs.height)
+        }
         lifecycleScope.launchWhenResumed {
             // Triggers the refresh animation and listener once resumed, which loads the ad and
             // requests home info.

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginViewModel;
 import cn.albelia.tt.bunnysave.ui.account.message.MessageActivity;
 import cn.albelia.tt.bunnysave.ui.account.setting.SettingsActivity;
+import cn.briletia.gumpert.common.base.BaseApplication;
 import cn.briletia.gumpert.umeng.WeiXinLoginEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import stub.server.StubServer;
@@ -136,6 +138,11 @@ public class AccountPagesTest {
 
         WalletRecordActivity records = Robolectric.buildActivity(WalletRecordActivity.class).setup().get();
         assertTrue(rows(records.findViewById(R.id.recycler_view), 10));
+        // a receipt row opens its target (the router the app sets at start)
+        AppInitializer.INSTANCE.initPrivacyDependent((BaseApplication) RuntimeEnvironment.getApplication());
+        ((RecyclerView) records.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        String target = shadowOf(records).getNextStartedActivity().getStringExtra("EXTRA_ORIGIN_URI");
+        assertTrue(target, target.startsWith("http://localhost:18080/h5/order/"));
 
         WalletMoneySavedInfoActivity saved = Robolectric.buildActivity(WalletMoneySavedInfoActivity.class).setup().get();
         assertTrue(rows(saved.findViewById(R.id.rv_records), 10));

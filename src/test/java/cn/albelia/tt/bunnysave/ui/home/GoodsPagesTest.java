@@ -1,16 +1,20 @@
 package cn.albelia.tt.bunnysave.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -24,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.GoodsTypeDialog;
 import app.home.shop.model.HomeShopBean;
 import app.startup.AppInitializer;
 import cn.albelia.tt.bunnysave.R;
@@ -51,6 +58,10 @@ public class GoodsPagesTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
+        // Frames come only as app time passes: unpaused, Robolectric moves the clock a frame at each
+        // frame asked for, so the lists' loading spinners run the clock on by seconds and time out
+        // the feed ads that the stub server is still answering.
+        ShadowChoreographer.setPaused(true);
         // a start after the privacy prompt was agreed to: the ad SDK is set up
         TestApp.agreePrivacy();
         AppInitializer.INSTANCE.initOnCreate((BaseApplication) RuntimeEnvironment.getApplication());
@@ -72,6 +83,27 @@ public class GoodsPagesTest {
         List<HomeShopBean> rows = list(page(home)).getData();
         assertEquals(11, rows.size());
         assertEquals(3, rows.get(5).getItemType());
+    }
+
+    @Test
+    public void goodsTypeGridOpensFromTheTabRowAndMovesThePagerToTheTypePicked() throws Exception {
+        host(new HomeFragment());
+        SlidingTabLayout tabs = activity.findViewById(R.id.showcase_tab_layout);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        settle(() -> tabs.getTabCount() == 3 && refresh.getState() == RefreshState.None);
+        activity.findViewById(R.id.iv_goods_type).performClick();
+        Dialog grid = ShadowDialog.getLatestDialog();
+        assertTrue(grid instanceof GoodsTypeDialog && grid.isShowing());
+        RecyclerView types = grid.findViewById(R.id.rv_goods_type);
+        int[] tabRow = new int[2];
+        tabs.getLocationOnScreen(tabRow);
+        assertEquals(tabRow[1] + tabs.getHeight(), ((ViewGroup.MarginLayoutParams) types.getLayoutParams()).topMargin);
+        settle(() -> types.getChildCount() == 3);
+        types.getChildAt(2).performClick();
+        ViewPager pager = activity.findViewById(R.id.showcase_view_pager);
+        settle(() -> pager.getCurrentItem() == 2);
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(grid.isShowing());
     }
 
     @Test

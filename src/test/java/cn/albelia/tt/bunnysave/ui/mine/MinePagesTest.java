@@ -137,7 +137,7 @@ public class MinePagesTest {
     }
 
     @Test
-    public void phoneBannerOpensCallDialog() throws Exception {
+    public void phoneBannerOpensCallDialogWhoseNumberDials() throws Exception {
         host(new MineFragment());
         assertTrue(TestApp.idleUntil(this::mineLoaded));
         view(R.id.iv_call_phone).performClick();
@@ -147,6 +147,10 @@ public class MinePagesTest {
         }
         assertTrue(dialog != null);
         assertEquals("400-123-4567", ((TextView) dialog.findViewById(R.id.tv_phone_number)).getText().toString());
+        dialog.findViewById(R.id.tv_phone_number).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel://4001234567?num=400-123-4567", dial.getDataString());
         dialog.findViewById(R.id.tv_close).performClick();
         assertTrue(!dialog.isShowing());
     }

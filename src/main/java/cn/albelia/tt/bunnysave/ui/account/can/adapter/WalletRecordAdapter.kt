@@ -43,10 +43,10 @@ class WalletRecordAdapter(type: WalletRecordType) :
     }
 
     // The placeholder has no record behind it, so binding is skipped; reading mDataList[0] on an
-    // empty list would throw.
+    // empty list would throw. Records bind through the base, which attaches the item click.
     override fun onBindViewHolder(holder: WalletRecordViewHolder, position: Int) {
         if (getItemViewType(position) != emptyViewType) {
-            holder.bind(mDataList[position], position)
+            super.onBindViewHolder(holder, position)
         }
     }
 
