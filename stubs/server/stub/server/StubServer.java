@@ -706,7 +706,8 @@ public final class StubServer {
             int t = types[i];
             String bid = "nb" + Integer.toHexString((reqId + pos + i).hashCode()) + "_" + i;
             boolean wide = !feed && t == PIC;
-            String url = t == DOWNLOAD ? base + "dl/app" + i + ".apk" : t == H5_SOURCE ? base + "h5/ad?pos=" + pos : base + "h5/ad?pos=" + pos + "&i=" + i;
+            String url = t == DOWNLOAD ? base + "dl/app" + i + ".apk" : t == H5_SOURCE ? base + "h5/ad?pos=" + pos
+                    : base + "h5/ad?pos=" + pos + "&i=" + i + "&ts=__TS__&x=__DOWN_X__&y=__DOWN_Y__";
             out.add(m("bid_id", bid, "ad_type", t, "ad_style", wide ? "BANNER_HORIZONTAL_IMAGE" : "SQUARE_IMAGE_DOUBLE_TEXT",
                     "imageUrl", pos.equals("pos_splash") ? img("ad_splash", 720, 1280) : wide ? img("ad_" + pos, 750, 300) : img("ad_" + pos + i, 300, 300),
                     "title", "星云推荐 " + (i + 1), "desc", "限时福利，点击了解详情", "url", url,

@@ -164,6 +164,7 @@ object AppInitializer : BaseAppInitializer() {
             .setWxId(application.getString(R.string.weixin_key))
             .setWebViewUa(getUserAgent())
             .setAppName(application.getString(R.string.app_name))
+            .setWebViewJumpLogic(BunnysaveRouter::openUrl)
             .init(application)
 
         // 5000 ms load timeout for every ad position.

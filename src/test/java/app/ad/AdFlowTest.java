@@ -126,6 +126,8 @@ public class AdFlowTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof HalfAdDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // shown once: by the page's listener, not again by the manager
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HalfAdDialog).count());
         dialog.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("onAdClose:nebulae"));

@@ -7,8 +7,10 @@ import cn.briletia.core.helper.AdHelperInter
 import cn.briletia.core.listener.InterListener
 
 /**
- * Interstitials: show(activity, [positionKey,] listener) loads one for a position (default
- * "ad_inter") and reports onAdLoaded; show(activity)/showAd(activity) then shows the loaded ad;
+ * Interstitials: show(activity, positionKey, listener) loads one for a position and reports
+ * onAdLoaded, and show(activity)/showAd(activity) then shows the loaded ad once;
+ * show(activity, listener) asks for one on the default position ("ad_inter") now: one already
+ * loaded there for this activity shows at once, else one loads and shows when loaded;
  * preload(activity) loads again with the last position and listener.
  */
 object InterstitialAdManager {
@@ -16,12 +18,18 @@ object InterstitialAdManager {
     private var helper: AdHelperInter? = null
     private var position = ""
 
-    fun show(activity: Activity, positionKey: String, listener: InterListener) {
-        position = positionKey
-        helper = AdHelperInter(activity, positionKey, listener).apply { start() }
+    fun show(activity: Activity, positionKey: String, listener: InterListener) = load(activity, positionKey, listener, false)
+
+    fun show(activity: Activity, listener: InterListener) {
+        val positionKey = AdManager.getPosition(AdTypes.INTERSTITIAL)
+        val ready = helper?.takeIf { position == positionKey && it.activity == activity && it.winner != null }
+        if (ready != null) ready.show(activity) else load(activity, positionKey, listener, true)
     }
 
-    fun show(activity: Activity, listener: InterListener) = show(activity, AdManager.getPosition(AdTypes.INTERSTITIAL), listener)
+    private fun load(activity: Activity, positionKey: String, listener: InterListener, showOnLoad: Boolean) {
+        position = positionKey
+        helper = AdHelperInter(activity, positionKey, listener, showOnLoad).apply { start() }
+    }
 
     fun show(activity: Activity) {
         helper?.show(activity)

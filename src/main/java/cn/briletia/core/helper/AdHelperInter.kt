@@ -5,9 +5,12 @@ import cn.briletia.core.base.provider.BaseAdProvider
 import cn.briletia.core.listener.InterListener
 
 /**
- * Interstitial: loads one; the page shows it on onAdLoaded through [show].
+ * Interstitial: loads one; the page shows it on onAdLoaded through [show], or, with [showOnLoad],
+ * it shows as soon as it loads.
  */
-class AdHelperInter(private val activity: Activity, position: String, val page: InterListener) : AdHelper(position, page) {
+class AdHelperInter(
+    val activity: Activity, position: String, val page: InterListener, private val showOnLoad: Boolean = false
+) : AdHelper(position, page) {
     private val wrapper = object : InterListener by page {
         override fun onAdFailed(providerType: String, failedMsg: String?) {
             page.onAdFailed(providerType, failedMsg)
@@ -15,7 +18,9 @@ class AdHelperInter(private val activity: Activity, position: String, val page: 
         }
 
         override fun onAdLoaded(providerType: String) {
-            if (loaded(providerType)) page.onAdLoaded(providerType)
+            if (!loaded(providerType)) return
+            page.onAdLoaded(providerType)
+            if (showOnLoad) show(activity)
         }
 
         override fun onAdFailedAll(failedMsg: String?) = failAll(failedMsg)

@@ -224,6 +224,33 @@ public class WebPagesTest {
     }
 
     @Test
+    public void pageAsksForAnInterstitialThatShowsOverIt() throws Exception {
+        stub.server.StubServer server = TestApp.server();
+        WebViewActivity page = webPage(PAGE);
+        jsBridge(webView(page)).showInterstitialAd();
+        assertTrue(TestApp.idleUntil(() -> shownHalfAd() != null));
+        assertEquals(page, ((android.view.ContextThemeWrapper) shownHalfAd().getContext()).getBaseContext());
+        // closed, the next one loads for the page; the page's next request shows it at once
+        shownHalfAd().findViewById(R.id.close).performClick();
+        assertTrue(TestApp.idleUntil(() -> server.statistics("pos_home_dialog").size() == 2));
+        jsBridge(webView(page)).showInterstitialAd();
+        idle();
+        assertTrue(shownHalfAd() != null);
+    }
+
+    @Test
+    public void tapOnANebulaPictureAdOpensItsUrlWithTheMacrosFilled() throws Exception {
+        WebViewActivity page = webPage(PAGE);
+        jsBridge(webView(page)).showInterstitialAd();
+        assertTrue(TestApp.idleUntil(() -> shownHalfAd() != null));
+        shownHalfAd().findViewById(R.id.image).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("EXTRA_ORIGIN_URI");
+        assertTrue(url, url.matches(java.util.regex.Pattern.quote(HOST + "h5/ad?pos=pos_home_dialog&i=0&ts=") + "\\d+&x=-?\\d+&y=-?\\d+"));
+    }
+
+    @Test
     public void backGoesThroughThePageHistoryThenCloses() throws Exception {
         WebViewActivity page = webPage(PAGE);
         WebView web = webView(page);
@@ -360,6 +387,13 @@ public class WebPagesTest {
 
     private static ThirdPartyAdBridge adBridge(WebView web) {
         return (ThirdPartyAdBridge) shadowOf(web).getJavascriptInterface("ThirdPartyAdJsBridge");
+    }
+
+    private static app.ad.dialog.HalfAdDialog shownHalfAd() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof app.ad.dialog.HalfAdDialog && dialog.isShowing()) return (app.ad.dialog.HalfAdDialog) dialog;
+        }
+        return null;
     }
 
     private static String last() {
