@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,8 +47,6 @@ import cn.albelia.tt.bunnysave.ui.guide.GuideActivity;
 import cn.albelia.tt.bunnysave.ui.main.MainActivity;
 import cn.albelia.tt.bunnysave.ui.splash.SplashActivity;
 import cn.briletia.gumpert.common.base.BaseApplication;
-import cn.briletia.gumpert.common.event.AppForegroundEvent;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import stub.server.StubServer;
 
 /** Issue 4: the start path, from the launcher activity to the main screen's tabs. */
@@ -159,22 +158,32 @@ public class StartPathTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(main.isFinishing());
     }
 
     @Test
-    public void returningAfterMoreThanTwoMinutesShowsSplashAsHotBoot() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveEventBus.get(AppForegroundEvent.class).post(new AppForegroundEvent(120_000));
+    public void returningAfterMoreThanTwoMinutesShowsSplashAsHotBoot() throws Exception {
+        seenBefore();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // away for two minutes, then longer (the process lifecycle hears a stop 700 ms after the last activity's)
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        main.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
 
-        LiveEventBus.get(AppForegroundEvent.class).post(new AppForegroundEvent(120_001));
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        main.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent splash = shadowOf(main).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent splash = shadowOf(main.get()).getNextStartedActivity();
         assertTrue(splash.getBooleanExtra("extra_is_hot_boot", false));
+        SplashActivity hotBoot = open(splash, SplashActivity.class);
+        assertTrue(TestApp.idleUntil(hotBoot::isFinishing));
+        assertNull(shadowOf(hotBoot).getNextStartedActivity());
     }
 
     private SplashActivity launch() {

@@ -4,13 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,8 +27,9 @@ import app.storage.PrefUtils;
 import stub.server.StubServer;
 
 /**
- * Shared test support: the stub server on this machine (the app's API host points at it) and the
- * user's answers a test needs before the app goes on.
+ * Shared test support: the host's part that Robolectric leaves out (the manifest's providers), the
+ * stub server on this machine (the app's API host points at it) and the user's answers a test needs
+ * before the app goes on.
  */
 public final class TestApp {
     public static final int PORT = 18080;
@@ -29,12 +39,17 @@ public final class TestApp {
     private static final String SERVER_KEY = "bunnysave.stub.server.stop";
     private static StubServer server;
     private static Runnable stopHandle;
+    private static Application providersCreatedFor;
 
     private TestApp() {
     }
 
-    /** The stub server on port 18080, started once per JVM and reset to its sample state. */
+    /**
+     * The stub server on port 18080, started once per JVM and reset to its sample state; before it,
+     * the manifest's providers, once for each test's Application.
+     */
     public static synchronized StubServer server() throws IOException {
+        createProviders();
         if (server == null || System.getProperties().get(SERVER_KEY) != stopHandle) {
             Object other = System.getProperties().get(SERVER_KEY);
             if (other instanceof Runnable) {
@@ -53,6 +68,44 @@ public final class TestApp {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "Service"),
                 new Messenger(new Handler(Looper.getMainLooper())).getBinder());
         return server;
+    }
+
+    /**
+     * What a device does in a new process before the first activity: creates each provider that the
+     * manifest declares. Robolectric creates none, and keeps a sandbox's static state from one test
+     * to the next, so the process-wide state that the providers start (androidx.startup's
+     * initializers, the process lifecycle) begins anew first, as in a new process.
+     */
+    private static void createProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersCreatedFor == app) {
+            return;
+        }
+        try {
+            if (providersCreatedFor != null) {
+                field(androidx.startup.AppInitializer.class, "sInstance").set(null, null);
+                LifecycleOwner process = ProcessLifecycleOwner.get();
+                field(ProcessLifecycleOwner.class, "registry").set(process, new LifecycleRegistry(process));
+                field(ProcessLifecycleOwner.class, "startedCounter").setInt(process, 0);
+                field(ProcessLifecycleOwner.class, "resumedCounter").setInt(process, 0);
+                field(ProcessLifecycleOwner.class, "pauseSent").setBoolean(process, true);
+                field(ProcessLifecycleOwner.class, "stopSent").setBoolean(process, true);
+            }
+            providersCreatedFor = app;
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            for (ProviderInfo provider : providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**
