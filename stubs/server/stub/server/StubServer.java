@@ -58,6 +58,8 @@ public final class StubServer {
     /** config/init switches for tests: a config with no tabs, and its force_update status (0 none, 1 forced, 2 optional). */
     public volatile boolean configNoTabs;
     public volatile int configUpdateStatus;
+    /** config/init switch for tests: the config's open_advert (ads switched on). */
+    public volatile boolean openAdvert;
 
     /** Goods-list switch for tests: every goods page (home, mall, recommends) comes back empty. */
     public volatile boolean goodsEmpty;
@@ -139,7 +141,7 @@ public final class StubServer {
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
-        configNoTabs = false; configUpdateStatus = 0; goodsEmpty = false; taskSeconds = 0;
+        configNoTabs = false; configUpdateStatus = 0; openAdvert = false; goodsEmpty = false; taskSeconds = 0;
         reqIds.clear(); hits.clear(); stats.clear(); mixes.clear(); mixes.putAll(MIXES);
         nextUserId = 1001;
         User u = newUser("13800000000");
@@ -508,7 +510,7 @@ public final class StubServer {
             out.add(m("type", Integer.parseInt(t[0]), "title", t[1], "icon_url", base + "img/tab_" + t[2] + ".png",
                     "onfocus_icon_url", base + "img/tab_" + t[2] + "_on.png", "target", t[0].equals("4") ? base + "h5/web_tab?city_id=" + city : ""));
         return m("tabs", configNoTabs ? List.of() : out, "force_update", m("status", configUpdateStatus,
-                        "content", configUpdateStatus == 0 ? "" : "新版本 1.1.0：修复已知问题，省钱更快"), "open_grey", false, "open_advert", false,
+                        "content", configUpdateStatus == 0 ? "" : "新版本 1.1.0：修复已知问题，省钱更快"), "open_grey", false, "open_advert", openAdvert,
                 "search_white_domains", List.of("localhost"), "is_show_package", 0, "close_search_text", 0);
     }
 

@@ -61,9 +61,9 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
 
     private fun showPrivacyDialogIfNeeded() {
         if (activity is MainActivity && !clipboardChecked) {
-            // When isAdvertOpen is true no interstitial is shown and the clipboard is checked at
-            // once; null or false lets it show.
-            if(AppConfigManager.getAdvertAppConfig() == true) {
+            // Unless the advert flag is true (null or false) no interstitial is shown and the
+            // clipboard is checked at once; true lets it show.
+            if(AppConfigManager.getAdvertAppConfig() != true) {
                 checkClipBoard()
                 return
             }

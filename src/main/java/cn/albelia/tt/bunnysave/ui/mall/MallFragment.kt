@@ -71,9 +71,9 @@ class MallFragment : BaseAppFragment() {
     }
 
     private fun showInter() {
-        // When isAdvertOpen() returns true the interstitial is skipped; a null result is treated
-        // like false, so the ad is shown.
-        if (AppConfigManager.getAdvertAppConfig() == true) return
+        // The interstitial shows only when the config's advert flag is true; false or a null result
+        // (no config yet) skips it.
+        if (AppConfigManager.getAdvertAppConfig() != true) return
         InterstitialAdManager.show(requireActivity(), SatellinkAdConfig.getPositionKey(AdPositions.MALL_DIALOG), MallInterListener(this))
     }
 

@@ -240,7 +240,7 @@ class WebViewActivity : BaseAppActivity() {
     }
 
     private fun onShowInterstitialAd(event: ShowInterstitialAdEvent) {
-        if (event.pageTag == presenter.pageId && AppConfigManager.getAdvertAppConfig() != true) {
+        if (event.pageTag == presenter.pageId && AppConfigManager.getAdvertAppConfig() == true) {
             InterstitialAdManager.show(this, WebViewInterListener(this))
         }
     }
