@@ -13,10 +13,10 @@ class CommonPagerAdapter(private val fragmentManager: FragmentManager) : Fragmen
 
     override fun destroyItem(container: ViewGroup, position: Int, objectItem: Any) {
         try {
-            // A fragment still held in the list is only hidden, so it keeps its state and view; an
-            // index past the list size is swallowed by the catch below.
-            if (mFragments.contains(getItem(position))) {
-                fragmentManager.beginTransaction().hide(getItem(position)).commitAllowingStateLoss()
+            // The page's own fragment (objectItem), still held in the list, is only hidden, so it
+            // keeps its state and view; one no longer in the list is torn down by the base class.
+            if (mFragments.contains(objectItem)) {
+                fragmentManager.beginTransaction().hide(objectItem as Fragment).commitAllowingStateLoss()
             }else {
                 super.destroyItem(container, position, objectItem)
             }

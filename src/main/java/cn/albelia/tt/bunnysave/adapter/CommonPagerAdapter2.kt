@@ -28,6 +28,12 @@ class CommonPagerAdapter2 constructor(
         return mFragments[position]
     }
 
+    // The id follows the fragment instance, so a new fragment at the same position is created and
+    // shown, and the one it replaces is removed.
+    override fun getItemId(position: Int): Long = mFragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mFragments.any { it.hashCode().toLong() == itemId }
+
     fun getTitleArray(): Array<String> {
         return if (titles.size == 0) {
             emptyArray()
@@ -47,9 +53,7 @@ class CommonPagerAdapter2 constructor(
     ): CommonPagerAdapter2 {
         // clear the old fragments first
         this.mFragments.forEach {
-            // Each transaction is created but never committed, so the fragment manager keeps these
-            // fragments.
-            fragmentManager.beginTransaction().remove(it)
+            fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         this.mFragments.clear()
         this.mFragments.addAll(fragments)
@@ -67,7 +71,7 @@ class CommonPagerAdapter2 constructor(
     ): CommonPagerAdapter2 {
         // clear the old fragments first
         this.mFragments.forEach {
-            fragmentManager.beginTransaction().remove(it)
+            fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
 
         this.mFragments.clear()
@@ -94,7 +98,7 @@ class CommonPagerAdapter2 constructor(
 
     fun clearAll() {
         for (item in mFragments) {
-            fragmentManager.beginTransaction().remove(item)
+            fragmentManager.beginTransaction().remove(item).commitAllowingStateLoss()
         }
         mFragments.clear()
         titles.clear()
