@@ -43,12 +43,10 @@ class WebTabFragment : BaseAppFragment() {
     }
 
     /**
-     * Taken from the pool on first access, not at construction, so the first lifecycle or event
-     * callback that reads it decides when a pooled instance is claimed.
+     * Taken from the pool at construction, and again each time the view goes, so each view of the
+     * tab attaches a delegate of its own.
      */
-    private val mWebViewDelegate by lazy {
-        WebViewPool.acquire()
-    }
+    private var mWebViewDelegate = WebViewPool.acquire()
 
     // 首次加载链接
     private var mUrl: String = ""
@@ -88,10 +86,10 @@ class WebTabFragment : BaseAppFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Hands the delegate back to the pool when the view goes; the lazy property still holds
-        // it, so touching mWebViewDelegate after this uses an instance the pool may give out
-        // again.
+        // Hands the delegate back to the pool when the view goes, and takes a fresh one for the
+        // next view, so the released one is never attached or loaded again.
         WebViewPool.release(mWebViewDelegate)
+        mWebViewDelegate = WebViewPool.acquire()
         Logger.d("AppWebViewPool", "onDestroyView $mWebViewDelegate")
     }
 
