@@ -1,6 +1,7 @@
 package cn.albelia.tt.bunnysave.widget.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -41,13 +42,19 @@ class AppSearchDialog : BaseDialogFragment() {
     private var mCallBack: SearchDialogCallBack? = null
 
     /**
-     * Every close path (close icon, programmatic dismiss) turns clipboard monitoring off and
-     * notifies the callback, so the caller learns the dialog is gone even when no link was opened.
+     * Every close path (close icon, programmatic dismiss, the back button through onCancel) turns
+     * clipboard monitoring off and notifies the callback, so the caller learns the dialog is gone
+     * even when no link was opened.
      */
     override fun dismiss() {
         super.dismiss()
         ClipBoardUtil.enabled = false
         mCallBack?.onDismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        dismiss()
     }
 
     interface SearchDialogCallBack {
@@ -94,7 +101,8 @@ class AppSearchDialog : BaseDialogFragment() {
                 dismiss()
             }
         // Strike-through marks tv_old_price as the crossed-out original price beside tv_new_price.
-        requireView().findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        requireView().findViewById<TextView>(R.id.tv_old_price).paint.flags =
+            requireView().findViewById<TextView>(R.id.tv_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // 是否显示对比数据
         if (mSearchResult?.is_logCal == true) {
@@ -102,10 +110,9 @@ class AppSearchDialog : BaseDialogFragment() {
         } else {
             requireView().findViewById<TextView>(R.id.tv_parity).show()
         }
-        // This check runs after the is_logCal check and overrides it: tv_parity's visibility ends
-        // up depending only on whether compare_link is non-empty, so is_logCal has no lasting
-        // effect.
-        if(mSearchResult?.compare_link.isNullOrEmpty()){
+        // This check runs after the is_logCal check: tv_parity stays hidden when is_logCal is true,
+        // and is otherwise shown only when compare_link is non-empty.
+        if(mSearchResult?.is_logCal == true || mSearchResult?.compare_link.isNullOrEmpty()){
             requireView().findViewById<TextView>(R.id.tv_parity).hide()
         }else{
             requireView().findViewById<TextView>(R.id.tv_parity).show()

@@ -1,6 +1,7 @@
 package cn.albelia.tt.bunnysave.widget.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,9 +75,9 @@ class AppTokenDialog : BaseDialogFragment() {
             this.dismiss()
         }
 
-        // Assigning flags replaces every existing paint flag with strike-through alone, including
-        // anti-alias.
-        requireView().findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags already set, anti-alias included.
+        requireView().findViewById<TextView>(R.id.tv_old_price).paint.flags =
+            requireView().findViewById<TextView>(R.id.tv_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // mTokenInfo is only set through setData; with null, the inflated layout is shown
         // unfilled.
@@ -167,13 +168,18 @@ class AppTokenDialog : BaseDialogFragment() {
     }
 
     /**
-     * Clipboard handling is turned off and onDismiss fires only through this method, not when the
-     * dialog is cancelled by back press.
+     * Clipboard handling is turned off and onDismiss fires only through this method, which a cancel
+     * by back press also goes through (onCancel).
      */
     override fun dismiss() {
         super.dismiss()
         ClipBoardUtil.enabled = false
         mCallBack?.onDismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        dismiss()
     }
 
     interface TokenDialogCallBack {

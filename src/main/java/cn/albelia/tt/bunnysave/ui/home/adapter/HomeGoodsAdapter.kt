@@ -119,8 +119,8 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
         }
         view.tv_new_price.text = StringUtils.formatPrice(data.price_str)
         if (data.del_price_str.isNotEmpty()) {
-            // Assigning the flags replaces all the other paint flags with strike-through only.
-            view.tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the other paint flags.
+            view.tv_old_price.paint.flags = view.tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             view.tv_old_price.setRichText(
                 RichText.create("", arrayListOf(), "￥${data.del_price_str}")
             )

@@ -127,9 +127,8 @@ class MallGoodsAdapter : BaseMultiAdapter<HomeShopBean, BaseViewHolder>() {
         itemView.findViewById<TextView>(R.id.tv_new_price).text = StringUtils.formatPrice(good.price_str)
         val tvOldPrice = itemView.findViewById<RichText>(R.id.tv_old_price)
         if (good.del_price_str.isNotEmpty()) {
-            // Assigning flags replaces every existing paint flag with strike-through, rather than
-            // adding it to the ones already set.
-            tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint flags already set.
+            tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             tvOldPrice.setRichText(RichText.create("", arrayListOf(), "￥${good.del_price_str}"))
             tvOldPrice.show()
         } else {
