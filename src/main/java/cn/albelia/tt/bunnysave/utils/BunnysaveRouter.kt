@@ -66,7 +66,7 @@ object BunnysaveRouter : BaseRouter() {
                 intent.putExtra("EXTRA_URL", networkUrl)
                 intent.putExtra("EXTRA_ORIGIN_URI", url)
                 val noScreen =
-                    Uri.parse(url).getQueryParameter("no_screen")?.toInt() == 1
+                    Uri.parse(url).getQueryParameter("no_screen")?.toIntOrNull() == 1
                 if (noScreen) {
                     intent.putExtra("NO_SCREEN", true)
                 }

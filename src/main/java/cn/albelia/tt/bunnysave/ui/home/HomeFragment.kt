@@ -92,9 +92,10 @@ class HomeFragment : BaseAppFragment() {
                     // Only the first two banner entries are used. Index 0 fills the top banner and
                     // index 1 the center banner, each as a single-item list. Further entries are
                     // ignored.
+                    requireView().findViewById<BannerViewPager<Any>>(R.id.home_center_banner).hide()
                     for ((i, obj) in homeInfo.banners.withIndex()) {
-                        // With only one banner in the response, the center banner is never
-                        // refreshed or hidden here and keeps whatever state it had before.
+                        // With only one banner in the response, the center banner stays hidden
+                        // (hidden above), not showing an earlier response's banner.
                         if (i + 1 == 1) {
                             val list = ArrayList<CommonService>()
                             list.add(obj)
