@@ -180,6 +180,17 @@ public class RoutingAndDialogsTest {
     }
 
     @Test
+    public void searchDialogClosedWithBackAlsoLetsTheUpdateDialogFollow() throws Exception {
+        loadConfig(2);
+        copy("保温杯");
+        MainActivity a = main();
+        assertTrue(TestApp.idleUntil(() -> dialog(a, "search_dialog") != null));
+        dialog(a, "search_dialog").requireDialog().onBackPressed();
+        assertTrue(TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        assertNull(dialog(a, "search_dialog"));
+    }
+
+    @Test
     public void deepLinkAtRedirectActivityOpensItsPage() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bunnysave://web?url=" + Uri.encode(PAGE)));
         assertEquals(RedirectActivity.class.getName(),

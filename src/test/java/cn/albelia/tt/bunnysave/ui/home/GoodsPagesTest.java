@@ -2,6 +2,7 @@ package cn.albelia.tt.bunnysave.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.AppConfigManager;
+import app.ad.dialog.HalfAdDialog;
 import app.dialog.GoodsTypeDialog;
 import app.home.shop.model.HomeShopBean;
 import app.startup.AppInitializer;
@@ -83,6 +86,12 @@ public class GoodsPagesTest {
         List<HomeShopBean> rows = list(page(home)).getData();
         assertEquals(11, rows.size());
         assertEquals(3, rows.get(5).getItemType());
+        // a pull reloads the page and rebuilds its category pages: the old ones leave the pager
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        Fragment before = page(home);
+        refresh.autoRefresh();
+        settle(() -> page(home) != null && page(home) != before && refresh.getState() == RefreshState.None);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.showcase_view_pager)).getChildCount());
     }
 
     @Test
@@ -147,6 +156,7 @@ public class GoodsPagesTest {
 
     @Test
     public void mallTabShowsItsGridsAndACategorysGoods() throws Exception {
+        adsOn();
         Fragment mall = host(new MallFragment());
         TabLayout tabs = activity.findViewById(R.id.tab_mall_shop);
         settle(() -> tabs.getTabCount() > 0);
@@ -162,6 +172,15 @@ public class GoodsPagesTest {
         assertEquals("http://localhost:18080/h5/activity?c=digital", rows.get(1).getGoodAd().getTarget());
         assertEquals(3, rows.get(11).getItemType());
         assertEquals(13, rows.size());
+        // ads are on: the tab's interstitial shows over it
+        assertTrue(TestApp.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HalfAdDialog && d.isShowing())));
+        // a pull on the tab reloads its config: the category pages are new ones, the old ones leave
+        Fragment before = page(mall);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        settle(() -> page(mall) != null && page(mall) != before);
+        assertNotSame(before, page(mall));
+        assertFalse(mall.getChildFragmentManager().getFragments().contains(before));
+        AppConfigManager.INSTANCE.setMAppConfig(null);
     }
 
     @Test
@@ -186,6 +205,13 @@ public class GoodsPagesTest {
         BaseMultiAdapter<HomeShopBean, ?> mall = list(host(MallGoodsFragment.Companion.newInstance("cat_food", null)));
         settle(mall::hasEmptyView);
         assertTrue(mall.hasEmptyView() && mall.getData().isEmpty());
+    }
+
+    /** The config with ads switched on (open_advert), loaded as the app loads it. */
+    private void adsOn() throws InterruptedException {
+        server.openAdvert = true;
+        AppConfigManager.INSTANCE.loadAppConfig();
+        assertTrue(TestApp.idleUntil(() -> Boolean.TRUE.equals(AppConfigManager.INSTANCE.getAdvertAppConfig())));
     }
 
     private Fragment host(Fragment fragment) {

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.account.AppConfigManager;
 import app.account.LoginManager;
 import app.startup.AppInitializer;
 import cn.briletia.gumpert.common.base.BaseApplication;
@@ -225,7 +226,7 @@ public class WebPagesTest {
 
     @Test
     public void pageAsksForAnInterstitialThatShowsOverIt() throws Exception {
-        stub.server.StubServer server = TestApp.server();
+        stub.server.StubServer server = adsOn();
         WebViewActivity page = webPage(PAGE);
         jsBridge(webView(page)).showInterstitialAd();
         assertTrue(TestApp.idleUntil(() -> shownHalfAd() != null));
@@ -236,10 +237,12 @@ public class WebPagesTest {
         jsBridge(webView(page)).showInterstitialAd();
         idle();
         assertTrue(shownHalfAd() != null);
+        AppConfigManager.INSTANCE.setMAppConfig(null);
     }
 
     @Test
     public void tapOnANebulaPictureAdOpensItsUrlWithTheMacrosFilled() throws Exception {
+        adsOn();
         WebViewActivity page = webPage(PAGE);
         jsBridge(webView(page)).showInterstitialAd();
         assertTrue(TestApp.idleUntil(() -> shownHalfAd() != null));
@@ -248,6 +251,7 @@ public class WebPagesTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("EXTRA_ORIGIN_URI");
         assertTrue(url, url.matches(java.util.regex.Pattern.quote(HOST + "h5/ad?pos=pos_home_dialog&i=0&ts=") + "\\d+&x=-?\\d+&y=-?\\d+"));
+        AppConfigManager.INSTANCE.setMAppConfig(null);
     }
 
     @Test
@@ -313,6 +317,22 @@ public class WebPagesTest {
     }
 
     @Test
+    public void webTabWhoseViewIsMadeAgainAddsAReminderOnce() {
+        Calendar calendar = Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        FragmentActivity host = (FragmentActivity) webTab(PAGE);
+        androidx.fragment.app.Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+
+        jsBridge(webView(host)).addCalenderRemindEvent(9L, "秒杀开始", "整点秒杀", HOST + "h5/seckill",
+                1_900_000_000_000L, 3_600_000L);
+        idle();
+        assertEquals(1, calendar.tables.get("/events").size());
+    }
+
+    @Test
     public void webTabShowsTheErrorViewAndRetriesOnTap() {
         Activity host = webTab(PAGE);
         WebView web = webView(host);
@@ -359,6 +379,15 @@ public class WebPagesTest {
             idle();
             return response.getToken();
         }
+    }
+
+    /** The config with ads switched on (open_advert), loaded as the app loads it. */
+    private static stub.server.StubServer adsOn() throws Exception {
+        stub.server.StubServer server = TestApp.server();
+        server.openAdvert = true;
+        AppConfigManager.INSTANCE.loadAppConfig();
+        assertTrue(TestApp.idleUntil(() -> Boolean.TRUE.equals(AppConfigManager.INSTANCE.getAdvertAppConfig())));
+        return server;
     }
 
     private static WebViewActivity webPage(String url) {
