@@ -75,7 +75,7 @@ class WebViewHelper : WebViewLifeCycle {
             // 另含本机设置的服务器域名（host 字符串资源），它的 H5 页面同样需要会话
             val domainList = ALLOWED_DOMAINS.split(";") + Uri.parse(DebugConfig.getHost()).host.orEmpty()
 
-            CookieManager.getInstance().removeAllCookie()
+            CookieManager.getInstance().removeExpiredCookie()
 
             val allowed = domainList.any { domain ->
                 host!!.equals(domain, ignoreCase = true) ||
@@ -150,7 +150,7 @@ class WebViewHelper : WebViewLifeCycle {
         webSetting.setAllowFileAccessFromFileURLs(true)
         webSetting.setAllowUniversalAccessFromFileURLs(true)
         webSetting.loadsImagesAutomatically = true          //支持自动加载图片
-        webSetting.mixedContentMode = 0 //自动适配http和https
+        webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //自动适配http和https（如浏览器：不加载http脚本和框架）
 
         userAgent = webSetting.userAgentString
 
@@ -386,7 +386,7 @@ class WebViewHelper : WebViewLifeCycle {
 
     fun reset() {
         mWebView.stopLoading()
-        (mWebView.parent as ViewGroup).removeView(mWebView)
+        (mWebView.parent as? ViewGroup)?.removeView(mWebView)
         mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         mWebView.clearHistory()
         activity = null

@@ -169,6 +169,8 @@ public class WebPagesTest {
 
         assertEquals(UrlResolver.INSTANCE.resolve(PAGE), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("Referer"));
+        // an https page gets no http script or frame
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "商品详情");
         assertEquals("商品详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
@@ -280,6 +282,7 @@ public class WebPagesTest {
     @Test
     public void linksOutsideTheWebAreHandedOnAndForeignHostsGetNoSession() throws Exception {
         login();
+        android.webkit.CookieManager.getInstance().setCookie("https://other.example.org/", "cart=3");
         WebViewActivity page = webPage(PAGE);
         WebView web = webView(page);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
@@ -294,6 +297,8 @@ public class WebPagesTest {
         client.shouldOverrideUrlLoading(web, "https://shop.example.com/item");
         assertEquals("https://shop.example.com/item", shadowOf(web).getLastLoadedUrl());
         assertNull(android.webkit.CookieManager.getInstance().getCookie("https://shop.example.com/item"));
+        // other sites keep their cookies
+        assertEquals("cart=3", android.webkit.CookieManager.getInstance().getCookie("https://other.example.org/"));
     }
 
     @Test
