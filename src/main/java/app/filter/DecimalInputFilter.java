@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Turns a leading "." into "0." and rejects input once the text has a dot followed by two characters
+// Turns a leading "." into "0." and rejects input after the dot once the text has a dot followed by two characters
 public final class DecimalInputFilter implements InputFilter {
     @Override // android.text.InputFilter
     @NotNull
@@ -23,9 +23,9 @@ public final class DecimalInputFilter implements InputFilter {
             int index = StringsKt.indexOf((CharSequence) String.valueOf(dest), ".", 0, false);
             String substring = String.valueOf(dest).substring(index);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-            // Example: dest "3.14" gives substring ".14", length 3, so the new input is dropped.
+            // Example: dest "3.14" gives substring ".14", length 3, so input after the dot is dropped unless it replaces selected decimals.
             // Only the existing text is checked, so a paste can still go past two digits.
-            if (substring.length() == 3) {
+            if (dstart > index && substring.length() - (dend - dstart) == 3) {
                 return "";
             }
         }

@@ -22,5 +22,8 @@ public class DecimalInputFilterTest {
         assertEquals(".", type(".", "12"));
         assertEquals("5", type("5", "3.1"));
         assertEquals("", type("5", "3.14"));
+        // before the dot, or over a selected decimal, a digit still goes in
+        assertEquals("5", new DecimalInputFilter().filter("5", 0, 1, new SpannedString("3.14"), 0, 0).toString());
+        assertEquals("5", new DecimalInputFilter().filter("5", 0, 1, new SpannedString("3.14"), 3, 4).toString());
     }
 }
