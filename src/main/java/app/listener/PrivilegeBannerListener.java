@@ -42,6 +42,7 @@ public final class PrivilegeBannerListener implements BannerListener {
     public void onAdFailedAll(@Nullable String tag) {
         BannerListener.DefaultImpls.onAdFailedAll(this, tag);
         // 隐藏横幅容器
+        if (tabFragment.getView() == null) return;
         FrameLayout flAd = tabFragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.gone(flAd);
     }
@@ -65,6 +66,7 @@ public final class PrivilegeBannerListener implements BannerListener {
     public void onAdLoaded(@NotNull String providerType) {
         BannerListener.DefaultImpls.onAdLoaded(this, providerType);
         // 显示横幅容器
+        if (tabFragment.getView() == null) return;
         FrameLayout flAd = tabFragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.visible(flAd);
     }
@@ -78,6 +80,7 @@ public final class PrivilegeBannerListener implements BannerListener {
     public void onAdClose(@NotNull String providerType) {
         BannerListener.DefaultImpls.onAdClose(this, providerType);
         // 清空并隐藏横幅容器
+        if (tabFragment.getView() == null) return;
         FrameLayout frameLayout = tabFragment.getView().findViewById(R.id.fl_banner);
         // The old banner views are removed before hiding, so nothing stale is shown when the
         // container becomes visible again.

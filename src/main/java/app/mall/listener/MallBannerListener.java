@@ -32,7 +32,8 @@ public final class MallBannerListener implements BannerListener {
         Intrinsics.checkNotNull(adId);
         BannerStatsReporter.INSTANCE.report(adId);
         // getView() is non-null only while the fragment's view exists. A callback arriving after
-        // the view is destroyed would throw here.
+        // the view is destroyed does nothing.
+        if (this.fragment.getView() == null) return;
         FrameLayout flBanner = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.hide(flBanner);
     }
@@ -43,6 +44,7 @@ public final class MallBannerListener implements BannerListener {
 
     public void onAdClose(@NotNull String providerType) {
         BannerListener.DefaultImpls.onAdClose(this, providerType);
+        if (this.fragment.getView() == null) return;
         ((FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner)).removeAllViews();
         FrameLayout flBanner = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.hide(flBanner);

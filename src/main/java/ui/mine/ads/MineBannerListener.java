@@ -72,6 +72,7 @@ public final class MineBannerListener implements BannerListener {
     public void onAdClose(@NotNull String providerType) {
         BannerListener.DefaultImpls.onAdClose(this, providerType);
         // 隐藏广告容器
+        if (mineFragment.getView() == null) return;
         FrameLayout flAd = mineFragment.getView().findViewById(R.id.fl_ad);
         ViewVisibility.gone(flAd);
     }

@@ -41,8 +41,9 @@ public final class HomeBannerListener implements BannerListener {
     @Override
     public void onAdFailedAll(@Nullable String providerType) {
         BannerListener.DefaultImpls.onAdFailedAll(this, providerType);
-        // The container is looked up through getView() on every callback. It therefore must run
-        // while the fragment still has its view.
+        // The container is looked up through getView() on every callback, so one that arrives
+        // after the fragment's view is gone does nothing.
+        if (this.fragment.getView() == null) return;
         FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.hide(frameLayout);
     }
@@ -67,6 +68,7 @@ public final class HomeBannerListener implements BannerListener {
         BannerListener.DefaultImpls.onAdLoaded(this, providerType);
         // The container is shown only once a provider has loaded a banner. It stays hidden while a
         // load is pending or after a failure.
+        if (this.fragment.getView() == null) return;
         FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.show(frameLayout);
     }
@@ -80,6 +82,7 @@ public final class HomeBannerListener implements BannerListener {
     @Override
     public void onAdClose(@NotNull String providerType) {
         BannerListener.DefaultImpls.onAdClose(this, providerType);
+        if (this.fragment.getView() == null) return;
         ((FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner)).removeAllViews();
         FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
         ViewVisibility.hide(frameLayout);

@@ -19,7 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Before;
@@ -104,6 +106,24 @@ public class GoodsPagesTest {
         settle(() -> pager.getCurrentItem() == 2);
         assertEquals(2, pager.getCurrentItem());
         assertFalse(grid.isShowing());
+    }
+
+    @Test
+    public void leavingHomeBeforeItsBannerComesKeepsTheAppUp() throws Exception {
+        Fragment home = host(new HomeFragment());
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        SlidingTabLayout tabs = activity.findViewById(R.id.showcase_tab_layout);
+        settle(() -> tabs.getTabCount() == 3 && refresh.getState() == RefreshState.None);
+        // a pull to refresh asks for a new banner, and the user leaves before it comes
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+                if (newState == RefreshState.Refreshing) activity.getSupportFragmentManager().beginTransaction().remove(home).commit();
+            }
+        });
+        refresh.autoRefresh();
+        assertTrue(TestApp.idleUntil(() -> home.getView() == null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // its answer or time-out
     }
 
     @Test
