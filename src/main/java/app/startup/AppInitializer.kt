@@ -196,8 +196,8 @@ object AppInitializer : BaseAppInitializer() {
 
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-        // runningAppProcesses can be null on some platform versions, which would throw here.
-        for (processInfo in manager.runningAppProcesses) {
+        // runningAppProcesses can be null on some platform versions; the name is then unknown.
+        for (processInfo in manager.runningAppProcesses ?: return null) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName
             }

@@ -9,8 +9,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -93,6 +95,8 @@ public class StartPathTest {
 
     @Test
     public void secondStartSkipsAgreementAndGuide() throws Exception {
+        // on a platform that lists no running processes
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of());
         seenBefore();
         SplashActivity splash = launch();
         assertNull(agreement());
