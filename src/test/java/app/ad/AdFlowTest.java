@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ad.provider.AdManager;
 import ad.splash.SplashAdLoader;
 import app.ad.dialog.HalfAdDialog;
+import app.ads.nebulae.NebulaeAdLoader;
 import app.sdk.core.ad.AdBannerLoader;
 import app.sdk.core.ad.InterstitialAdManager;
 import app.sdk.core.ad.NativeAdHelper;
@@ -37,6 +38,7 @@ import app.ui.home.listener.NativeExpressCallback;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.TestApp;
 import cn.briletia.core.listener.BannerListener;
+import cn.briletia.core.listener.BaseListener;
 import cn.briletia.core.listener.InterListener;
 import cn.briletia.core.listener.RewardListener;
 import cn.briletia.core.listener.SplashListener;
@@ -116,6 +118,19 @@ public class AdFlowTest {
         String stats = server.statistics("pos_home_banner").get(0);
         assertTrue(stats, stats.contains("\"code\":\"n_home_banner\"") && stats.contains("\"code\":\"nofill\",\"fill\":0"));
         await(() -> server.trackerHits("nebulae_show/pos_home_banner") > 0);
+    }
+
+    @Test
+    public void aRequestReplacedByTheSameOneEndsWithoutAFailure() throws Exception {
+        List<Object> ads = new ArrayList<>();
+        BaseListener listener = record(BaseListener.class, e -> { });
+        NebulaeAdLoader.INSTANCE.loadAds("pos_home_banner", "nebulae", listener, list -> { ads.add(list); return kotlin.Unit.INSTANCE; });
+        shadowOf(Looper.getMainLooper()).idle(); // the first request is on its way
+        NebulaeAdLoader.INSTANCE.loadAds("pos_home_banner", "nebulae", listener, list -> { ads.add(list); return kotlin.Unit.INSTANCE; });
+        await(() -> !ads.isEmpty());
+        advance(1);
+        assertEquals(1, ads.size());
+        assertEquals(List.of(), events);
     }
 
     @Test

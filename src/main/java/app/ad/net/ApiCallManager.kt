@@ -11,6 +11,7 @@ import cn.briletia.core.nebulae.model.bean.NebulaeAppIdBean
 import cn.briletia.gumpert.common.net.APIResponse
 import cn.briletia.gumpert.common.net.ErrorResponse
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -29,9 +30,11 @@ open class ApiCallManager {
         block: suspend () -> APIResult<T>
     ): APIResult<T> {
         // Any exception from block becomes an Error result, so callers never see a throw here.
-        // Cancellation exceptions are caught as well.
+        // Cancellation is passed on, so a cancelled caller stops.
         return try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // toApiError can throw while reading or parsing the error body. The fallback keeps the
@@ -75,7 +78,7 @@ open class ApiCallManager {
             block()
             // This is reached only when block finishes normally. A cancelled or failed job leaves
             // its key in the map until the next launch with that key replaces it.
-            jobs.remove(key)
+            jobs.remove(key, coroutineContext[Job])
         }
         jobs[key] = job
     }

@@ -139,7 +139,7 @@ object NebulaeAdLoader : ApiCallManager() {
             BannerStatsReporter.log("没有网络")
         } else {
             val requestBody = FormBody.Builder().run {
-                addEncoded("statistics", statistics)
+                add("statistics", statistics)
                 // Statistics carry the same req_id as the config request for this position, tying
                 // them to that request.
                 addEncoded("req_id", reqIds[position] ?: "")
