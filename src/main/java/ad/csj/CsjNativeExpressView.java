@@ -28,7 +28,7 @@ public final class CsjNativeExpressView extends BaseNativeExpressView {
         ViewParent parent = expressView == null ? null : expressView.getParent();
         // 先从原父布局中移除，再添加到容器
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeAllViews();
+            ((ViewGroup) parent).removeView(expressView);
         }
         express_container.addView(((TTNtExpressObject) advertising).getExpressNtView());
     }

@@ -48,6 +48,8 @@ object UmengManager {
      * 在隐私协议后调用
      */
     fun init(application: Application, appKey: String, channel: String, pushSecret: String, wxKey: String, wxSecret: String, fileProviderAuth: String, offlineMessageCallback: (url: String) -> Unit) {
+        // Stored first, so a message delivered while init is still running opens its page.
+        this.offlineMessageCallback = offlineMessageCallback;
         // Push needs pushSecret passed here, and it must run before registerPush and the vendor
         // channels, which depend on this configuration.
         UMConfigure.init(application, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret)
@@ -58,9 +60,6 @@ object UmengManager {
         registerVendorPush(application)
         PlatformConfig.setWeixin(wxKey, wxSecret);
         PlatformConfig.setWXFileProvider(fileProviderAuth);
-        // Stored last, so a message delivered while init is still running reaches the earlier
-        // callback.
-        this.offlineMessageCallback = offlineMessageCallback;
     }
 
     /**

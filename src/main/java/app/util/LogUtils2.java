@@ -40,7 +40,8 @@ public class LogUtils2 {
         if (divisor == 0) {
             return 0;
         }
-        return (value + divisor) % divisor;
+        int remainder = value % divisor;
+        return remainder < 0 ? remainder + divisor : remainder;
     }
 
     // 返回不超过500且能被给定值整除的最大数

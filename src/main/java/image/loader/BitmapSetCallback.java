@@ -22,6 +22,11 @@ public final class BitmapSetCallback implements Callback {
 
     @Override
     public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+        // 错误状态（如 404、500）不解码，视图保留原图
+        if (!response.isSuccessful()) {
+            response.close();
+            return;
+        }
         // 读取响应体并转换为字节数组
         byte[] bytes = response.body().bytes();
         // 获取响应体的输入流

@@ -26,6 +26,11 @@ public final class TransformImageCallback implements Callback {
 
     @Override
     public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+        // 错误状态（如 404、500）不解码，视图保留原图
+        if (!response.isSuccessful()) {
+            response.close();
+            return;
+        }
         byte[] bytes = response.body().bytes();
         InputStream byteStream = response.body().byteStream();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -58,7 +58,7 @@ public final class GdtNativeExpressRenderer extends BaseNativeExpressView {
         // being added here.
         ViewParent parent = adView.getParent();
         if (parent instanceof ViewGroup) {
-            ((ViewGroup)parent).removeAllViews();
+            ((ViewGroup)parent).removeView(adView);
         }
         container.addView((View) adContent);
     }

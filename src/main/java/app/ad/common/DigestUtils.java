@@ -97,10 +97,10 @@ public final class DigestUtils {
     @NotNull
     public final String md5(@NotNull File file) {
         Intrinsics.checkNotNullParameter(file, "file");
-        try {
+        try (FileInputStream stream = new FileInputStream(file)) {
             // The whole file is memory-mapped read-only from offset 0 to its current length; the
-            // stream is not closed here.
-            MappedByteBuffer map = new FileInputStream(file).getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            // stream (and its channel) is closed when the hash is done.
+            MappedByteBuffer map = stream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(map);
             HexUtils hexUtils = HexUtils.INSTANCE;
