@@ -65,6 +65,9 @@ public final class StubServer {
     /** Task switch for tests: seconds left on every task's countdown (0: until midnight). */
     public volatile long taskSeconds;
 
+    /** Failure switch for tests: the app API path (after api/merkava/) whose next request answers a server error ("": none). */
+    public volatile String failingPath = "";
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final String base;
@@ -139,7 +142,7 @@ public final class StubServer {
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
-        configNoTabs = false; configUpdateStatus = 0; goodsEmpty = false; taskSeconds = 0;
+        configNoTabs = false; configUpdateStatus = 0; goodsEmpty = false; taskSeconds = 0; failingPath = "";
         reqIds.clear(); hits.clear(); stats.clear(); mixes.clear(); mixes.putAll(MIXES);
         nextUserId = 1001;
         User u = newUser("13800000000");
@@ -229,6 +232,10 @@ public final class StubServer {
 
     private Object api(String method, String p, Map<String, String> q, String token) {
         User u = userOf(token);
+        if (p.equals(failingPath)) {
+            failingPath = "";
+            throw new Fail(500, 500, "服务繁忙，请稍后重试");
+        }
         switch (p) {
             case "sms": return sendSms(q);
             case "login": {
