@@ -9,10 +9,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -28,15 +31,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.LoginManager;
+import app.ad.common.GsonUtils;
 import app.config.AgreementLinks;
 import app.startup.AppInitializer;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.TestApp;
 import cn.albelia.tt.bunnysave.events.UserLogoutEvent;
+import cn.albelia.tt.bunnysave.model.beans.PaymentDetails;
+import cn.albelia.tt.bunnysave.model.beans.WithdrawalConfig;
 import cn.albelia.tt.bunnysave.ui.account.can.EditWithdrawalAccountActivity;
 import cn.albelia.tt.bunnysave.ui.account.can.WalletActivity;
 import cn.albelia.tt.bunnysave.ui.account.can.WalletMoneySavedInfoActivity;
 import cn.albelia.tt.bunnysave.ui.account.can.WalletRecordActivity;
+import cn.albelia.tt.bunnysave.ui.account.can.WalletViewModel;
+import cn.albelia.tt.bunnysave.ui.account.can.adapter.PaymentDetailsAdapter;
 import cn.albelia.tt.bunnysave.ui.account.can.WithdrawalActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginViewModel;
@@ -45,6 +53,9 @@ import cn.albelia.tt.bunnysave.ui.account.setting.SettingsActivity;
 import cn.briletia.gumpert.common.base.BaseApplication;
 import cn.briletia.gumpert.umeng.WeiXinLoginEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import shared.app.main.core.onekey.OneKeyLoginState;
 import stub.server.StubServer;
 
 /** Issue 10: login, messages, wallet, withdrawal and logout on the account pages against the stub server, then their rules. */
@@ -112,6 +123,18 @@ public class AccountPagesTest {
         assertTrue(toast("登录成功"));
         assertTrue(a.isFinishing());
         assertEquals("兔兔省钱官", LoginManager.INSTANCE.userInfo().getNickname());
+
+        // logged in, on a device where one-key login is available: the page closes without asking for a token
+        OneKeyLoginState.INSTANCE.setInitialized(true);
+        OneKeyLoginState.INSTANCE.setPhoneInfoFetched(true);
+        try {
+            ShadowToast.reset();
+            assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            OneKeyLoginState.INSTANCE.setInitialized(false);
+            OneKeyLoginState.INSTANCE.setPhoneInfoFetched(false);
+        }
     }
 
     @Test
@@ -126,6 +149,15 @@ public class AccountPagesTest {
         assertTrue(rows(list, 1));
         TextView title = ((RecyclerView) list).getChildAt(0).findViewById(R.id.tv_title1);
         assertEquals("返现到账通知", title.getText().toString());
+
+        // page 2 fails once; the next load-more asks for it again
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        server.failingPath = "messages";
+        assertTrue(TestApp.idleUntil(() -> refresh.getState() == RefreshState.None));
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(TestApp.idleUntil(() -> server.failingPath.isEmpty() && refresh.getState() == RefreshState.None));
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(rows(list, 12));
     }
 
     @Test
@@ -135,6 +167,8 @@ public class AccountPagesTest {
         TextView balance = a.findViewById(R.id.tv_balance);
         assertTrue(TestApp.idleUntil(() -> balance.getText().toString().startsWith("¥")));
         assertTrue(rows(a.findViewById(R.id.rv_payment_details), 1));
+        List<PaymentDetails> months = ((PaymentDetailsAdapter) ((RecyclerView) a.findViewById(R.id.rv_payment_details)).getAdapter()).getData();
+        assertEquals(months.stream().map(PaymentDetails::getTitle).distinct().count(), months.size());
 
         WalletRecordActivity records = Robolectric.buildActivity(WalletRecordActivity.class).setup().get();
         assertTrue(rows(records.findViewById(R.id.recycler_view), 10));
@@ -175,6 +209,8 @@ public class AccountPagesTest {
         options.getChildAt(1).findViewById(R.id.rb_button).performClick(); // 5元
         a.findViewById(R.id.tv_request_withdrawal).performClick();
         assertTrue(TestApp.idleUntil(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK));
+        a.findViewById(R.id.iv_back).performClick(); // leaving by back keeps the success
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
         WithdrawalActivity again = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         TextView balance = again.findViewById(R.id.tv_balance);
@@ -201,6 +237,29 @@ public class AccountPagesTest {
         assertTrue(toast("请选择提现金额"));
 
         options.getChildAt(4).findViewById(R.id.rb_button).performClick(); // 50元, above the balance
+        a.findViewById(R.id.tv_request_withdrawal).performClick();
+        assertTrue(TestApp.idleUntil(() -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("withdrawal_dialog") != null));
+        assertNotEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reloadedConfigKeepsTheChosenAmountAndAsksForAnAccount() throws Exception {
+        login();
+        WithdrawalActivity a = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        RecyclerView options = a.findViewById(R.id.rv_withdrawal_options);
+        assertTrue(rows(options, 5));
+        options.getChildAt(1).findViewById(R.id.rb_button).performClick(); // 5元
+        // the config comes again (as after a WeChat bind) without 1元, and with an account that has no number
+        WalletViewModel model = new ViewModelProvider(a).get(WalletViewModel.class);
+        ((MutableLiveData<WithdrawalConfig>) (Object) model.getWithdrawalConfigData()).setValue(GsonUtils.INSTANCE.fromJson(
+                "{\"balance\":\"100\",\"withdrawal_amount_option\":[{\"money\":5,\"is_select\":1},{\"money\":10,\"is_select\":1},"
+                        + "{\"money\":20,\"is_select\":1}],\"rc_account\":{\"bind_wechat\":0,\"account_number\":null,\"default_way\":\"zfb\","
+                        + "\"zfb_open\":1,\"wx_open\":1}}", WithdrawalConfig.class));
+        assertTrue(TestApp.idleUntil(() -> options.getChildCount() == 3));
+        assertTrue(((CompoundButton) options.getChildAt(0).findViewById(R.id.rb_button)).isChecked());
+        assertFalse(((CompoundButton) options.getChildAt(1).findViewById(R.id.rb_button)).isChecked());
+
         a.findViewById(R.id.tv_request_withdrawal).performClick();
         assertTrue(TestApp.idleUntil(() -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("withdrawal_dialog") != null));
         assertNotEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -221,16 +221,15 @@ class WalletViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
         result.data.user_info?.let { userInfo -> LoginManager.saveUserInfo(userInfo) }
         weixinBindState.postValue("1")
         BaseApplication.getContextDelegate().showToast("绑定微信成功")
+        _uiState.postValue(UiState.IS_SUCCESS)
       } else if (result is APIResult.Error) {
         // Falls back to a generic message when the server error text is empty.
         BaseApplication.getContextDelegate().showToast(
           if (result.exception.msg.isNotEmpty()) result.exception.msg else "请求失败"
         )
+        _uiState.postValue(UiState.IS_ERROR)
       }
     }
-    // This runs right after the coroutine is started, not after getUserInfo returns, so IS_SUCCESS
-    // is posted before the bind result is known.
-    _uiState.postValue(UiState.IS_SUCCESS)
   }
 
   /**

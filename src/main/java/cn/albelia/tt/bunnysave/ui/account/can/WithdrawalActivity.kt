@@ -48,6 +48,7 @@ class WithdrawalActivity : BaseAppActivity() {
     private var mWithdrawalAccount: WithdrawalAccountInfo? = null
     private val viewModel by viewModels<WalletViewModel>()
     private var payType: String = ""
+    private var mWithdrawn = false
     private val mOptionsAdapter = WithdrawalOptionsAdapter()
 
     override fun initView() {
@@ -73,7 +74,7 @@ class WithdrawalActivity : BaseAppActivity() {
     override fun onBackPressed() {
         // Leaving through back reports a cancel unless a success result has already been set. A
         // later setResult would replace it.
-        setResult(Activity.RESULT_CANCELED)
+        if (!mWithdrawn) setResult(Activity.RESULT_CANCELED)
         super.onBackPressed()
     }
 
@@ -116,6 +117,7 @@ class WithdrawalActivity : BaseAppActivity() {
             // RESULT_OK is set before the dialog is shown, so the caller sees success however the
             // page is then closed. The event also informs other listeners of the withdrawal.
             setResult(Activity.RESULT_OK)
+            mWithdrawn = true
             showSubmitSuccessDialog()
             LiveEventBus.get(WalletWithdrawalSuccessEvent::class.java).post(WalletWithdrawalSuccessEvent())
         } else if (it is APIResult.Error) {
@@ -374,7 +376,7 @@ class WithdrawalActivity : BaseAppActivity() {
                 diffMoney > 0 -> showRapidEarnDialog(diffMoney)
                 it.is_select == 0 -> showNoticeDialog(it.msg)
                 else -> {
-                    if (mWithdrawalAccount != null && mWithdrawalAccount!!.bind_wechat == 0 && mWithdrawalAccount?.account_number!!.isEmpty()) {
+                    if (mWithdrawalAccount != null && mWithdrawalAccount!!.bind_wechat == 0 && mWithdrawalAccount?.account_number.isNullOrEmpty()) {
                         showBindRemindDialog("您还未绑定提现账号，快去绑定后再提现吧！")
                     } else {
                         requestWithdraw(1)
@@ -397,7 +399,7 @@ class WithdrawalActivity : BaseAppActivity() {
         // A withdrawal is refused when there is no account, or neither WeChat nor an Alipay account
         // number is bound. It is then checked against the specific method in payType. If payType is neither "wx" nor
         // "zfb", nothing is sent.
-        if (mWithdrawalAccount == null || mWithdrawalAccount!!.bind_wechat == 0 && mWithdrawalAccount?.account_number!!.isEmpty()) {
+        if (mWithdrawalAccount == null || mWithdrawalAccount!!.bind_wechat == 0 && mWithdrawalAccount?.account_number.isNullOrEmpty()) {
             showBindRemindDialog("您还未绑定提现账号，快去绑定后再提现吧！")
         } else {
             if (payType == "wx") {
@@ -408,7 +410,7 @@ class WithdrawalActivity : BaseAppActivity() {
                     viewModel.requestWithdrawal(is_fast_withdraw, mSelectedMoney, payType, mWithdrawalAccount!!.id)
                 }
             } else if (payType == "zfb") {
-                if (mWithdrawalAccount?.account_number!!.isEmpty()) {
+                if (mWithdrawalAccount?.account_number.isNullOrEmpty()) {
                     showBindRemindDialog("您未绑定支付宝提现账号,请切换提现方式或者绑定支付宝后再提现吧！")
                 } else {
                     viewModel.requestWithdrawal(is_fast_withdraw, mSelectedMoney, payType, mWithdrawalAccount!!.id)

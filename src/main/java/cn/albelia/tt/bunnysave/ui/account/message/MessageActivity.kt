@@ -30,8 +30,8 @@ class MessageActivity : BaseAppActivity() {
 
     private lateinit var loadService: LoadService<*>
     /**
-     * Page numbers start at 1; a refresh resets to 1 and each load-more asks for the next page, so
-     * a failed load-more still leaves the counter advanced.
+     * Page numbers start at 1; a refresh resets to 1 and each load-more asks for the next page; a
+     * failed load-more steps the counter back.
      */
     private var currentPage = 1
 
@@ -97,7 +97,11 @@ class MessageActivity : BaseAppActivity() {
      */
     private fun handleRefreshState(state: BaseViewModel.RefreshState?) {
         when (state) {
-            BaseViewModel.RefreshState.LOAD_MORE_FAILED -> refresh_layout.finishLoadMore(false)
+            BaseViewModel.RefreshState.LOAD_MORE_FAILED -> {
+                // the failed page is asked for again by the next load-more
+                currentPage--
+                refresh_layout.finishLoadMore(false)
+            }
             BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> refresh_layout.finishLoadMore(true)
             BaseViewModel.RefreshState.REFRESH_SUCCESS -> refresh_layout.finishRefresh(true)
             BaseViewModel.RefreshState.REFRESH_FAILED -> refresh_layout.finishRefresh(false)

@@ -7,6 +7,7 @@ import cn.albelia.tt.bunnysave.model.beans.MonthlyPayment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import framework.app.base.basic.general.common.hide
+import framework.app.base.basic.general.common.show
 import framework.app.base.common.general.util.image.load
 
 /**
@@ -24,10 +25,11 @@ class MonthlyPaymentDetailsAdapter : BaseQuickAdapter<MonthlyPayment, BaseViewHo
         holder.setText(R.id.tv_time, item.rc_settle_at)
         holder.setText(R.id.tv_money, item.amount_str)
 
-        // A recycled holder that was last before keeps its divider hidden, because it is never
-        // shown again here.
+        // Every other row shows the divider again, as a recycled holder may have been last before.
         if (holder.layoutPosition == data.size - 1) {
             holder.getView<View>(R.id.div).hide()
+        } else {
+            holder.getView<View>(R.id.div).show()
         }
     }
 }

@@ -49,6 +49,14 @@ class WithdrawalOptionsAdapter :
 
             itemView.findViewById<RadioButton>(R.id.rb_button).text =
                 StringUtils.formatAmount("${data.money}元")
+            // A rebound holder shows whether its own amount is the selected one, and that row
+            // becomes the one a new choice unchecks.
+            itemView.findViewById<RadioButton>(R.id.rb_button).setOnCheckedChangeListener(null)
+            itemView.findViewById<RadioButton>(R.id.rb_button).isChecked = data.money == selectedOption?.money
+            if (data.money == selectedOption?.money) {
+                selectedHolder = this
+                selectedOption = data
+            }
             // The listener is reattached on every bind, so a recycled holder reports checks
             // against the data it was most recently bound to.
             itemView.findViewById<RadioButton>(R.id.rb_button).setOnCheckedChangeListener { _, isChecked ->
