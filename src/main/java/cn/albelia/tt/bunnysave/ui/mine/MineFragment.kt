@@ -318,9 +318,9 @@ class MineFragment : BaseAppFragment() {
     }
 
     private fun showInter() {
-        // The interstitial is skipped only when the flag is exactly true. A false or null result
-        // goes on to show the ad.
-        if (AppConfigManager.getAdvertAppConfig() == true) {
+        // The interstitial shows only when the config's advert flag is exactly true. A false or
+        // null result skips the ad.
+        if (AppConfigManager.getAdvertAppConfig() != true) {
             return
         }
         val instance = InterstitialAdManager.instance

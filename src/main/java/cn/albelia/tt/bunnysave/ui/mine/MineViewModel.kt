@@ -43,13 +43,15 @@ class MineViewModel : BaseViewModel() {
 
                 }
                 is APIResult.Error -> {
-                    // When the error message is empty, a generic failure text is shown instead. No
-                    // refresh state is posted, so REFRESHING stays set.
+                    // When the error message is empty, a generic failure text is shown instead. The
+                    // first page is set as failed at once, before the job's end check could post
+                    // success, so REFRESHING ends as a failure.
                     showToast(
                         BaseApplication.getApplication(),
                         result.exception.msg.takeIf { it.isNotEmpty() }
                             ?: "请求失败"
                     )
+                    _refreshState.value = BaseViewModel.RefreshState.refreshErrorAt(1)
                 }
             }
         }
@@ -60,7 +62,7 @@ class MineViewModel : BaseViewModel() {
 
         launch("refreshMinePageData") {
             // refreshMinePageConfig starts its own job, so this outer job ends almost at once.
-            // REFRESHING stays set until that inner job posts success.
+            // REFRESHING stays set until that inner job posts success or failure.
             refreshMinePageConfig()
         }
     }

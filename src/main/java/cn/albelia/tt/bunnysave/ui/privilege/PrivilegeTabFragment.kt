@@ -269,9 +269,9 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
     @JvmField
     var mWhetherToShow = true
     private fun showInter() {
-        // The interstitial is skipped only when the advert flag is exactly true; false and null both
-        // let it show.
-        if (AppConfigManager.getAdvertAppConfig() == true){
+        // The interstitial shows only when the advert flag is exactly true; false and null both
+        // skip it.
+        if (AppConfigManager.getAdvertAppConfig() != true){
             return
         }
         InterstitialAdManager.show(

@@ -32,19 +32,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.account.AppConfigManager;
 import app.account.LoginManager;
 import app.ad.common.GsonUtils;
 import app.dialog.CallPhoneDialog;
 import app.startup.AppInitializer;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.TestApp;
+import cn.albelia.tt.bunnysave.model.beans.AppConfig;
 import cn.albelia.tt.bunnysave.model.beans.MinePageConfig;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginViewModel;
 import cn.albelia.tt.bunnysave.ui.privilege.PrivilegeTabFragment;
 import cn.albelia.tt.bunnysave.ui.web.WebViewActivity;
 import cn.briletia.gumpert.common.base.BaseApplication;
+import cn.briletia.gumpert.common.base.BaseViewModel;
 import cn.net.lorderen.shoptoday.ui.privilege.dialog.PrivilegeCardRemindDialog;
 import stub.server.StubServer;
 
@@ -228,6 +233,29 @@ public class MinePagesTest {
                 "{\"menus\":[],\"hot_tabs\":[],\"operate_icons\":[],\"save_amount\":\"0.00\",\"unread_msg\":0}", MinePageConfig.class));
         assertTrue(!shown(R.id.services_recycler_view) && !shown(R.id.rv_function) && !shown(R.id.rv_activity));
         assertTrue(!shown(R.id.iv_service) && !shown(R.id.sticky_message_point_view));
+    }
+
+    @Test
+    public void interstitialsShowWhenTheConfigTurnsAdsOn() throws Exception {
+        AppConfig before = AppConfigManager.INSTANCE.getMAppConfig();
+        AppConfigManager.INSTANCE.setMAppConfig(new AppConfig(new ArrayList<>(), null, false, true, new ArrayList<>(), 0, 0));
+        try {
+            host(new MineFragment());
+            assertTrue(TestApp.idleUntil(() -> !server.statistics("pos_mine_dialog").isEmpty()));
+            host(new PrivilegeTabFragment());
+            assertTrue(TestApp.idleUntil(() -> !server.statistics("pos_priv_dialog").isEmpty()));
+        } finally {
+            AppConfigManager.INSTANCE.setMAppConfig(before);
+        }
+    }
+
+    @Test
+    public void failedConfigEndsTheRefreshAsFailed() throws Exception {
+        server.failingPath = "my";
+        MineFragment fragment = host(new MineFragment());
+        List<BaseViewModel.RefreshState> states = new ArrayList<>();
+        new ViewModelProvider(fragment).get(MineViewModel.class).getRefreshState().observeForever(states::add);
+        assertTrue(TestApp.idleUntil(() -> states.contains(BaseViewModel.RefreshState.REFRESH_FAILED)));
     }
 
     @Test
