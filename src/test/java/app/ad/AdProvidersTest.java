@@ -34,7 +34,9 @@ import app.sdk.core.ad.AdBannerLoader;
 import app.sdk.core.ad.InterstitialAdManager;
 import app.sdk.core.ad.NativeAdHelper;
 import app.sdk.core.ad.RewardVideoManager;
+import app.ads.init.KsSdkInitializer;
 import app.ui.home.banner.FrameLayoutBannerListener;
+import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.TestApp;
 import cn.briletia.core.listener.BannerListener;
 import cn.briletia.core.listener.InterListener;
@@ -44,6 +46,7 @@ import cn.briletia.core.listener.SplashListener;
 import cn.briletia.core.manager.NebulaeManager;
 import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd;
 import com.bykv.vk.openvk.TTNtExpressObject;
+import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import stub.server.StubServer;
@@ -143,6 +146,37 @@ public class AdProvidersTest {
         new AdBannerLoader().load(activity, banner, "pos_p_banner", record(BannerListener.class));
         await(() -> texts(banner).contains("广告 7008"));
         assertTrue(events.toString(), events.contains("onAdLoaded:ks"));
+
+        // a second page's banner; closing the first still reaches the first page's listener
+        FrameLayout second = new FrameLayout(activity);
+        ((ViewGroup) banner.getParent()).addView(second);
+        new AdBannerLoader().load(activity, second, "pos_p_banner", new FrameLayoutBannerListener(second));
+        await(() -> texts(second).contains("广告 7008"));
+        banner.findViewById(R.id.iv_close).performClick();
+        assertTrue(events.toString(), events.contains("onAdClose:ks"));
+        assertEquals(View.VISIBLE, second.getVisibility());
+    }
+
+    @Test
+    public void ksFailsOverWhenItCannotRequest() throws Exception {
+        // slot ids that are not numbers, then the SDK's load manager not there yet
+        requestBannerAndInter("k7008", "k7002");
+        KsSdkInitializer.instance.setLoadManager(null);
+        try {
+            requestBannerAndInter("7008", "7002");
+        } finally {
+            KsSdkInitializer.instance.setLoadManager(KsAdSDK.getLoadManager());
+        }
+    }
+
+    void requestBannerAndInter(String bannerId, String interId) throws Exception {
+        events.clear();
+        server.adMix("pos_p_banner", new String[]{"ks", bannerId, "100"}, new String[]{"csj", "8001", "50"});
+        server.adMix("pos_p_inter", new String[]{"ks", interId, "100"}, new String[]{"csj", "8003", "50"});
+        new AdBannerLoader().load(activity, container(), "pos_p_banner", record(BannerListener.class));
+        InterstitialAdManager.INSTANCE.show(activity, "pos_p_inter", record(InterListener.class));
+        await(() -> events.stream().filter("onAdLoaded:csj"::equals).count() == 2);
+        assertEquals(events.toString(), 2, events.stream().filter("onAdFailed:ks"::equals).count());
     }
 
     @Test

@@ -3,7 +3,6 @@ package app.ks.banner;
 import android.content.DialogInterface;
 import android.view.View;
 
-import cn.briletia.core.ks.view.KsBannerAdFactory;
 import cn.briletia.core.listener.BannerListener;
 
 import com.kwad.sdk.api.KsNativeAd;
@@ -13,20 +12,26 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class KsBannerInteractionListener implements KsNativeAd.AdInteractionListener {
+	private final BannerListener listener;
+	private final String adProviderType;
+
+	public KsBannerInteractionListener(@NotNull BannerListener listener, @NotNull String adProviderType) {
+		this.listener = listener;
+		this.adProviderType = adProviderType;
+	}
 
 	@Override
 	public void onAdClicked(@NotNull View code, @NotNull KsNativeAd msg) {
 		Intrinsics.checkNotNullParameter(code, "code");
 		Intrinsics.checkNotNullParameter(msg, "msg");
-		// Listener and provider type come from static state on KsBannerAdFactory, so events go to
-		// whichever banner set them last.
-		KsBannerAdFactory.getListener().onAdClicked(KsBannerAdFactory.getAdProviderType());
+		// Listener and provider type are those of the banner this ad belongs to.
+		listener.onAdClicked(adProviderType);
 	}
 
 	@Override
 	public void onAdShow(@NotNull KsNativeAd p0) {
 		Intrinsics.checkNotNullParameter(p0, "p0");
-		KsBannerAdFactory.getListener().onAdShow(KsBannerAdFactory.getAdProviderType());
+		listener.onAdShow(adProviderType);
 	}
 
 	@Override

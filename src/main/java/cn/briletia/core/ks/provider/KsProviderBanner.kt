@@ -38,22 +38,22 @@ abstract class KsProviderBanner : BaseAdProvider() {
         container: ViewGroup,
         listener: BannerListener
     ) {
-        // Empty ids fail at once, because toLong below would throw on an empty string.
+        // Empty ids fail at once, before the start callback.
         if (id.isEmpty()) {
             callbackBannerFailed(adProviderType, alias, listener, null, "请求id为空")
             return
         }
 
         callbackBannerStartRequest(adProviderType, alias, listener)
-        // A non-numeric id still throws NumberFormatException here.
-        val scene = KsScene.Builder(id.toLong())
+        // A non-numeric id fails here, after the start callback.
+        val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackBannerFailed(adProviderType, alias, listener, null, "请求id格式错误"))
             .setBackUrl("ksad://returnback")
             .adNum(1)
             .build()
 
-        // If the SDK load manager is null, nothing is requested and no loaded or failed callback
-        // follows the start callback.
+        // If the SDK load manager is null, nothing is requested and the request fails.
         KsSdkInitializer.loadManager?.loadNativeAd(scene, KsBannerLoadListener(this, adProviderType, alias, listener, activity, container))
+            ?: callbackBannerFailed(adProviderType, alias, listener, null, "快手SDK未初始化")
     }
 
     // Used by the KS load listeners to reach the protected callbacks and the banner view.

@@ -23,18 +23,19 @@ abstract class KsProviderInter: KsProviderBanner() {
         id: String,
         listener: InterListener
     ) {
-        // Empty ids fail at once, because toLong below would throw on an empty string.
+        // Empty ids fail at once, before the start callback.
         if (id.isEmpty()) {
             callbackFullVideoFailed(adProviderType, alias, listener, null, "请求id为空")
             return
         }
         callbackFullVideoStartRequest(adProviderType, alias, listener)
-        val scene = KsScene.Builder(id.toLong())
+        val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackFullVideoFailed(adProviderType, alias, listener, null, "请求id格式错误"))
             .setBackUrl("ksad://returnback")
             .build()
 
-        // If the load manager is null, the start callback is never followed by loaded or failed.
+        // If the load manager is null, nothing is requested and the request fails.
         KsSdkInitializer.loadManager?.loadInterstitialAd(scene, KsInterLoadListener(this, adProviderType, alias, listener))
+            ?: callbackFullVideoFailed(adProviderType, alias, listener, null, "快手SDK未初始化")
     }
 
     override fun destroyInterAd() {

@@ -33,7 +33,7 @@ abstract class KsProviderNativeExpress : KsProviderInter() {
         // The listener is kept in a shared companion field, so the latest request on any instance
         // replaces it.
         mListener = listener
-        val scene = KsScene.Builder(id.toLong())
+        val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackNativeExpressFailed(adProviderType, alias, listener, null, "请求id格式错误"))
             .setBackUrl("ksad://returnback")
             .width(DensityUtils.toPx(activity, AdManager.ExpressSize.getWidth() ?: 0))
             .adNum(adCount)
@@ -42,7 +42,7 @@ abstract class KsProviderNativeExpress : KsProviderInter() {
         KsSdkInitializer.loadManager?.loadConfigFeedAd(
             scene,
             KsNativeExpressLoadListener(this, adProviderType, alias, listener)
-        )
+        ) ?: callbackNativeExpressFailed(adProviderType, alias, listener, null, "快手SDK未初始化")
     }
 
     override fun destroyNativeExpressAd(adObject: Any) {

@@ -23,25 +23,25 @@ abstract class KsProviderReward: KsProviderNativeExpress() {
         id: String,
         listener: RewardListener
     ) {
-        // Empty ids fail at once, because toLong below would throw on an empty string.
+        // Empty ids fail at once, before the start callback.
         if (id.isEmpty()) {
             callbackRewardFailed(adProviderType, alias, listener, null, "请求id为空")
             return
         }
 
         callbackRewardStartRequest(adProviderType, alias, listener)
-        val scene = KsScene.Builder(id.toLong())
+        val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackRewardFailed(adProviderType, alias, listener, null, "请求id格式错误"))
             .build()
 
         KsSdkInitializer.loadManager?.loadRewardVideoAd(
                 scene,
                 KsRewardLoadListener(this, adProviderType, alias, listener)
-            )
+            ) ?: callbackRewardFailed(adProviderType, alias, listener, null, "快手SDK未初始化")
     }
 
     /**
-     * Unlike requestRewardAd, this has no empty-id check, so an empty id throws at toLong, and it
-     * reports through the same KsRewardLoadListener.
+     * Unlike requestRewardAd, this has no empty-id check, so an empty id fails after the start
+     * callback, and it reports through the same KsRewardLoadListener.
      */
     override fun loadRewardAd(
         activity: Activity,
@@ -51,12 +51,12 @@ abstract class KsProviderReward: KsProviderNativeExpress() {
         listener: RewardListener
     ) {
         callbackRewardStartRequest(adProviderType, alias, listener)
-        val scene = KsScene.Builder(id.toLong()).build()
+        val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackRewardFailed(adProviderType, alias, listener, null, "请求id格式错误")).build()
 
         KsSdkInitializer.loadManager?.loadRewardVideoAd(
             scene,
             KsRewardLoadListener(this, adProviderType, alias, listener)
-        )
+        ) ?: callbackRewardFailed(adProviderType, alias, listener, null, "快手SDK未初始化")
     }
 
     /**

@@ -36,18 +36,19 @@ abstract class KsProviderSplash: KsProviderReward() {
         this.alias = alias
         this.providerType = adProviderType
 
-        // Empty ids fail at once, because toLong below would throw on an empty string.
+        // Empty ids fail at once, before the start callback.
         if (id.isEmpty()) {
             callbackSplashFailed(adProviderType, alias, listener, null, "请求id为空")
             return
         }
 
         callbackSplashStartRequest(adProviderType, alias, listener)
-        val scene = KsScene.Builder(id.toLong())
+        val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackSplashFailed(adProviderType, alias, listener, null, "请求id格式错误"))
             .setBackUrl("ksad://returnback")
             .build()
 
         KsSdkInitializer.loadManager?.loadSplashScreenAd(scene, KsSplashLoadListener(this, adProviderType, alias, listener))
+            ?: callbackSplashFailed(adProviderType, alias, listener, null, "快手SDK未初始化")
     }
 
     /**

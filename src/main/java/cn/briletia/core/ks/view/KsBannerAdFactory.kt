@@ -19,24 +19,16 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 
 /**
- * Holds the last listener and provider type as shared state. Each createBannerView call replaces
- * them, and every banner built here reads them when a page is bound or closed.
+ * Each banner built here keeps the listener and provider type of its own createBannerView call,
+ * and its pages report shows, clicks and closes to them.
  */
 object KsBannerAdFactory {
-    @JvmStatic lateinit var listener: BannerListener
-    @JvmStatic lateinit var adProviderType: String
-
     fun createBannerView(
         activity: Activity,
         ad: List<KsNativeAd>,
         adProviderType: String,
         listener: BannerListener
     ): View {
-        // These must be assigned before refreshData binds pages, because bindAdView reads both
-        // lateinit fields.
-        this.listener = listener
-        this.adProviderType = adProviderType
-
         val bannerView = LayoutInflater.from(activity)
             .inflate(R.layout.item_view_nebulae_banner, null, false)
         val params = ViewGroup.LayoutParams(
@@ -56,7 +48,7 @@ object KsBannerAdFactory {
             it.setIndicatorSlideMode(4)
             it.setInterval(CsjAdSettings.Defaults.interval)
             it.setIndicatorMargin(0, 0, 5, 2)
-            it.setAdapter(AdBannerAdapter(activity))
+            it.setAdapter(AdBannerAdapter(activity, listener, adProviderType))
             it.create()
             it.refreshData(ad)
         }
@@ -67,7 +59,7 @@ object KsBannerAdFactory {
     /**
      * Every page uses the same layout, and binding a page registers that page for ad interaction.
      */
-    class AdBannerAdapter(val activity: Activity) :
+    class AdBannerAdapter(val activity: Activity, val listener: BannerListener, val adProviderType: String) :
         BaseBannerAdapter<KsNativeAd>() {
         override fun bindData(
             holder: BaseViewHolder<KsNativeAd>,
@@ -75,7 +67,7 @@ object KsBannerAdFactory {
             position: Int,
             pageSize: Int
         ) {
-            bindAdView(activity, holder.itemView, data)
+            bindAdView(activity, holder.itemView, data, listener, adProviderType)
         }
 
         override fun getLayoutId(viewType: Int): Int {
@@ -83,12 +75,12 @@ object KsBannerAdFactory {
         }
     }
 
-    private fun bindAdView(activity: Activity, bannerView: View, ad: KsNativeAd) {
+    private fun bindAdView(activity: Activity, bannerView: View, ad: KsNativeAd, listener: BannerListener, adProviderType: String) {
         // The whole page view is passed as the clickable list, so a tap anywhere on it counts for
         // this ad.
         ad.registerViewForInteraction(
             activity, bannerView.findViewById(R.id.mix_container), mutableListOf(bannerView),
-            KsBannerInteractionListener()
+            KsBannerInteractionListener(listener, adProviderType)
         )
         bannerView.findViewById<TextView>(R.id.tv_right_title).text = ad.adDescription
         bannerView.findViewById<TextView>(R.id.tv_right_content).text = ad.actionDescription
