@@ -163,6 +163,20 @@ public class AdFlowTest {
         await(() -> !server.statistics("pos_reward").isEmpty());
     }
 
+    @Test
+    public void twoNebulaBannersEachReportToTheirOwnListener() throws Exception {
+        FrameLayout first = container(), second = new FrameLayout(activity);
+        ((android.view.ViewGroup) first.getParent()).addView(second);
+        List<String> firstEvents = new ArrayList<>();
+        new AdBannerLoader().load(activity, first, "pos_home_banner", record(BannerListener.class, firstEvents::add));
+        await(() -> firstEvents.contains("onAdLoaded:nebulae"));
+        new AdBannerLoader().load(activity, second, "pos_home_banner", recorder());
+        await(() -> second.getChildCount() > 0);
+        firstEvents.clear();
+        ((View) first.findViewById(R.id.iv_image).getParent()).performClick();
+        assertTrue(firstEvents.toString(), firstEvents.contains("onAdClicked:nebulae"));
+    }
+
     BannerListener recorder() {
         return record(BannerListener.class, e -> { });
     }

@@ -29,19 +29,15 @@ import java.util.ArrayList
  */
 object BannerAdViewFactory {
     /**
-     * Shared across every banner created through this object; each createView call overwrites
-     * them, so callbacks from older banners go to the latest listener.
+     * Each banner keeps the listener and provider type of its own createView call, so callbacks
+     * from older banners still go to their own listener.
      */
-    private lateinit var listener: BannerListener
-    private lateinit var adProviderType: String
     fun createView(
         container: ViewGroup,
         ad: ArrayList<NebulaeAd>,
         adProviderType: String,
         listener: BannerListener
     ): View {
-        this.listener = listener
-        this.adProviderType = adProviderType
         val view = LayoutInflater.from(container.context)
             .inflate(R.layout.item_view_nebulae_banner, container, false)
         // -1 is MATCH_PARENT for both width and height.
@@ -57,7 +53,7 @@ object BannerAdViewFactory {
         mBannerSelf.setIndicatorMargin(0, 0, 5, 2)
 
         // The adapter must be set before create(), and create() must run before refreshData().
-        mBannerSelf.setAdapter(AdBannerAdapter())
+        mBannerSelf.setAdapter(AdBannerAdapter(listener, adProviderType))
         mBannerSelf.create()
         mBannerSelf.refreshData(ad)//刷新数据
         container.addView(view)
@@ -67,7 +63,7 @@ object BannerAdViewFactory {
         return view
     }
 
-    private fun bindImageView(view: View, data: NebulaeAd) {
+    private fun bindImageView(view: View, data: NebulaeAd, listener: BannerListener, adProviderType: String) {
         if (data.ad_type == NebulaeAdType.H5_SOURCE.value) {
             val webView = view.findViewById<FrameLayout>(R.id.webview_container)
             // H5 banners render in the web container and hide the native image and close button;
@@ -89,14 +85,15 @@ object BannerAdViewFactory {
             // it is null.
             imageLoader!!.loadImage(view.context, view.findViewById<ImageView>(R.id.iv_image), data.imageUrl)
             AdExposureMonitor.bindAdView(view, data, listener)
+            view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { onCloseClick(it, listener, adProviderType) }
             view.setOnClickListener { v->
-                onImageAdClick(view, data, v)
+                onImageAdClick(view, data, v, listener, adProviderType)
             }
         }
     }
 
 
-    private fun bindTextView(view: View, data: NebulaeAd) {
+    private fun bindTextView(view: View, data: NebulaeAd, listener: BannerListener, adProviderType: String) {
         if (data.ad_type == NebulaeAdType.H5_SOURCE.value) {
             val webView = view.findViewById<FrameLayout>(R.id.webview_container)
             H5AdRenderer.renderWebView(webView, data, listener)
@@ -124,12 +121,11 @@ object BannerAdViewFactory {
                 )
             }
             AdExposureMonitor.bindAdView(view, data, listener)
-            // Only the text layout wires the close button; the image layout binds no close
-            // handler.
+            // Both layouts wire the close button; H5 ads leave closing to the renderer.
             view.findViewById<ImageView>(R.id.iv_close)
-                .setOnClickListener(BannerAdViewFactory::onCloseClick)
+                .setOnClickListener { onCloseClick(it, listener, adProviderType) }
             view.setOnClickListener { v ->
-                onTextAdClick(view, data, v)
+                onTextAdClick(view, data, v, listener, adProviderType)
             }
         }
     }
@@ -138,7 +134,7 @@ object BannerAdViewFactory {
     /**
      * 广告关闭
      */
-    private fun onCloseClick(view: View) {
+    private fun onCloseClick(view: View, listener: BannerListener, adProviderType: String) {
         listener.onAdClose(adProviderType)
     }
 
@@ -146,7 +142,7 @@ object BannerAdViewFactory {
     /**
      * 文字类型的广告点击
      */
-    private fun onTextAdClick(view: View, data: NebulaeAd, v: View) {
+    private fun onTextAdClick(view: View, data: NebulaeAd, v: View, listener: BannerListener, adProviderType: String) {
         // The touch points are copied onto the ad only when the root view records them, before the
         // click is reported.
         if (view is CoordinateView) {
@@ -165,7 +161,7 @@ object BannerAdViewFactory {
     /**
      * 图片类型的广告点击
      */
-    private fun onImageAdClick(view: View, data: NebulaeAd, v: View?) {
+    private fun onImageAdClick(view: View, data: NebulaeAd, v: View?, listener: BannerListener, adProviderType: String) {
         if (view is CoordinateView) {
             val coordinateView = view as CoordinateView
             data.setPoint(
@@ -179,7 +175,7 @@ object BannerAdViewFactory {
         listener.onAdClicked(adProviderType)
     }
 
-    internal class AdBannerAdapter : BaseBannerAdapter<NebulaeAd>() {
+    internal class AdBannerAdapter(val listener: BannerListener, val adProviderType: String) : BaseBannerAdapter<NebulaeAd>() {
         // 1: 图文类型, 2: 横幅图片类型
         override fun getViewType(position: Int): Int {
             // Unknown or null styles fall back to type 1, the image-plus-text layout.
@@ -210,9 +206,9 @@ object BannerAdViewFactory {
             var itemType = getViewType(position)
             when (itemType) {
                 1 ->            // 文本后图片类型布局
-                    bindTextView(holder.itemView, data)
+                    bindTextView(holder.itemView, data, listener, adProviderType)
                 2 ->            // 全屏图片类型布局
-                    bindImageView(holder.itemView, data)
+                    bindImageView(holder.itemView, data, listener, adProviderType)
             }
         }
     }
