@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.common.util.tools.Logger
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -117,16 +118,17 @@ abstract class BaseViewModel : ViewModel() {
             jobs[tag]!!.cancel()
         }
 
-        val job = viewModelScope.launch {
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
             block()
             // Runs only if block finishes without throwing or cancellation; a cancelled or failed
             // job keeps its entry until the key is launched again or onCleared runs.
             jobs.remove(tag)
             checkRefreshFinished()
         }
-        // Stored after launch returns; launch only schedules the coroutine on viewModelScope, so
-        // the remove inside it comes later than this line.
+        // Stored before the lazy job starts, so the remove inside it comes later than this line
+        // even when the block finishes without suspending.
         jobs[tag] = job
+        job.start()
     }
 
     fun launchSilent(tag: String, block: suspend () -> Unit) = launch(tag, block)

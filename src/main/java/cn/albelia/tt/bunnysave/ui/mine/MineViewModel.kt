@@ -44,7 +44,7 @@ class MineViewModel : BaseViewModel() {
                 }
                 is APIResult.Error -> {
                     // When the error message is empty, a generic failure text is shown instead. No
-                    // refresh state is posted, so REFRESHING stays set.
+                    // refresh state is posted here, so REFRESHING stays set until the last job ends.
                     showToast(
                         BaseApplication.getApplication(),
                         result.exception.msg.takeIf { it.isNotEmpty() }
