@@ -44,14 +44,13 @@ class MineViewModel : BaseViewModel() {
                 }
                 is APIResult.Error -> {
                     // When the error message is empty, a generic failure text is shown instead. The
-                    // first page is set as failed at once, before the job's end check could post
-                    // success, so REFRESHING ends as a failure.
+                    // first page is marked as failed, so REFRESHING ends as a failure.
                     showToast(
                         BaseApplication.getApplication(),
                         result.exception.msg.takeIf { it.isNotEmpty() }
                             ?: "请求失败"
                     )
-                    _refreshState.value = BaseViewModel.RefreshState.refreshErrorAt(1)
+                    _refreshState.postValue(BaseViewModel.RefreshState.refreshErrorAt(1))
                 }
             }
         }
