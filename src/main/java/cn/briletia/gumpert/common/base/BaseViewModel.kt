@@ -1,5 +1,6 @@
 package cn.briletia.gumpert.common.base
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -123,7 +124,9 @@ abstract class BaseViewModel : ViewModel() {
             // Runs only if block finishes without throwing or cancellation; a cancelled or failed
             // job keeps its entry until the key is launched again or onCleared runs.
             jobs.remove(tag)
-            checkRefreshFinished()
+            // Checked once the values that block posted are applied, so a posted failure is not
+            // read as a refresh still running and replaced by a success.
+            ArchTaskExecutor.getInstance().postToMainThread { checkRefreshFinished() }
         }
         // Stored before the lazy job starts, so the remove inside it comes later than this line
         // even when the block finishes without suspending.

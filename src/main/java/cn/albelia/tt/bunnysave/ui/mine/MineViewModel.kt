@@ -44,13 +44,14 @@ class MineViewModel : BaseViewModel() {
                 }
                 is APIResult.Error -> {
                     // When the error message is empty, a generic failure text is shown instead. The
-                    // first page is marked as failed, so REFRESHING ends as a failure.
+                    // first page is set as failed at once, not posted, so a success that the page's
+                    // goods job posts meanwhile cannot replace it: REFRESHING ends as a failure.
                     showToast(
                         BaseApplication.getApplication(),
                         result.exception.msg.takeIf { it.isNotEmpty() }
                             ?: "请求失败"
                     )
-                    _refreshState.postValue(BaseViewModel.RefreshState.refreshErrorAt(1))
+                    _refreshState.value = BaseViewModel.RefreshState.refreshErrorAt(1)
                 }
             }
         }

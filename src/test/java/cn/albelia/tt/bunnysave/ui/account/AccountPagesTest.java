@@ -49,8 +49,10 @@ import cn.albelia.tt.bunnysave.ui.account.can.WithdrawalActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginViewModel;
 import cn.albelia.tt.bunnysave.ui.account.message.MessageActivity;
+import cn.albelia.tt.bunnysave.ui.account.message.MessageViewModel;
 import cn.albelia.tt.bunnysave.ui.account.setting.SettingsActivity;
 import cn.briletia.gumpert.common.base.BaseApplication;
+import cn.briletia.gumpert.common.base.BaseViewModel;
 import cn.briletia.gumpert.umeng.WeiXinLoginEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -158,6 +160,18 @@ public class AccountPagesTest {
         assertTrue(TestApp.idleUntil(() -> server.failingPath.isEmpty() && refresh.getState() == RefreshState.None));
         assertTrue(refresh.autoLoadMore());
         assertTrue(rows(list, 12));
+
+        // a refresh that fails ends as failed, not as a success
+        List<BaseViewModel.RefreshState> states = new ArrayList<>();
+        java.lang.reflect.Field viewModel = MessageActivity.class.getDeclaredField("viewModel");
+        viewModel.setAccessible(true);
+        ((MessageViewModel) viewModel.get(a)).getRefreshState().observeForever(states::add);
+        server.failingPath = "messages";
+        assertTrue(TestApp.idleUntil(() -> refresh.getState() == RefreshState.None));
+        assertTrue(refresh.autoRefresh());
+        assertTrue(TestApp.idleUntil(() -> server.failingPath.isEmpty() && refresh.getState() == RefreshState.None));
+        assertTrue(states.toString(), states.contains(BaseViewModel.RefreshState.REFRESH_FAILED)
+                && !states.contains(BaseViewModel.RefreshState.REFRESH_SUCCESS));
     }
 
     @Test
