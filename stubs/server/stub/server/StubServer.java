@@ -70,6 +70,9 @@ public final class StubServer {
     /** Failure switch for tests: the app API path (after api/merkava/) whose next request answers a server error ("": none). */
     public volatile String failingPath = "";
 
+    /** Latency switch for tests: milliseconds each request waits before it is answered (0: none). */
+    public volatile long answerDelayMs;
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final String base;
@@ -144,7 +147,7 @@ public final class StubServer {
     /** Forgets all state and seeds the sample user again (mobile 13800000000, member, WeChat code "wx_demo"). */
     public synchronized void reset() {
         users.clear(); sms.clear(); smsSends.clear(); captchas.clear(); sessions.clear(); popupsShown.clear();
-        configNoTabs = false; configUpdateStatus = 0; openAdvert = false; goodsEmpty = false; taskSeconds = 0; failingPath = "";
+        configNoTabs = false; configUpdateStatus = 0; openAdvert = false; goodsEmpty = false; taskSeconds = 0; failingPath = ""; answerDelayMs = 0;
         reqIds.clear(); hits.clear(); stats.clear(); mixes.clear(); mixes.putAll(MIXES);
         nextUserId = 1001;
         User u = newUser("13800000000");
@@ -164,6 +167,7 @@ public final class StubServer {
             URI uri = ex.getRequestURI();
             String raw = uri.getRawPath();
             String p = raw.startsWith("/api/merkava/") ? raw.substring(13) : raw.substring(1);
+            try { Thread.sleep(answerDelayMs); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
             synchronized (this) {
                 try {
                     r = route(ex, ex.getRequestMethod(), raw, p, parse(uri.getRawQuery()), body);

@@ -206,10 +206,11 @@ public class AdFlowTest {
     @Test
     public void timeoutEndsTheRequestAndDropsLateAds() throws Exception {
         FrameLayout layout = container();
+        server.answerDelayMs = 1000;
         new AdBannerLoader().load(activity, layout, "pos_mine_banner", recorder());
         advance(6);
         assertEquals(List.of("onAdFailedAll:请求超时"), events);
-        Thread.sleep(1500);
+        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onAdFailedAll:请求超时"), events);
         assertEquals(0, layout.getChildCount());
