@@ -70,7 +70,7 @@ class GoodsTypeDialog constructor(
 
         val window = window
 
-        // 灰色模式下 decorView 透明度为 0，否则为 1
+        // 灰色模式下 decorView 饱和度为 0（黑白），否则为 1（原色）
         ViewAlphaAnimator.get().animate(
             window?.decorView,
             if (AppConfigManager.isGreyOpen() == true) 0f else 1f
