@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.account.AppConfigManager;
 import app.storage.PrefUtils;
 import stub.server.StubServer;
 
@@ -118,6 +119,17 @@ public final class TestApp {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The config with ads switched on (open_advert), loaded as the app loads it from the server
+     * that the test started; the test sets it back to null at its end. */
+    public static StubServer adsOn() throws InterruptedException {
+        server.openAdvert = true;
+        AppConfigManager.INSTANCE.loadAppConfig();
+        if (!idleUntil(() -> Boolean.TRUE.equals(AppConfigManager.INSTANCE.getAdvertAppConfig()))) {
+            throw new AssertionError("the config with ads on did not load");
+        }
+        return server;
     }
 
     /** What the agreement dialog's Agree stores, so the next start goes on without asking. */

@@ -176,7 +176,7 @@ public class GoodsPagesTest {
 
     @Test
     public void mallTabShowsItsGridsAndACategorysGoods() throws Exception {
-        adsOn();
+        TestApp.adsOn();
         Fragment mall = host(new MallFragment());
         TabLayout tabs = activity.findViewById(R.id.tab_mall_shop);
         settle(() -> tabs.getTabCount() > 0);
@@ -225,13 +225,6 @@ public class GoodsPagesTest {
         BaseMultiAdapter<HomeShopBean, ?> mall = list(host(MallGoodsFragment.Companion.newInstance("cat_food", null)));
         settle(mall::hasEmptyView);
         assertTrue(mall.hasEmptyView() && mall.getData().isEmpty());
-    }
-
-    /** The config with ads switched on (open_advert), loaded as the app loads it. */
-    private void adsOn() throws InterruptedException {
-        server.openAdvert = true;
-        AppConfigManager.INSTANCE.loadAppConfig();
-        assertTrue(TestApp.idleUntil(() -> Boolean.TRUE.equals(AppConfigManager.INSTANCE.getAdvertAppConfig())));
     }
 
     private Fragment host(Fragment fragment) {

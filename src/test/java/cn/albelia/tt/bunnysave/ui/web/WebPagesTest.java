@@ -228,7 +228,7 @@ public class WebPagesTest {
 
     @Test
     public void pageAsksForAnInterstitialThatShowsOverIt() throws Exception {
-        stub.server.StubServer server = adsOn();
+        stub.server.StubServer server = TestApp.adsOn();
         WebViewActivity page = webPage(PAGE);
         jsBridge(webView(page)).showInterstitialAd();
         assertTrue(TestApp.idleUntil(() -> shownHalfAd() != null));
@@ -244,7 +244,7 @@ public class WebPagesTest {
 
     @Test
     public void tapOnANebulaPictureAdOpensItsUrlWithTheMacrosFilled() throws Exception {
-        adsOn();
+        TestApp.adsOn();
         WebViewActivity page = webPage(PAGE);
         jsBridge(webView(page)).showInterstitialAd();
         assertTrue(TestApp.idleUntil(() -> shownHalfAd() != null));
@@ -384,15 +384,6 @@ public class WebPagesTest {
             idle();
             return response.getToken();
         }
-    }
-
-    /** The config with ads switched on (open_advert), loaded as the app loads it. */
-    private static stub.server.StubServer adsOn() throws Exception {
-        stub.server.StubServer server = TestApp.server();
-        server.openAdvert = true;
-        AppConfigManager.INSTANCE.loadAppConfig();
-        assertTrue(TestApp.idleUntil(() -> Boolean.TRUE.equals(AppConfigManager.INSTANCE.getAdvertAppConfig())));
-        return server;
     }
 
     private static WebViewActivity webPage(String url) {
