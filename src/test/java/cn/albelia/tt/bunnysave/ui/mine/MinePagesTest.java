@@ -42,7 +42,6 @@ import app.dialog.CallPhoneDialog;
 import app.startup.AppInitializer;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.TestApp;
-import cn.albelia.tt.bunnysave.model.beans.AppConfig;
 import cn.albelia.tt.bunnysave.model.beans.MinePageConfig;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginActivity;
 import cn.albelia.tt.bunnysave.ui.account.login.LoginViewModel;
@@ -237,15 +236,14 @@ public class MinePagesTest {
 
     @Test
     public void interstitialsShowWhenTheConfigTurnsAdsOn() throws Exception {
-        AppConfig before = AppConfigManager.INSTANCE.getMAppConfig();
-        AppConfigManager.INSTANCE.setMAppConfig(new AppConfig(new ArrayList<>(), null, false, true, new ArrayList<>(), 0, 0));
+        TestApp.adsOn();
         try {
             host(new MineFragment());
             assertTrue(TestApp.idleUntil(() -> !server.statistics("pos_mine_dialog").isEmpty()));
             host(new PrivilegeTabFragment());
             assertTrue(TestApp.idleUntil(() -> !server.statistics("pos_priv_dialog").isEmpty()));
         } finally {
-            AppConfigManager.INSTANCE.setMAppConfig(before);
+            AppConfigManager.INSTANCE.setMAppConfig(null);
         }
     }
 
