@@ -31,9 +31,9 @@ public final class SplashSkipTimer extends CountDownTimer {
     public void onFinish() {
         // Dismiss is only reported when the provider still has a slot and listener, so a timer
         // finishing after teardown does nothing.
-        if (CsjProviderSplash.getSlotId(provider) != null && CsjProviderSplash.getSplashListener(provider) != null) {
+        if (CsjProviderSplash.getProviderType(provider) != null && CsjProviderSplash.getSplashListener(provider) != null) {
             CsjProviderSplash.setSplashAd(provider, null);
-            CsjProviderSplash.callbackSplashDismiss(provider, CsjProviderSplash.getSlotId(provider), CsjProviderSplash.getSplashListener(provider));
+            CsjProviderSplash.callbackSplashDismiss(provider, CsjProviderSplash.getProviderType(provider), CsjProviderSplash.getSplashListener(provider));
         }
 
     }

@@ -13,12 +13,12 @@ import com.bykv.vk.openvk.VfSlot
 abstract class CsjProviderSplash : CsjProviderReward() {
 
     private var splashAd: CSJSplashAd? = null
-    private var slotId: String? = null
+    private var providerType: String? = null
     private var splashListener: SplashListener? = null
 
     override fun requestSplashAd(activity: Activity, adProviderType: String, alias: String, id: String, listener: SplashListener) {
         splashAd = null
-        slotId = adProviderType
+        providerType = adProviderType
         splashListener = listener
         callbackSplashStartRequest(adProviderType, alias, listener)
         val metrics = activity.resources.displayMetrics
@@ -40,10 +40,10 @@ abstract class CsjProviderSplash : CsjProviderReward() {
         return true
     }
 
-    // Bridges for the Java callbacks in ad/csj/listener (slotId is the provider type).
+    // Bridges for the Java callbacks in ad/csj/listener.
     companion object {
         @JvmStatic
-        fun getSlotId(p: CsjProviderSplash) = p.slotId
+        fun getProviderType(p: CsjProviderSplash) = p.providerType
 
         @JvmStatic
         fun getSplashListener(p: CsjProviderSplash) = p.splashListener
