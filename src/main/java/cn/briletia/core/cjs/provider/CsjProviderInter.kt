@@ -45,9 +45,9 @@ abstract class CsjProviderInter : CsjProviderBanner() {
 
     override fun show(activity: Activity) {
         // ritScenes is optional; when it is null the plain show overload is used.
-        val adType = CsjAdSettings.Inter.instance.ritScenes()
-        if (adType != null) {
-            fullVideoAd?.showFullVideoVs(activity, adType, null)
+        val ritScenes = CsjAdSettings.Inter.instance.ritScenes()
+        if (ritScenes != null) {
+            fullVideoAd?.showFullVideoVs(activity, ritScenes, null)
         } else {
             fullVideoAd?.showFullVideoVs(activity)
         }
