@@ -36,9 +36,9 @@ abstract class CsjProviderNativeExpress : CsjProviderInter() {
         // Width falls back to 0 when no express width is set; height is always passed as 0.
         val adSlot = VfSlot.Builder()
             .setCodeId(id)
-            .setAdLoadType((TTAdLoadType.LOAD))
+            .setAdLoadType(TTAdLoadType.LOAD)
             .setSupportDeepLink(CsjAdSettings.NativeExpress.instance.isSupportDeepLink())
-            .setAdCount((count))
+            .setAdCount(count)
             .setExpressViewAcceptedSize(AdManager.ExpressSize.getWidth()?.toFloat() ?: 0F, 0F)
             .build()
         CsjSdkInitializer.vfManager().createVfNative(activity)
