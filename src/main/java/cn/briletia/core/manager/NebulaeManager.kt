@@ -65,11 +65,11 @@ object NebulaeManager {
         val location = this.findLocation()
         // Falls back to (39.4, 115.7) when permission is missing or no provider has a last known
         // fix.
-        val altitude = location?.latitude ?: 39.4
+        val latitude = location?.latitude ?: 39.4
         val longitude = location?.longitude ?: 115.7
         // Captures the position once at init; later getLocation calls never query the location
         // service again.
-        this.mGetLocationLogic = { Pair(altitude, longitude) }
+        this.mGetLocationLogic = { Pair(latitude, longitude) }
         this.reportCity(location)
         AdExposureMonitor.initWithContext(context)
 
@@ -86,38 +86,37 @@ object NebulaeManager {
 
             // The callback result decides the SDK setup; any result that is not a NebulaeAppIdBean
             // is only logged.
-            NebulaeAdLoader.loadAppId(NebulaeApiService.getMediaId()) { nebulaeAphidBean ->
-                when (nebulaeAphidBean) {
+            NebulaeAdLoader.loadAppId(NebulaeApiService.getMediaId()) { result ->
+                when (result) {
                     is NebulaeAppIdBean -> {
-                        val appIdBean = nebulaeAphidBean
                         // Each SDK starts only when its app id is non-empty and its own enable
                         // check passes; the three checks are independent.
-                        if (appIdBean.appids.CSJ.isNotEmpty() && AppStateChecker.isCsjEnabled())
+                        if (result.appids.CSJ.isNotEmpty() && AppStateChecker.isCsjEnabled())
                             CsjSdkInitializer.init(
                                 context,
                                 AdProviderType.CSJ.value,
-                                appIdBean.appids.CSJ,
+                                result.appids.CSJ,
                                 NebulaeApiService.getAppName()
                             )
 
-                        if (appIdBean.appids.GDT.isNotEmpty() && AppStateChecker.isGdtEnabled())
+                        if (result.appids.GDT.isNotEmpty() && AppStateChecker.isGdtEnabled())
                             GdtSdkInitializer.instance.init(
                                 context,
                                 AdProviderType.GDT.value,
-                                appIdBean.appids.GDT
+                                result.appids.GDT
                             )
 
-                        if (appIdBean.appids.KS.isNotEmpty() && AppStateChecker.isKsEnabled())
+                        if (result.appids.KS.isNotEmpty() && AppStateChecker.isKsEnabled())
                             KsSdkInitializer.instance.init(
                                 context,
                                 AdProviderType.KS.value,
-                                appIdBean.appids.KS,
+                                result.appids.KS,
                                 NebulaeApiService.getAppName()
                             )
                     }
 
                     else -> {
-                        BannerStatsReporter.log(nebulaeAphidBean.toString())
+                        BannerStatsReporter.log(result.toString())
                     }
                 }
             }
@@ -160,18 +159,18 @@ object NebulaeManager {
         return this
     }
 
-    fun setMediaId(mediaID: String): NebulaeManager {
-        NebulaeApiService.setMediaId(mediaID)
+    fun setMediaId(mediaId: String): NebulaeManager {
+        NebulaeApiService.setMediaId(mediaId)
         return this
     }
 
-    fun setWxId(WxId: String): NebulaeManager {
-        NebulaeApiService.setWxId(WxId)
+    fun setWxId(wxId: String): NebulaeManager {
+        NebulaeApiService.setWxId(wxId)
         return this
     }
 
-    fun setWebViewUa(WebViewUa: String): NebulaeManager {
-        NebulaeApiService.setWebViewUa(WebViewUa)
+    fun setWebViewUa(webViewUa: String): NebulaeManager {
+        NebulaeApiService.setWebViewUa(webViewUa)
         return this
     }
 
@@ -257,8 +256,8 @@ object NebulaeManager {
         val locationManager: LocationManager =
             mContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         var currentBestLocation: Location? = null
-        val locationList = locationManager.allProviders
-        for (provider in locationList) {
+        val providers = locationManager.allProviders
+        for (provider in providers) {
             val location: Location? = locationManager.getLastKnownLocation(provider)
             if (location != null) {
                 // Keeps the fix with the smallest accuracy radius; a fix reporting 10 m beats one
