@@ -127,15 +127,15 @@ abstract class BaseHelper {
 
     fun reportWinnerStatistics(
         position: String,
-        mPositionType: Int,
+        positionType: Int,
         adConfigGroup: AConfigsGroup,
         winner: String,
         ratioMap: LinkedHashMap<String, Int>,
-        mRequestingProvider: MutableMap<String, BaseAdProvider>,
+        requestingProviders: MutableMap<String, BaseAdProvider>,
     ) {
         // Statistics are sent only after every provider has finished requesting, that is, once the
         // requesting map is empty.
-        if (mRequestingProvider.isNotEmpty()) return
+        if (requestingProviders.isNotEmpty()) return
         //上报 WINNER
         val first = adConfigGroup.getConfigsGroup().firstOrNull { it.getSdk() == winner }
         //添加上报未命中的
@@ -158,14 +158,14 @@ abstract class BaseHelper {
         val statistic: Statistics
         // Only position type 1 carries the winner's code and bid ids; every other type sends an
         // empty code and an empty bid list.
-        if (mPositionType == 1) {
+        if (positionType == 1) {
             statistic = Statistics(
-                NebulaeAdLoader.reqIds[position] ?: "", mPositionType,
+                NebulaeAdLoader.reqIds[position] ?: "", positionType,
                 first?.getCode() ?: "", trackerBidIds, list
             )
         } else {
             statistic = Statistics(
-                NebulaeAdLoader.reqIds[position] ?: "", mPositionType,
+                NebulaeAdLoader.reqIds[position] ?: "", positionType,
                 "", mutableListOf(), list
             )
         }
@@ -196,21 +196,21 @@ abstract class BaseHelper {
         adConfigsGroup: AConfigsGroup,
         winner: String,
         type: Int,
-        mTracker: Tracker? = null,
+        tracker: Tracker? = null,
     ) {
         //万象自己的不上报
         if (winner == AdProviderType.Nebula.value) return
-        val firstNotNullOfOrNull = adConfigsGroup.getConfigsGroup().firstOrNull {
+        val winnerConfig = adConfigsGroup.getConfigsGroup().firstOrNull {
             it.getSdk() == winner
         }
-        if (null == mTracker) {
-            if (null == firstNotNullOfOrNull) return
+        if (null == tracker) {
+            if (null == winnerConfig) return
             // Without an explicit tracker, only the first tracker of the winner's config is used.
             // If there is no matching config or it has no trackers, nothing is sent.
-            if (firstNotNullOfOrNull.getTrackers().size > 0)
-                sendTrackUrls(firstNotNullOfOrNull.getTrackers()[0], type)
+            if (winnerConfig.getTrackers().size > 0)
+                sendTrackUrls(winnerConfig.getTrackers()[0], type)
         } else {
-            sendTrackUrls(mTracker, type)
+            sendTrackUrls(tracker, type)
         }
     }
 
