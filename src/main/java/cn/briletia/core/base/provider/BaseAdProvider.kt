@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import ad.provider.AdManager
 import app.ad.common.BannerStatsReporter
+import cn.briletia.core.helper.BaseHelper.TrackEvent
 import cn.briletia.core.listener.BannerListener
 import cn.briletia.core.listener.BaseListener
 import cn.briletia.core.listener.InterListener
@@ -136,9 +137,9 @@ abstract class BaseAdProvider : IAdProvider {
     fun callbackRewardClosed(type: String, l: RewardListener?) = closed(type) { l?.onAdClose(type) }
 
     // ---- downloads (tracker events only) ----
-    fun callbackStartDownload(type: String, l: BaseListener?) = ui { onTrack?.invoke(4) }
-    fun callbackDownloadFinished(type: String, l: BaseListener?) = ui { onTrack?.invoke(5) }
-    fun callbackInstalled(type: String, l: BaseListener?) = ui { onTrack?.invoke(7) }
+    fun callbackStartDownload(type: String, l: BaseListener?) = ui { onTrack?.invoke(TrackEvent.START_DOWNLOAD) }
+    fun callbackDownloadFinished(type: String, l: BaseListener?) = ui { onTrack?.invoke(TrackEvent.FINISH_DOWNLOAD) }
+    fun callbackInstalled(type: String, l: BaseListener?) = ui { onTrack?.invoke(TrackEvent.FINISH_INSTALL) }
 
     private fun start(type: String, alias: String, block: () -> Unit) {
         requestAlias = alias
@@ -154,13 +155,13 @@ abstract class BaseAdProvider : IAdProvider {
 
     private fun expose(type: String, block: () -> Unit) = ui {
         AdManager.getEventListener()?.onAdExposure(type, requestAlias)
-        onTrack?.invoke(1)
+        onTrack?.invoke(TrackEvent.SHOW)
         block()
     }
 
     private fun click(type: String, block: () -> Unit) = ui {
         AdManager.getEventListener()?.onAdClick(type, requestAlias)
-        onTrack?.invoke(2)
+        onTrack?.invoke(TrackEvent.CLICK)
         block()
     }
 
