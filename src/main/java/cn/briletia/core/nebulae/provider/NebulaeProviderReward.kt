@@ -40,10 +40,10 @@ abstract class NebulaeProviderReward : NebulaeProviderNativeExpress() {
         rewardAd = null
         val root = FrameLayout(activity).apply { setBackgroundColor(Color.BLACK) }
         val image = ImageView(activity)
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         AdManager.getImageLoader()?.loadImage(activity, image, ad.imageUrl)
         val close = TextView(activity).apply { setTextColor(Color.WHITE); setPadding(32, 32, 32, 32) }
-        root.addView(close, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        root.addView(close, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val timer = object : CountDownTimer(REWARD_SECONDS * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {

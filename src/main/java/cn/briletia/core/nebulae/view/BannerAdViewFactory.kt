@@ -40,8 +40,7 @@ object BannerAdViewFactory {
     ): View {
         val view = LayoutInflater.from(container.context)
             .inflate(R.layout.item_view_nebulae_banner, container, false)
-        // -1 is MATCH_PARENT for both width and height.
-        view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val mBannerSelf: BannerViewPager<NebulaeAd> = view.findViewById(R.id.bannerView)
         mBannerSelf.setCanLoop(true)
         mBannerSelf.setAutoPlay(true)

@@ -27,11 +27,11 @@ object SplashAdViewFactory {
         val context = container.context
         val root = FrameLayout(context)
         val image = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val skip = TextView(context).apply { setTextColor(Color.WHITE); setBackgroundColor(0x66000000); setPadding(24, 12, 24, 12) }
-        root.addView(skip, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        root.addView(skip, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         container.removeAllViews()
-        container.addView(root, FrameLayout.LayoutParams(-1, -1))
+        container.addView(root, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         AdManager.getImageLoader()?.loadImage(context, image, ad.imageUrl)
         var ended = false
         val timer = object : CountDownTimer(SECONDS * 1000L, 1000L) {
