@@ -41,20 +41,20 @@ object BannerAdViewFactory {
         val view = LayoutInflater.from(container.context)
             .inflate(R.layout.item_view_nebulae_banner, container, false)
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val mBannerSelf: BannerViewPager<NebulaeAd> = view.findViewById(R.id.bannerView)
-        mBannerSelf.setCanLoop(true)
-        mBannerSelf.setAutoPlay(true)
-        mBannerSelf.setIndicatorGravity(4)
-        mBannerSelf.setIndicatorSliderRadius(10)
-        mBannerSelf.setIndicatorStyle(0)
-        mBannerSelf.setIndicatorSlideMode(4)
-        mBannerSelf.setInterval(CsjAdSettings.Defaults.interval)
-        mBannerSelf.setIndicatorMargin(0, 0, 5, 2)
+        val bannerViewPager: BannerViewPager<NebulaeAd> = view.findViewById(R.id.bannerView)
+        bannerViewPager.setCanLoop(true)
+        bannerViewPager.setAutoPlay(true)
+        bannerViewPager.setIndicatorGravity(4)
+        bannerViewPager.setIndicatorSliderRadius(10)
+        bannerViewPager.setIndicatorStyle(0)
+        bannerViewPager.setIndicatorSlideMode(4)
+        bannerViewPager.setInterval(CsjAdSettings.Defaults.interval)
+        bannerViewPager.setIndicatorMargin(0, 0, 5, 2)
 
         // The adapter must be set before create(), and create() must run before refreshData().
-        mBannerSelf.setAdapter(AdBannerAdapter(listener, adProviderType))
-        mBannerSelf.create()
-        mBannerSelf.refreshData(ad)//刷新数据
+        bannerViewPager.setAdapter(AdBannerAdapter(listener, adProviderType))
+        bannerViewPager.create()
+        bannerViewPager.refreshData(ad)//刷新数据
         container.addView(view)
         // Loaded is reported right after the view is added, without waiting for images or web
         // content to load.
@@ -145,12 +145,11 @@ object BannerAdViewFactory {
         // The touch points are copied onto the ad only when the root view records them, before the
         // click is reported.
         if (view is CoordinateView) {
-            val coordinateView = view as CoordinateView
             data.setPoint(
-                coordinateView.downPoint,
-                coordinateView.upPoint,
-                coordinateView.downAdPoint,
-                coordinateView.upAdPoint
+                view.downPoint,
+                view.upPoint,
+                view.downAdPoint,
+                view.upAdPoint
             )
         }
         AdExposureMonitor.clickAdView(view)
@@ -162,12 +161,11 @@ object BannerAdViewFactory {
      */
     private fun onImageAdClick(view: View, data: NebulaeAd, v: View?, listener: BannerListener, adProviderType: String) {
         if (view is CoordinateView) {
-            val coordinateView = view as CoordinateView
             data.setPoint(
-                coordinateView.downPoint,
-                coordinateView.upPoint,
-                coordinateView.downAdPoint,
-                coordinateView.upAdPoint
+                view.downPoint,
+                view.upPoint,
+                view.downAdPoint,
+                view.upAdPoint
             )
         }
         AdExposureMonitor.clickAdView(view)
@@ -178,25 +176,25 @@ object BannerAdViewFactory {
         // 1: 图文类型, 2: 横幅图片类型
         override fun getViewType(position: Int): Int {
             // Unknown or null styles fall back to type 1, the image-plus-text layout.
-            val mItemStyle = mList[position].ad_style
-            return if (mItemStyle == "SQUARE_IMAGE_DOUBLE_TEXT") 1 else if (mItemStyle == "BANNER_HORIZONTAL_IMAGE") 2 else 1
+            val itemStyle = mList[position].ad_style
+            return if (itemStyle == "SQUARE_IMAGE_DOUBLE_TEXT") 1 else if (itemStyle == "BANNER_HORIZONTAL_IMAGE") 2 else 1
         }
 
         /**
          * Types other than 1 map to the horizontal image layout.
          */
         override fun getLayoutId(viewType: Int): Int {
-            var mLayoutId = 0
+            var layoutId = 0
             when (viewType) {
                 1 -> {
-                    mLayoutId = R.layout.item_view_nabulae_banner_image_doucle_text
+                    layoutId = R.layout.item_view_nabulae_banner_image_doucle_text
                 }
                 2 ->// 全屏图片类型布局
-                    mLayoutId = R.layout.item_view_nebulae_banner_horizontal_iamge
+                    layoutId = R.layout.item_view_nebulae_banner_horizontal_iamge
                 else ->
-                    mLayoutId = R.layout.item_view_nebulae_banner_horizontal_iamge
+                    layoutId = R.layout.item_view_nebulae_banner_horizontal_iamge
             }
-            return mLayoutId
+            return layoutId
         }
 
         override fun bindData(holder: BaseViewHolder<NebulaeAd>, data: NebulaeAd, position: Int, pageSize: Int) {
