@@ -86,9 +86,9 @@ object KsBannerAdFactory {
         bannerView.findViewById<TextView>(R.id.tv_right_content).text = ad.actionDescription
 
         // imageList may be null or empty; in both cases the left image is not loaded.
-        val pageSize = ad.imageList?.size
+        val imageCount = ad.imageList?.size
 
-        if (pageSize != null && pageSize >= 1) {
+        if (imageCount != null && imageCount >= 1) {
             val view = bannerView.findViewById<CoordinateImageView>(R.id.iv_ad_left_image)
             val imageLoader = AdManager.getImageLoader()
             // The !! holds only because the size check above found a non-null list. Only the first
