@@ -21,22 +21,22 @@ object NebulaeAdClickHelper {
 
     @JvmOverloads
     @JvmStatic
-    fun onAdClick(context: Context, ad: NebulaeAd?, back: NebulaeAdClickCallBack? = null) {
+    fun onAdClick(context: Context, ad: NebulaeAd?, callback: NebulaeAdClickCallBack? = null) {
         if (ad == null) return
-        val ad_type = ad.ad_type
-        if (ad_type == NebulaeAdType.DOWNLOAD.value) {
+        val adType = ad.ad_type
+        if (adType == NebulaeAdType.DOWNLOAD.value) {
             H5AdRenderer.downloadAd(context, ad.url, ad)
-            back?.let { it.onDownloadClick() }
-        } else if (ad_type == NebulaeAdType.DEEPLINK.value) {
+            callback?.onDownloadClick()
+        } else if (adType == NebulaeAdType.DEEPLINK.value) {
             // For deeplink, picture and applet clicks the callback runs before navigation; for
             // downloads it runs after the download starts.
-            back?.let { it.onDeeplinkClick() }
+            callback?.onDeeplinkClick()
             openDeeplink(context, ad)
-        } else if (ad_type == NebulaeAdType.PIC.value) {
-            back?.let { it.onPicClick() }
+        } else if (adType == NebulaeAdType.PIC.value) {
+            callback?.onPicClick()
             openUrl(context, ad)
-        } else if (ad_type == NebulaeAdType.WEIXIN.value) {
-            back?.let { it.onWeixinClick() }
+        } else if (adType == NebulaeAdType.WEIXIN.value) {
+            callback?.onWeixinClick()
             openApplet(context, ad)
         }
     }
