@@ -7,15 +7,15 @@ abstract class BaseRedirectActivity : Activity() {
     @JvmField
     var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    open fun getCachedView(i: Int): View? {
-        val view: View? = viewCache[i]
+    open fun getCachedView(id: Int): View? {
+        val view: View? = viewCache[id]
         // Only non-null lookups are cached, so a missing id is searched again on each call.
         if (view != null) {
             return view
         }
-        val foundView = findViewById<View>(i)
+        val foundView = findViewById<View>(id)
         if (foundView != null) {
-            viewCache[i] = foundView
+            viewCache[id] = foundView
         }
         return foundView
     }
