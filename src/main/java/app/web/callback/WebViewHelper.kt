@@ -302,8 +302,8 @@ class WebViewHelper : WebViewLifeCycle {
         LiveEventBus.get(LocationChangedEvent::class.java).observe(lifecycleOwner) {
             val retObj = JSONObject()
             try {
-                retObj.put("lng", it.aMapLocation.longitude)
-                retObj.put("lat", it.aMapLocation.latitude)
+                retObj.put("lng", it.location.longitude)
+                retObj.put("lat", it.location.latitude)
                 retObj.put("code", 1)
             } catch (e: JSONException) {
                 e.printStackTrace()

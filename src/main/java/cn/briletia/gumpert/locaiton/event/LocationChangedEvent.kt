@@ -6,4 +6,4 @@ import com.jeremyliao.liveeventbus.core.LiveEvent
 /**
  * 定位结果
  */
-class LocationChangedEvent(val aMapLocation: Location) : LiveEvent
+class LocationChangedEvent(val location: Location) : LiveEvent
