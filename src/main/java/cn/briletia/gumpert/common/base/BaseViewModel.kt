@@ -80,19 +80,6 @@ abstract class BaseViewModel : ViewModel() {
 
             fun getFailedState(page: Int): RefreshState =
                 if (page <= 1) REFRESH_FAILED else LOAD_MORE_FAILED
-
-            // Other names the view models use for the same three states
-            fun loadingState(page: Int) = getLoadingState(page)
-            fun successState(page: Int) = getSuccessState(page)
-            fun loadSuccessState(page: Int) = getSuccessState(page)
-            fun refreshSuccessAt(page: Int) = getSuccessState(page)
-            fun completed(page: Int) = getSuccessState(page)
-            fun fromState(page: Int) = getSuccessState(page)
-            fun failedState(page: Int) = getFailedState(page)
-            fun loadFailedState(page: Int) = getFailedState(page)
-            fun refreshErrorAt(page: Int) = getFailedState(page)
-            fun failed(page: Int) = getFailedState(page)
-            fun fromPage(page: Int) = getFailedState(page)
         }
     }
 

@@ -55,7 +55,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
                 mutableGoods.postValue(list)
             } else {
                 // The page number is carried so the caller can tell which load failed.
-                _refreshState.postValue(RefreshState.failed(page))
+                _refreshState.postValue(RefreshState.getFailedState(page))
             }
         }
     }
@@ -78,6 +78,6 @@ class HomeShowcaseViewModel : BaseViewModel() {
     }
 
     fun postRefreshState(page: Int) {
-        _refreshState.postValue(RefreshState.completed(page))
+        _refreshState.postValue(RefreshState.getSuccessState(page))
     }
 }

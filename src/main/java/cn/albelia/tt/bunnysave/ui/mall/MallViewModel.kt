@@ -73,7 +73,7 @@ class MallViewModel : BaseViewModel() {
             } else {
                 // The refresh state is derived from the page number, so an empty first page and an
                 // empty later page can be reported differently.
-                _refreshState.postValue(RefreshState.fromPage(page))
+                _refreshState.postValue(RefreshState.getFailedState(page))
             }
         }
     }
@@ -88,7 +88,7 @@ class MallViewModel : BaseViewModel() {
     }
 
     fun setRefreshState(indexDataState: Int) {
-        _refreshState.postValue(RefreshState.fromState(indexDataState))
+        _refreshState.postValue(RefreshState.getSuccessState(indexDataState))
     }
 
 }

@@ -39,7 +39,7 @@ class MineViewModel : BaseViewModel() {
                     mutablePageConfig.postValue(result.data)
                     // The config is treated as page 1, so a config refresh also marks the first
                     // page as refreshed.
-                    _refreshState.postValue(BaseViewModel.RefreshState.refreshSuccessAt(1))
+                    _refreshState.postValue(BaseViewModel.RefreshState.getSuccessState(1))
 
                 }
                 is APIResult.Error -> {
@@ -51,7 +51,7 @@ class MineViewModel : BaseViewModel() {
                         result.exception.msg.takeIf { it.isNotEmpty() }
                             ?: "请求失败"
                     )
-                    _refreshState.value = BaseViewModel.RefreshState.refreshErrorAt(1)
+                    _refreshState.value = BaseViewModel.RefreshState.getFailedState(1)
                 }
             }
         }
@@ -122,7 +122,7 @@ class MineViewModel : BaseViewModel() {
                 mutableSatelGoods.postValue(wrapperList)
                 postRefreshState(page)
             } else {
-                _refreshState.postValue(BaseViewModel.RefreshState.refreshErrorAt(page))
+                _refreshState.postValue(BaseViewModel.RefreshState.getFailedState(page))
             }}
     }
 
@@ -146,7 +146,7 @@ class MineViewModel : BaseViewModel() {
      * 刷新状态
      */
     fun postRefreshState(page: Int) {
-        _refreshState.postValue(BaseViewModel.RefreshState.refreshSuccessAt(page))
+        _refreshState.postValue(BaseViewModel.RefreshState.getSuccessState(page))
     }
 
 
@@ -163,11 +163,11 @@ class MineViewModel : BaseViewModel() {
                         // posted.
                         continuation.resume(it)
                         mutableRecommendGoods.postValue(result.data.goods)
-                        _refreshState.postValue(BaseViewModel.RefreshState.refreshSuccessAt(page))
+                        _refreshState.postValue(BaseViewModel.RefreshState.getSuccessState(page))
                     }
                     else -> {
                         continuation.resume(null)
-                        _refreshState.postValue(BaseViewModel.RefreshState.refreshErrorAt(page))
+                        _refreshState.postValue(BaseViewModel.RefreshState.getFailedState(page))
 
                     }
 

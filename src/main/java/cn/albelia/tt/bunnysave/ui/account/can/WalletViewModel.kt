@@ -115,9 +115,9 @@ class WalletViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
       val result = WalletRepository.getReceipt(page)
       if (result is APIResult.Success) {
         receiptInfo.postValue(result.data)
-        _refreshState.postValue(RefreshState.loadSuccessState(page))
+        _refreshState.postValue(RefreshState.getSuccessState(page))
       } else {
-        _refreshState.postValue(RefreshState.loadFailedState(page))
+        _refreshState.postValue(RefreshState.getFailedState(page))
       }
     }
   }
@@ -130,9 +130,9 @@ class WalletViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
       if (result is APIResult.Success) {
         // Only the task_reward list of the response is published, not the whole response.
         taskRewardRecords.postValue(result.data.task_reward)
-        _refreshState.postValue(RefreshState.loadSuccessState(page))
+        _refreshState.postValue(RefreshState.getSuccessState(page))
       } else {
-        _refreshState.postValue(RefreshState.loadFailedState(page))
+        _refreshState.postValue(RefreshState.getFailedState(page))
       }
     }
   }
@@ -144,9 +144,9 @@ class WalletViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
       val result = WalletRepository.getWithdrawalInfo(page)
       if (result is APIResult.Success) {
         withdrawalInfo.postValue(result.data)
-        _refreshState.postValue(RefreshState.loadSuccessState(page))
+        _refreshState.postValue(RefreshState.getSuccessState(page))
       } else {
-        _refreshState.postValue(RefreshState.loadFailedState(page))
+        _refreshState.postValue(RefreshState.getFailedState(page))
       }
     }
   }

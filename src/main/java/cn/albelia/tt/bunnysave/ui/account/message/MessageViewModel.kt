@@ -24,7 +24,7 @@ class MessageViewModel : BaseViewModel() {
     fun loadMessages(page: Int) {
         // Posts a loading state before the request starts, so observers see it ahead of the
         // result.
-        _refreshState.postValue(RefreshState.loadingState(page))
+        _refreshState.postValue(RefreshState.getLoadingState(page))
         launch("getMessageList") {
             when (val result = CommonRepository.getMessageList(page)) {
                 is APIResult.Success -> {
@@ -47,13 +47,13 @@ class MessageViewModel : BaseViewModel() {
                         // arrive in order.
                         mutableMessages.appendToLiveData(result.data.messages)
                     }
-                    _refreshState.postValue(RefreshState.successState(page))
+                    _refreshState.postValue(RefreshState.getSuccessState(page))
                     if (noMoreData) {
                         _refreshState.postValue(RefreshState.NO_MORE_DATA)
                     }
                 }
                 else -> {
-                    _refreshState.postValue(RefreshState.failedState(page))
+                    _refreshState.postValue(RefreshState.getFailedState(page))
                 }
             }
         }
