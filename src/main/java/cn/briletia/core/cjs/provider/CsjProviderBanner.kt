@@ -65,43 +65,43 @@ abstract class CsjProviderBanner : BaseAdProvider() {
     // Bridges for the Java listeners in ad/csj/listener: the protected callbacks and the stored ad.
     companion object {
         @JvmStatic
-        fun notifyLoaded(p: CsjProviderBanner, type: String, alias: String, l: BannerListener?) = p.callbackBannerLoaded(type, alias, l)
+        fun notifyLoaded(provider: CsjProviderBanner, type: String, alias: String, listener: BannerListener?) = provider.callbackBannerLoaded(type, alias, listener)
 
         @JvmStatic
-        fun notifyFailed(p: CsjProviderBanner, type: String, alias: String, l: BannerListener?, code: Int, msg: String?) =
-            p.callbackBannerFailed(type, alias, l, code, msg)
+        fun notifyFailed(provider: CsjProviderBanner, type: String, alias: String, listener: BannerListener?, code: Int, msg: String?) =
+            provider.callbackBannerFailed(type, alias, listener, code, msg)
 
         @JvmStatic
-        fun notifyClicked(p: CsjProviderBanner, type: String, l: BannerListener?) = p.callbackBannerClicked(type, l)
+        fun notifyClicked(provider: CsjProviderBanner, type: String, listener: BannerListener?) = provider.callbackBannerClicked(type, listener)
 
         @JvmStatic
-        fun notifyShow(p: CsjProviderBanner, type: String, l: BannerListener?) = p.callbackBannerExpose(type, l)
+        fun notifyShow(provider: CsjProviderBanner, type: String, listener: BannerListener?) = provider.callbackBannerExpose(type, listener)
 
         @JvmStatic
-        fun notifyClosed(p: CsjProviderBanner, type: String, l: BannerListener?) = p.callbackBannerClosed(type, l)
+        fun notifyClosed(provider: CsjProviderBanner, type: String, listener: BannerListener?) = provider.callbackBannerClosed(type, listener)
 
         @JvmStatic
-        fun notifyDownloading(p: CsjProviderBanner, type: String, l: BaseListener?) = p.callbackStartDownload(type, l)
+        fun notifyDownloading(provider: CsjProviderBanner, type: String, listener: BaseListener?) = provider.callbackStartDownload(type, listener)
 
         @JvmStatic
-        fun notifyDownloadFinished(p: CsjProviderBanner, type: String, l: BaseListener?) = p.callbackDownloadFinished(type, l)
+        fun notifyDownloadFinished(provider: CsjProviderBanner, type: String, listener: BaseListener?) = provider.callbackDownloadFinished(type, listener)
 
         @JvmStatic
-        fun notifyInstalled(p: CsjProviderBanner, type: String, l: BaseListener?) = p.callbackInstalled(type, l)
+        fun notifyInstalled(provider: CsjProviderBanner, type: String, listener: BaseListener?) = provider.callbackInstalled(type, listener)
 
         @JvmStatic
-        fun setExpressAd(p: CsjProviderBanner, ad: TTNtExpressObject?) {
-            p.expressAd = ad
+        fun setExpressAd(provider: CsjProviderBanner, ad: TTNtExpressObject?) {
+            provider.expressAd = ad
         }
 
         @JvmStatic
-        fun getExpressAd(p: CsjProviderBanner) = p.expressAd
+        fun getExpressAd(provider: CsjProviderBanner) = provider.expressAd
 
         /** Keeps the rendered view and puts it into the container of the request. */
         @JvmStatic
-        fun showBannerView(p: CsjProviderBanner, view: View?) {
-            p.bannerView = view
-            p.container?.let { p.attachBanner(it) }
+        fun showBannerView(provider: CsjProviderBanner, view: View?) {
+            provider.bannerView = view
+            provider.container?.let { provider.attachBanner(it) }
         }
     }
 }

@@ -58,42 +58,42 @@ abstract class CsjProviderInter : CsjProviderBanner() {
     // Bridges for the Java listeners in ad/csj/listener.
     companion object {
         @JvmStatic
-        fun notifyLoaded(p: CsjProviderInter, type: String, alias: String, l: InterListener?) = p.callbackFullVideoLoaded(type, alias, l)
+        fun notifyLoaded(provider: CsjProviderInter, type: String, alias: String, listener: InterListener?) = provider.callbackFullVideoLoaded(type, alias, listener)
 
         @JvmStatic
-        fun notifyFailed(p: CsjProviderInter, type: String, alias: String, l: InterListener?, code: Int, msg: String?) =
-            p.callbackFullVideoFailed(type, alias, l, code, msg)
+        fun notifyFailed(provider: CsjProviderInter, type: String, alias: String, listener: InterListener?, code: Int, msg: String?) =
+            provider.callbackFullVideoFailed(type, alias, listener, code, msg)
 
         @JvmStatic
-        fun notifyCached(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackFullVideoCached(type, l)
+        fun notifyCached(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackFullVideoCached(type, listener)
 
         @JvmStatic
-        fun notifyShow(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackFullVideoShow(type, l)
+        fun notifyShow(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackFullVideoShow(type, listener)
 
         @JvmStatic
-        fun notifyClicked(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackFullVideoClicked(type, l)
+        fun notifyClicked(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackFullVideoClicked(type, listener)
 
         @JvmStatic
-        fun notifyVideoComplete(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackFullVideoComplete(type, l)
+        fun notifyVideoComplete(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackFullVideoComplete(type, listener)
 
         @JvmStatic
-        fun notifyClosed(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackFullVideoClosed(type, l)
+        fun notifyClosed(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackFullVideoClosed(type, listener)
 
         @JvmStatic
-        fun notifyDownloading(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackStartDownload(type, l)
+        fun notifyDownloading(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackStartDownload(type, listener)
 
         @JvmStatic
-        fun notifyDownloadFinished(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackDownloadFinished(type, l)
+        fun notifyDownloadFinished(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackDownloadFinished(type, listener)
 
         @JvmStatic
-        fun notifyInstalled(p: CsjProviderInter, type: String, l: InterListener?) = p.callbackInstalled(type, l)
+        fun notifyInstalled(provider: CsjProviderInter, type: String, listener: InterListener?) = provider.callbackInstalled(type, listener)
 
         @JvmStatic
-        fun setFullVideoAd(p: CsjProviderInter, ad: TTFullVideoObject?) {
-            p.fullVideoAd = ad
+        fun setFullVideoAd(provider: CsjProviderInter, ad: TTFullVideoObject?) {
+            provider.fullVideoAd = ad
         }
 
         @JvmStatic
-        fun getFullVideoAd(p: CsjProviderInter) = p.fullVideoAd
+        fun getFullVideoAd(provider: CsjProviderInter) = provider.fullVideoAd
     }
 }

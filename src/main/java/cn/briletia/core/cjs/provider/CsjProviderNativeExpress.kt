@@ -63,40 +63,40 @@ abstract class CsjProviderNativeExpress : CsjProviderInter() {
 
         // Bridges for the Java listeners in ad/csj/listener.
         @JvmStatic
-        fun notifyLoaded(p: CsjProviderNativeExpress, type: String, alias: String, l: NativeExpressListener?, ads: List<NebulaeNativeAd>) =
-            p.callbackNativeExpressLoaded(type, alias, l, ads)
+        fun notifyLoaded(provider: CsjProviderNativeExpress, type: String, alias: String, listener: NativeExpressListener?, ads: List<NebulaeNativeAd>) =
+            provider.callbackNativeExpressLoaded(type, alias, listener, ads)
 
         @JvmStatic
-        fun notifyFailed(p: CsjProviderNativeExpress, type: String, alias: String, l: NativeExpressListener?, code: Int, msg: String?) =
-            p.callbackNativeExpressFailed(type, alias, l, code, msg)
+        fun notifyFailed(provider: CsjProviderNativeExpress, type: String, alias: String, listener: NativeExpressListener?, code: Int, msg: String?) =
+            provider.callbackNativeExpressFailed(type, alias, listener, code, msg)
 
         @JvmStatic
-        fun notifyShow(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
-            p.callbackNativeExpressShow(type, ad, l)
+        fun notifyShow(provider: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, listener: NativeExpressListener?) =
+            provider.callbackNativeExpressShow(type, ad, listener)
 
         @JvmStatic
-        fun notifyClicked(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
-            p.callbackNativeExpressClicked(type, ad, l)
+        fun notifyClicked(provider: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, listener: NativeExpressListener?) =
+            provider.callbackNativeExpressClicked(type, ad, listener)
 
         @JvmStatic
-        fun notifyClosed(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
-            p.callbackNativeExpressClosed(type, ad, l)
+        fun notifyClosed(provider: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, listener: NativeExpressListener?) =
+            provider.callbackNativeExpressClosed(type, ad, listener)
 
         @JvmStatic
-        fun notifyRenderSuccess(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
-            p.callbackNativeExpressRenderSuccess(type, ad, l)
+        fun notifyRenderSuccess(provider: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, listener: NativeExpressListener?) =
+            provider.callbackNativeExpressRenderSuccess(type, ad, listener)
 
         @JvmStatic
-        fun notifyRenderFailed(p: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, l: NativeExpressListener?) =
-            p.callbackNativeExpressRenderFail(type, ad, l)
+        fun notifyRenderFailed(provider: CsjProviderNativeExpress, type: String, ad: NebulaeNativeAd, listener: NativeExpressListener?) =
+            provider.callbackNativeExpressRenderFail(type, ad, listener)
 
         @JvmStatic
-        fun notifyDownloading(p: CsjProviderNativeExpress, type: String, l: NativeExpressListener?) = p.callbackStartDownload(type, l)
+        fun notifyDownloading(provider: CsjProviderNativeExpress, type: String, listener: NativeExpressListener?) = provider.callbackStartDownload(type, listener)
 
         @JvmStatic
-        fun notifyDownloadFinished(p: CsjProviderNativeExpress, type: String, l: NativeExpressListener?) = p.callbackDownloadFinished(type, l)
+        fun notifyDownloadFinished(provider: CsjProviderNativeExpress, type: String, listener: NativeExpressListener?) = provider.callbackDownloadFinished(type, listener)
 
         @JvmStatic
-        fun notifyInstalled(p: CsjProviderNativeExpress, type: String, l: NativeExpressListener?) = p.callbackInstalled(type, l)
+        fun notifyInstalled(provider: CsjProviderNativeExpress, type: String, listener: NativeExpressListener?) = provider.callbackInstalled(type, listener)
     }
 }

@@ -35,50 +35,50 @@ abstract class CsjProviderReward : CsjProviderNativeExpress() {
     // Bridges for the Java listeners in ad/csj/listener.
     companion object {
         @JvmStatic
-        fun setRewardVideoAd(p: CsjProviderReward, ad: TTRdVideoObject?) {
-            p.rewardVideoAd = ad
+        fun setRewardVideoAd(provider: CsjProviderReward, ad: TTRdVideoObject?) {
+            provider.rewardVideoAd = ad
         }
 
         @JvmStatic
-        fun getRewardVideoAd(p: CsjProviderReward) = p.rewardVideoAd
+        fun getRewardVideoAd(provider: CsjProviderReward) = provider.rewardVideoAd
 
         @JvmStatic
-        fun notifyLoaded(p: CsjProviderReward, type: String, alias: String, l: RewardListener?) = p.callbackRewardLoaded(type, alias, l)
+        fun notifyLoaded(provider: CsjProviderReward, type: String, alias: String, listener: RewardListener?) = provider.callbackRewardLoaded(type, alias, listener)
 
         @JvmStatic
-        fun notifyFailed(p: CsjProviderReward, type: String, alias: String, l: RewardListener?, code: Int, msg: String?) =
-            p.callbackRewardFailed(type, alias, l, code, msg)
+        fun notifyFailed(provider: CsjProviderReward, type: String, alias: String, listener: RewardListener?, code: Int, msg: String?) =
+            provider.callbackRewardFailed(type, alias, listener, code, msg)
 
         @JvmStatic
-        fun notifyCached(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardVideoCached(type, l)
+        fun notifyCached(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardVideoCached(type, listener)
 
         @JvmStatic
-        fun notifyShow(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardShow(type, l)
+        fun notifyShow(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardShow(type, listener)
 
         @JvmStatic
-        fun notifyExpose(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardExpose(type, l)
+        fun notifyExpose(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardExpose(type, listener)
 
         @JvmStatic
-        fun notifyClicked(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardClicked(type, l)
+        fun notifyClicked(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardClicked(type, listener)
 
         @JvmStatic
-        fun notifyVideoComplete(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardVideoComplete(type, l)
+        fun notifyVideoComplete(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardVideoComplete(type, listener)
 
         @JvmStatic
-        fun notifyRewardVerify(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardVerify(type, l)
+        fun notifyRewardVerify(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardVerify(type, listener)
 
         @JvmStatic
-        fun notifyClosed(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardClosed(type, l)
+        fun notifyClosed(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardClosed(type, listener)
 
         // The same callbacks under the names RewardVideoCallback uses (type, alias, listener).
         @JvmStatic
-        fun callbackRewardLoaded(p: CsjProviderReward, type: String, l: RewardListener?) = p.callbackRewardLoaded(type, "", l)
+        fun callbackRewardLoaded(provider: CsjProviderReward, type: String, listener: RewardListener?) = provider.callbackRewardLoaded(type, "", listener)
 
         @JvmStatic
-        fun callbackRewardCached(p: CsjProviderReward, type: String, alias: String, l: RewardListener?) = p.callbackRewardVideoCached(type, l)
+        fun callbackRewardCached(provider: CsjProviderReward, type: String, alias: String, listener: RewardListener?) = provider.callbackRewardVideoCached(type, listener)
 
         @JvmStatic
-        fun callbackRewardFailed(p: CsjProviderReward, type: String, alias: String, l: RewardListener?, code: Int, msg: String?) =
-            p.callbackRewardFailed(type, alias, l, code, msg)
+        fun callbackRewardFailed(provider: CsjProviderReward, type: String, alias: String, listener: RewardListener?, code: Int, msg: String?) =
+            provider.callbackRewardFailed(type, alias, listener, code, msg)
     }
 }

@@ -43,42 +43,42 @@ abstract class CsjProviderSplash : CsjProviderReward() {
     // Bridges for the Java callbacks in ad/csj/listener.
     companion object {
         @JvmStatic
-        fun getProviderType(p: CsjProviderSplash) = p.providerType
+        fun getProviderType(provider: CsjProviderSplash) = provider.providerType
 
         @JvmStatic
-        fun getSplashListener(p: CsjProviderSplash) = p.splashListener
+        fun getSplashListener(provider: CsjProviderSplash) = provider.splashListener
 
         @JvmStatic
-        fun setSplashAd(p: CsjProviderSplash, ad: CSJSplashAd?) {
-            p.splashAd = ad
+        fun setSplashAd(provider: CsjProviderSplash, ad: CSJSplashAd?) {
+            provider.splashAd = ad
         }
 
         @JvmStatic
-        fun getSplashAd(p: CsjProviderSplash) = p.splashAd
+        fun getSplashAd(provider: CsjProviderSplash) = provider.splashAd
 
         @JvmStatic
-        fun callbackSplashLoaded(p: CsjProviderSplash, type: String, alias: String, l: SplashListener?) = p.callbackSplashLoaded(type, alias, l)
+        fun callbackSplashLoaded(provider: CsjProviderSplash, type: String, alias: String, listener: SplashListener?) = provider.callbackSplashLoaded(type, alias, listener)
 
         @JvmStatic
-        fun callbackSplashFailed(p: CsjProviderSplash, type: String, alias: String, l: SplashListener?, code: Int?, msg: String?) =
-            p.callbackSplashFailed(type, alias, l, code, msg)
+        fun callbackSplashFailed(provider: CsjProviderSplash, type: String, alias: String, listener: SplashListener?, code: Int?, msg: String?) =
+            provider.callbackSplashFailed(type, alias, listener, code, msg)
 
         @JvmStatic
-        fun callbackSplashClicked(p: CsjProviderSplash, type: String, l: SplashListener?) = p.callbackSplashClicked(type, l)
+        fun callbackSplashClicked(provider: CsjProviderSplash, type: String, listener: SplashListener?) = provider.callbackSplashClicked(type, listener)
 
         @JvmStatic
-        fun callbackSplashDismiss(p: CsjProviderSplash, type: String, l: SplashListener?) = p.callbackSplashDismiss(type, l)
+        fun callbackSplashDismiss(provider: CsjProviderSplash, type: String, listener: SplashListener?) = provider.callbackSplashDismiss(type, listener)
 
         @JvmStatic
-        fun callbackSplashExposure(p: CsjProviderSplash, type: String, l: SplashListener?) = p.callbackSplashExposure(type, l)
+        fun callbackSplashExposure(provider: CsjProviderSplash, type: String, listener: SplashListener?) = provider.callbackSplashExposure(type, listener)
 
         @JvmStatic
-        fun callbackDownloadActive(p: CsjProviderSplash, type: String, l: BaseListener?) = p.callbackStartDownload(type, l)
+        fun callbackDownloadActive(provider: CsjProviderSplash, type: String, listener: BaseListener?) = provider.callbackStartDownload(type, listener)
 
         @JvmStatic
-        fun callbackDownloadFinished(p: CsjProviderSplash, type: String, l: BaseListener?) = p.callbackDownloadFinished(type, l)
+        fun callbackDownloadFinished(provider: CsjProviderSplash, type: String, listener: BaseListener?) = provider.callbackDownloadFinished(type, listener)
 
         @JvmStatic
-        fun callbackInstalled(p: CsjProviderSplash, type: String, l: BaseListener?) = p.callbackInstalled(type, l)
+        fun callbackInstalled(provider: CsjProviderSplash, type: String, listener: BaseListener?) = provider.callbackInstalled(type, listener)
     }
 }
