@@ -17,7 +17,7 @@ import com.kwad.sdk.api.KsSplashScreenAd
 abstract class KsProviderSplash: KsProviderReward() {
 
     private var splashScreenAd: KsSplashScreenAd? = null
-    private lateinit var mActivity: Activity
+    private lateinit var activity: Activity
     private lateinit var providerType: String
     private lateinit var alias: String
     private lateinit var splashListener: SplashListener
@@ -32,7 +32,7 @@ abstract class KsProviderSplash: KsProviderReward() {
         // The request state is stored before the id check so the companion getters work even after
         // an early failure.
         this.splashListener = listener
-        this.mActivity = activity
+        this.activity = activity
         this.alias = alias
         this.providerType = adProviderType
 
@@ -57,7 +57,7 @@ abstract class KsProviderSplash: KsProviderReward() {
     override fun showSplashAd(container: ViewGroup): Boolean {
         return container.addView(
             splashScreenAd?.getView(
-                mActivity,
+                activity,
                 KsSplashViewListener(this)
             ) ?: return false
         ).let { true }
