@@ -32,7 +32,7 @@ abstract class KsProviderNativeExpress : KsProviderInter() {
         callbackNativeExpressStartRequest(adProviderType, alias, listener)
         // The listener is kept in a shared companion field, so the latest request on any instance
         // replaces it.
-        mListener = listener
+        Companion.listener = listener
         val scene = KsScene.Builder(id.toLongOrNull() ?: return callbackNativeExpressFailed(adProviderType, alias, listener, null, "请求id格式错误"))
             .setBackUrl("ksad://returnback")
             .width(DensityUtils.toPx(activity, AdManager.ExpressSize.getWidth() ?: 0))
@@ -65,7 +65,7 @@ abstract class KsProviderNativeExpress : KsProviderInter() {
         /**
          * Reading this before any request throws UninitializedPropertyAccessException.
          */
-        lateinit var mListener: NativeExpressListener
+        lateinit var listener: NativeExpressListener
 
         // Used by the KS load listeners to reach the protected callbacks.
         fun notifyNativeExpressLoaded(
