@@ -137,10 +137,10 @@ abstract class BaseHelper {
         // requesting map is empty.
         if (requestingProviders.isNotEmpty()) return
         //上报 WINNER
-        val first = adConfigGroup.getConfigsGroup().firstOrNull { it.getSdk() == winner }
+        val winnerConfig = adConfigGroup.getConfigsGroup().firstOrNull { it.getSdk() == winner }
         //添加上报未命中的
         val trackerBidIds = mutableListOf<String>()
-        first?.getTrackers()?.forEach { trackerBidIds.add(it.getBid_id()) }
+        winnerConfig?.getTrackers()?.forEach { trackerBidIds.add(it.getBid_id()) }
         val list = mutableListOf<AdRequest>()
         adConfigGroup.getConfigsGroup().forEach { config ->
             val ratio = if (ratioMap.containsKey(config.getSdk())) 1 else 0
@@ -161,7 +161,7 @@ abstract class BaseHelper {
         if (positionType == 1) {
             statistic = Statistics(
                 NebulaeAdLoader.reqIds[position] ?: "", positionType,
-                first?.getCode() ?: "", trackerBidIds, list
+                winnerConfig?.getCode() ?: "", trackerBidIds, list
             )
         } else {
             statistic = Statistics(
