@@ -274,16 +274,16 @@ object NebulaeManager {
      * Geocoder lookups can block and throw, so failures are printed and the city id stays unset.
      */
     private fun reportCity(location: Location?): MutableList<Address>? {
-        var addList: MutableList<Address>? = null
+        var addresses: MutableList<Address>? = null
         if (location != null) {
             try {
                 val geocoder = Geocoder(mContext, Locale.getDefault())
-                addList =
+                addresses =
                     geocoder.getFromLocation(location.latitude, location.longitude, 1)
                 // Only the first address is used.
-                if (!addList.isNullOrEmpty()) {
+                if (!addresses.isNullOrEmpty()) {
                     // Strip the city and province suffixes before the city lookup
-                    val locality = addList[0]?.locality
+                    val locality = addresses[0]?.locality
                         ?.replace("市", "")
                         ?.replace("省", "")
                     val city = CityResolver.findCity(locality)
@@ -293,7 +293,7 @@ object NebulaeManager {
                 e.printStackTrace()
             }
         }
-        return addList
+        return addresses
     }
 
     private external fun stringFromJNI1(): String
