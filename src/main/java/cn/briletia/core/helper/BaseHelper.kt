@@ -220,53 +220,53 @@ abstract class BaseHelper {
         // a second call for the same event leaves the list empty.
         when (type) {
             TrackEvent.SHOW -> {
-                if (tracker.getShow_urls().isNotEmpty() && !tracker.isShow_urls()) {
+                if (tracker.getShow_urls().isNotEmpty() && !tracker.isShowSent()) {
                     list = tracker.getShow_urls()
-                    tracker.setShow_urls(true)
+                    tracker.setShowSent(true)
                     // Records that a show report went out; cancelCountdown reads this flag.
                     showReported = true
                 }
             }
             TrackEvent.CLICK -> {
-                if (tracker.getClick_urls().isNotEmpty() && !tracker.isClick_urls()) {
+                if (tracker.getClick_urls().isNotEmpty() && !tracker.isClickSent()) {
                     list = tracker.getClick_urls()
-                    tracker.setClick_urls(true)
+                    tracker.setClickSent(true)
                 }
             }
             TrackEvent.DP_SUCCESS -> {
-                if (tracker.getDp_success_urls().isNotEmpty() && !tracker.isDp_success_urls()) {
+                if (tracker.getDp_success_urls().isNotEmpty() && !tracker.isDpSuccessSent()) {
                     list = tracker.getDp_success_urls()
-                    tracker.setDp_success_urls(true)
+                    tracker.setDpSuccessSent(true)
                 }
             }
             TrackEvent.START_DOWNLOAD -> {
                 if (tracker.getStart_download_urls().isNotEmpty()
-                    && !tracker.isStart_download_urls()
+                    && !tracker.isStartDownloadSent()
                 ) {
                     list = tracker.getStart_download_urls()
-                    tracker.setStart_download_urls(true)
+                    tracker.setStartDownloadSent(true)
                 }
             }
             TrackEvent.FINISH_DOWNLOAD -> {
                 if (tracker.getFinish_download_urls().isNotEmpty()
-                    && !tracker.isFinish_download_urls()
+                    && !tracker.isFinishDownloadSent()
                 ) {
                     list = tracker.getFinish_download_urls()
-                    tracker.setFinish_download_urls(true)
+                    tracker.setFinishDownloadSent(true)
                 }
             }
             TrackEvent.START_INSTALL -> {
-                if (tracker.getStart_install_urls().isNotEmpty() && !tracker.isStart_install_urls()) {
+                if (tracker.getStart_install_urls().isNotEmpty() && !tracker.isStartInstallSent()) {
                     list = tracker.getStart_install_urls()
-                    tracker.setStart_install_urls(true)
+                    tracker.setStartInstallSent(true)
                 }
             }
             TrackEvent.FINISH_INSTALL -> {
                 if (tracker.getFinish_install_urls().isNotEmpty()
-                    && !tracker.isFinish_install_urls()
+                    && !tracker.isFinishInstallSent()
                 ) {
                     list = tracker.getFinish_install_urls()
-                    tracker.setFinish_install_urls(true)
+                    tracker.setFinishInstallSent(true)
                 }
             }
         }
