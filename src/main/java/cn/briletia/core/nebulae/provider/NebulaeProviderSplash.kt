@@ -36,7 +36,7 @@ abstract class NebulaeProviderSplash : NebulaeProviderReward() {
         callbackSplashStartRequest(adProviderType, alias, listener)
         NebulaeAdLoader.loadAds(aliasId, adProviderType, listener) { ads: ArrayList<NebulaeAd> ->
             if (ads.isEmpty()) {
-                AdLogger.log("返的广告数据为空")
+                AdLogger.log(EMPTY)
                 callbackSplashFailed(adProviderType, alias, listener, null, EMPTY)
                 return@loadAds
             }
