@@ -47,21 +47,21 @@ class RedirectActivity : BaseRedirectActivity() {
         }
     }
 
-    private fun routeUri(it: Uri) {
-        val urlStr = it.toString()
+    private fun routeUri(uri: Uri) {
+        val urlStr = uri.toString()
         if (urlStr != "") {
                     finish()
             if (needShowSplash) {
-                Logger.log(TAG, "initParams   mNeedShowSplash  $it")
-                openSplashWithUrl(it.toString())
+                Logger.log(TAG, "initParams   mNeedShowSplash  $uri")
+                openSplashWithUrl(uri.toString())
             } else {
-                Logger.log(TAG, "initParams   RedirectUtils  $it")
-                BunnysaveRouter.openUrl(this, it.toString())
+                Logger.log(TAG, "initParams   RedirectUtils  $uri")
+                BunnysaveRouter.openUrl(this, uri.toString())
             }
         } else {
             finish()
             openSplash()
-            Logger.log(TAG, "initParams   $it")
+            Logger.log(TAG, "initParams   $uri")
         }
     }
 

@@ -112,18 +112,18 @@ class WithdrawalActivity : BaseAppActivity() {
         viewModel.loadWithdrawalConfig()
     }
 
-    private fun onWithdrawResult(it: APIResult<Any>) {
-        if (it is APIResult.Success) {
+    private fun onWithdrawResult(result: APIResult<Any>) {
+        if (result is APIResult.Success) {
             // RESULT_OK is set before the dialog is shown, so the caller sees success however the
             // page is then closed. The event also informs other listeners of the withdrawal.
             setResult(Activity.RESULT_OK)
             mWithdrawn = true
             showSubmitSuccessDialog()
             LiveEventBus.get(WalletWithdrawalSuccessEvent::class.java).post(WalletWithdrawalSuccessEvent())
-        } else if (it is APIResult.Error) {
+        } else if (result is APIResult.Error) {
             // If the server gives no message, a generic failure text is shown instead.
-            val showMsg = if (it.exception.msg.isNotEmpty()) {
-                it.exception.msg
+            val showMsg = if (result.exception.msg.isNotEmpty()) {
+                result.exception.msg
             } else {
                 "请求失败"
             }
@@ -131,11 +131,11 @@ class WithdrawalActivity : BaseAppActivity() {
         }
     }
 
-    private fun onConfigLoaded(it: WithdrawalConfig) {
-        refreshConfig(it)
+    private fun onConfigLoaded(config: WithdrawalConfig) {
+        refreshConfig(config)
     }
 
-    private fun onRefreshRequested(it: String?) {
+    private fun onRefreshRequested(state: String?) {
         viewModel.loadWithdrawalConfig()
     }
 
@@ -239,7 +239,7 @@ class WithdrawalActivity : BaseAppActivity() {
         mOptionsAdapter.replaceData(data.withdrawal_amount_option)
     }
 
-    private fun onRemindTipsClick(data: WithdrawalConfig, it: View?) {
+    private fun onRemindTipsClick(data: WithdrawalConfig, view: View?) {
         AppRouter.open(this, data.withdrawal_link)
     }
 
@@ -351,9 +351,9 @@ class WithdrawalActivity : BaseAppActivity() {
         dialog.show(supportFragmentManager, "withdrawal_dialog")
     }
 
-    private fun showNoticeDialog(it: String) {
+    private fun showNoticeDialog(content: String) {
         val dialog: WithdrawalCommonRemindDialog = WithdrawalCommonRemindDialog()
-        dialog.setContent(it)
+        dialog.setContent(content)
         dialog.setBtnContent("知道了") { }
         dialog.show(supportFragmentManager, "withdrawal_dialog")
     }

@@ -65,12 +65,12 @@ class MessageActivity : BaseAppActivity() {
         return "我的消息"
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         viewModel.loadMessages(currentPage)
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
         viewModel.loadMessages(currentPage)
     }
@@ -149,7 +149,7 @@ class MessageActivity : BaseAppActivity() {
             itemView.setOnClickListener { onItemClick(messageData, this@MessageActivity, it) }
         }
 
-        private fun onItemClick(messageData: Message, activity: MessageActivity, it: View) {
+        private fun onItemClick(messageData: Message, activity: MessageActivity, view: View) {
             // An empty target means the message has nothing to open, so a toast is shown instead
             // of routing.
             if (messageData.target.length > 0) {
