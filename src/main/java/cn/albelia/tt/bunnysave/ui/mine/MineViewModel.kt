@@ -158,10 +158,9 @@ class MineViewModel : BaseViewModel() {
             launch("loadRecommendGoods") {
                 when (val result = MinePageRepo.instance.fetchRecommends(page)) {
                     is APIResult.Success -> {
-                        val it = result.data.goods
                         // The caller gets the goods before the LiveData and refresh state are
                         // posted.
-                        continuation.resume(it)
+                        continuation.resume(result.data.goods)
                         mutableRecommendGoods.postValue(result.data.goods)
                         _refreshState.postValue(BaseViewModel.RefreshState.refreshSuccessAt(page))
                     }
