@@ -61,7 +61,7 @@ class TaskPanel(
         fun openRulesDialog(taskPanel: TaskPanel,info: GlobalTaskInfo, view: View) {
             // Dialogs and navigation need the activity, so nothing opens when it is null.
             taskPanel.activity?.let {
-                AppAlertDialog.Builder().setTitle2("任务说明").setContent2(info.task_tips)
+                AppAlertDialog.Builder().setTitle("任务说明").setContent(info.task_tips)
                     .show(it.supportFragmentManager, "task_question")
             }
         }

@@ -38,9 +38,9 @@ class AppAlertDialog : BaseDialogFragment() {
     class Builder {
         private val dialog = AppAlertDialog()
 
-        fun setTitle2(title: String) = apply { dialog.title = title }
+        fun setTitle(title: String) = apply { dialog.title = title }
 
-        fun setContent2(content: String) = apply { dialog.content = content }
+        fun setContent(content: String) = apply { dialog.content = content }
 
         fun show(manager: FragmentManager, tag: String) = dialog.show(manager, tag)
     }
