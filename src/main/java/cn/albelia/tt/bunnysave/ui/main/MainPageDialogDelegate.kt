@@ -55,11 +55,11 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
         if (clipboardChecked) {
             checkClipBoard()
         } else {
-            showPrivacyDialogIfNeeded()
+            showInterstitialIfNeeded()
         }
     }
 
-    private fun showPrivacyDialogIfNeeded() {
+    private fun showInterstitialIfNeeded() {
         if (activity is MainActivity && !clipboardChecked) {
             // Unless the advert flag is true (null or false) no interstitial is shown and the
             // clipboard is checked at once; true lets it show.
@@ -160,9 +160,9 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
         Logger.log("HostWhiteList", AppConfigManager.searchWhiteDomains.toString())
         // A link whose matched text contains any configured domain is sent to the view model as
         // type 1 with the full original text; the first matching domain wins.
-        for (s in AppConfigManager.searchWhiteDomains) {
-            Logger.log("HostWhiteList", text.matchedContent + "  : " + s)
-            if (text.matchedContent.contains(s)) {
+        for (domain in AppConfigManager.searchWhiteDomains) {
+            Logger.log("HostWhiteList", text.matchedContent + "  : " + domain)
+            if (text.matchedContent.contains(domain)) {
                 dialogsViewModel.dispatch(1, text.originContent)
                 return
             }
@@ -231,10 +231,10 @@ class MainPageDialogDelegate(private val activity: AppCompatActivity) : Lifecycl
     private fun showTokenDialog(result: TokenInfo) {
         MainPageDialogQueue.enqueue(MainPageDialogQueue.DialogType.TOKEN) {
             if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                val searchDialog = AppTokenDialog()
+                val tokenDialog = AppTokenDialog()
                 // The listener gets the delegate itself.
-                searchDialog.setData(result, TokenDialogListener(this@MainPageDialogDelegate, searchDialog))
-                searchDialog.show(activity.supportFragmentManager, "token_dialog")
+                tokenDialog.setData(result, TokenDialogListener(this@MainPageDialogDelegate, tokenDialog))
+                tokenDialog.show(activity.supportFragmentManager, "token_dialog")
                 true
             } else {
                 false
