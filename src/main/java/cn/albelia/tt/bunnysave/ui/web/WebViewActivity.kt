@@ -123,7 +123,7 @@ class WebViewActivity : BaseAppActivity() {
 
     override fun initView() {
         iv_close.setOnClickListener(::closeWithResult)
-        setTitleBarVisible(intent.getBooleanExtra(EXTRA_NEED_FULL_SCREEN_KEY, false))
+        setFullScreen(intent.getBooleanExtra(EXTRA_NEED_FULL_SCREEN_KEY, false))
         initWebView()
     }
 
@@ -148,16 +148,16 @@ class WebViewActivity : BaseAppActivity() {
             }
             // The loading state reported by the page also drives full-screen mode: true hides the
             // title bar, false shows it.
-            setOnLoadingChanged { setTitleBarVisible(it) }
+            setOnLoadingChanged { setFullScreen(it) }
             setOnProgressChanged { progress_bar.progress = it }
-            setOnFileChooser { cb, ps -> launchFileChooser(cb, ps) }
+            setOnFileChooser { callback, params -> launchFileChooser(callback, params) }
         }
 
         iv_back.setOnClickListener { onBackPressed() }
         error_container.setOnClickListener { presenter.loadUrl(url) }
     }
 
-    private fun setTitleBarVisible(fullScreen: Boolean) {
+    private fun setFullScreen(fullScreen: Boolean) {
         if (fullScreen) {
             title_container.hide()
             // ImmersionBar is reset before either style is applied, so settings from the other
@@ -307,11 +307,11 @@ class WebViewActivity : BaseAppActivity() {
         else filePathCallback?.onReceiveValue(emptyArray())
     }
 
-    private fun launchFileChooser(cb: ValueCallback<Array<Uri>>, ps: WebChromeClient.FileChooserParams) {
+    private fun launchFileChooser(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
         // The callback is kept until the picker returns, because the result reaches onFileChosen
         // through a separate launcher.
-        filePathCallback = cb
-        val acceptType = ps.acceptTypes?.elementAtOrNull(0)?.ifEmpty { "*/*" } ?: "*/*"
+        filePathCallback = callback
+        val acceptType = params.acceptTypes?.elementAtOrNull(0)?.ifEmpty { "*/*" } ?: "*/*"
         getContentLauncher.launch(acceptType)
     }
     // </editor-fold>
