@@ -221,9 +221,9 @@ class WebTabFragment : BaseAppFragment() {
         errorInfo?.run {
             info.error = errorInfo
         }
-        val wonTabRewardedVideoEvent = GsonUtils.INSTANCE.toJson(info)
+        val videoStateJson = GsonUtils.INSTANCE.toJson(info)
         // Sends the JSON form of the state to the page through the named JS callback.
-        mWebViewDelegate.callJs("callbackShowRewardedVideoAd", wonTabRewardedVideoEvent)
+        mWebViewDelegate.callJs("callbackShowRewardedVideoAd", videoStateJson)
     }
 
     override fun getLayoutId(): Int {
