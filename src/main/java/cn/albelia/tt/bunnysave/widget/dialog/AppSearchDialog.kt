@@ -161,8 +161,8 @@ class AppSearchDialog : BaseDialogFragment() {
      * no data the labels end up null and both buttons do nothing. The values live only in fields,
      * so they are lost if the fragment is recreated.
      */
-    fun setData(token: KeyWordSearchResult, callBack: SearchDialogCallBack) {
-        mSearchResult = token
+    fun setData(result: KeyWordSearchResult, callBack: SearchDialogCallBack) {
+        mSearchResult = result
         mCallBack = callBack
     }
 
