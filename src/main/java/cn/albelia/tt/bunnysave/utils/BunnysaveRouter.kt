@@ -193,11 +193,10 @@ object BunnysaveRouter : BaseRouter() {
     private fun buildLoginIntent(
         context: Context
     ): Intent {
-        val intent = Intent(
+        return Intent(
             context,
             LoginActivity::class.java
         )
-        return intent
     }
 
     private fun buildMainPageIntent(context: Context, uri: Uri): Intent? {
@@ -222,8 +221,7 @@ object BunnysaveRouter : BaseRouter() {
     }
 
     private fun buildMessageIntent(context: Context): Intent? {
-        val intent = Intent(context, MessageActivity::class.java)
-        return intent
+        return Intent(context, MessageActivity::class.java)
     }
 
     private fun buildWalletIntent(context: Context, uri: Uri): Intent? {
@@ -241,13 +239,11 @@ object BunnysaveRouter : BaseRouter() {
     }
 
     private fun buildMoneySavedIntent(context: Context, uri: Uri): Intent? {
-        val intent = Intent(context, WalletMoneySavedInfoActivity::class.java)
-        return intent
+        return Intent(context, WalletMoneySavedInfoActivity::class.java)
     }
 
     private fun buildWithdrawalIntent(context: Context): Intent? {
-        val intent = Intent(context, WithdrawalActivity::class.java)
-        return intent
+        return Intent(context, WithdrawalActivity::class.java)
     }
 
     //直接跳转h5的处理
