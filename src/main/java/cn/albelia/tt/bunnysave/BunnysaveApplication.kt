@@ -16,7 +16,7 @@ class BunnysaveApplication : BaseApplication() {
         super.attachBaseContext(base)
         // Read here rather than in onCreate so getPackageName already sees the stored mode during
         // early startup; a missing key counts as 0.
-        packageMode = (PrefUtils.get(this, "IS_SHOW_PACKAGE", 0) as Int)
+        packageMode = PrefUtils.get(this, "IS_SHOW_PACKAGE", 0)
     }
 
     fun setPackageMode(packageMode: Int) {

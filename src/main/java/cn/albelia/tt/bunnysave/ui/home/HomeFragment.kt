@@ -274,7 +274,7 @@ class HomeFragment : BaseAppFragment() {
             // fragment's state.
             setLifecycleRegistry(lifecycle)
             setOnPageClickListener { view, position ->
-                (data[position] as CommonService).let {
+                data[position].let {
                     activity?.let { activity ->
                         AppRouter.navigate(activity, it.target)
                         reportCommonClickEvent("banner", it.title)
@@ -289,7 +289,7 @@ class HomeFragment : BaseAppFragment() {
             setInterval(5000)
             setLifecycleRegistry(lifecycle)
             setOnPageClickListener { view, position ->
-                (data[position] as CommonService).let {
+                data[position].let {
                     activity?.let { activity ->
                         AppRouter.navigate(activity, it.target)
                         reportCommonClickEvent("banner", it.title)
