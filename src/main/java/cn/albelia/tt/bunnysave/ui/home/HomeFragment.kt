@@ -93,18 +93,18 @@ class HomeFragment : BaseAppFragment() {
                     // index 1 the center banner, each as a single-item list. Further entries are
                     // ignored.
                     requireView().findViewById<BannerViewPager<Any>>(R.id.home_center_banner).hide()
-                    for ((i, obj) in homeInfo.banners.withIndex()) {
+                    for ((i, banner) in homeInfo.banners.withIndex()) {
                         // With only one banner in the response, the center banner stays hidden
                         // (hidden above), not showing an earlier response's banner.
                         if (i + 1 == 1) {
                             val list = ArrayList<CommonService>()
-                            list.add(obj)
+                            list.add(banner)
                             requireView().findViewById<BannerViewPager<CommonService>>(R.id.home_top_banner).refreshData(list)
                             requireView().findViewById<BannerViewPager<CommonService>>(R.id.home_top_banner).show()
                         }
                         if (i + 1 == 2) {
                             val list = ArrayList<CommonService>()
-                            list.add(obj)
+                            list.add(banner)
                             requireView().findViewById<BannerViewPager<CommonService>>(R.id.home_center_banner).refreshData(list)
                             requireView().findViewById<BannerViewPager<CommonService>>(R.id.home_center_banner).show()
                         }
@@ -233,7 +233,7 @@ class HomeFragment : BaseAppFragment() {
         }
     }
 
-    lateinit var baner1: AdBannerLoader
+    lateinit var bannerLoader: AdBannerLoader
 
     override fun initView() {
         //初始化刘海屏的高度
@@ -243,7 +243,7 @@ class HomeFragment : BaseAppFragment() {
         initBanners()
         initService()
         initShowCaseViews()
-        baner1 = AdBannerLoader()
+        bannerLoader = AdBannerLoader()
 
         // Load-more is disabled, so only pull-down refresh is active. Each refresh reloads the ad
         // banner and then requests home info.
@@ -385,10 +385,10 @@ class HomeFragment : BaseAppFragment() {
                                 - rv.computeHorizontalScrollExtent())).toFloat()
                     // Travel distance of the indicator line is the track width minus the line
                     // width. Example: track 40px, line 16px, ratio 0.5 moves the line 12px.
-                    val th = requireView().findViewById<RelativeLayout>(R.id.rl_indicator).width -
+                    val travel = requireView().findViewById<RelativeLayout>(R.id.rl_indicator).width -
                             requireView().findViewById<View>(R.id.main_line).width
                     if (!offset.isNaN()) {
-                        requireView().findViewById<View>(R.id.main_line).translationX = offset * th
+                        requireView().findViewById<View>(R.id.main_line).translationX = offset * travel
                     }
                 }
             })
@@ -407,7 +407,7 @@ class HomeFragment : BaseAppFragment() {
 
 
     private fun showAd() {
-        baner1.load(
+        bannerLoader.load(
             requireActivity(),
             requireView().findViewById(R.id.fl_banner),
             SatellinkAdConfig.getPositionKey(AdPositions.HOME_BANNER),
