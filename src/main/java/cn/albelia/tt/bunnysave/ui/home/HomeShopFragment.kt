@@ -25,7 +25,7 @@ class HomeShopFragment : BaseAppFragment() {
     val mData = mutableListOf<HomeShopBean>()
     private var mGroupInfo: HomeShowcaseGroup? = null
     private lateinit var mAdNativeExpressHelper: NativeAdHelper
-    private var px2dp: Float = 0f
+    private var adWidthDp: Float = 0f
 
     companion object {
         const val HOME_GOODS = "HOME_GOODS"
@@ -44,7 +44,7 @@ class HomeShopFragment : BaseAppFragment() {
         val adViewWidth = screenWidth - DensityUtils.dp2px(requireContext(), 40)
         // For example, on a 1080 px screen at density 3, 40 dp is 120 px, leaving 960 px, which is
         // 320 dp.
-        px2dp = DensityUtils.px2dp(requireContext(), adViewWidth).toFloat()
+        adWidthDp = DensityUtils.px2dp(requireContext(), adViewWidth).toFloat()
 
         mAdNativeExpressHelper = NativeAdHelper(requireActivity())
         // The cast is not nullable, so a fragment created without newInstance arguments throws
@@ -89,7 +89,7 @@ class HomeShopFragment : BaseAppFragment() {
         mData.clear()
         // The ad width is set globally on each load, just before the request, so it applies to ads
         // fetched in this call; the value comes from initView, which must have run first.
-        AdManager.ExpressSize.setWidth(px2dp.toInt())
+        AdManager.ExpressSize.setWidth(adWidthDp.toInt())
         // Both lists are emptied before every request, so a load-more call also discards ads and
         // items gathered for earlier pages; the list shown is whatever the adapter holds.
         mViewModel.getGoodsByPage(mGroupInfo?.type ?: 0, mGroupInfo?.supplier_name ?: "",mAdapter.getPage(),mAdNativeExpressHelper) {

@@ -25,7 +25,7 @@ class MallGoodsFragment : BaseAppFragment() {
     private lateinit var mAdNativeExpressHelper: NativeAdHelper
     private var mAdList: MutableList<NebulaeNativeAd?> = mutableListOf()
     private var mData: MutableList<HomeShopBean?> = ArrayList()
-    private var px2dp: Float = 0f
+    private var contentWidthDp: Float = 0f
 
     private val mAdapter by lazy {
         MallGoodsAdapter()
@@ -41,7 +41,7 @@ class MallGoodsFragment : BaseAppFragment() {
         mData.clear()
         mAdList.clear()
         // Half of the content width in dp
-        AdManager.ExpressSize.setWidth(px2dp.toInt() / 2)
+        AdManager.ExpressSize.setWidth(contentWidthDp.toInt() / 2)
         mViewModel.loadRecommendByPage(mType, mAdapter.getPage(), mAdNativeExpressHelper) { ad ->
             mAdapter.removeAd(ad)
         }
@@ -81,7 +81,7 @@ class MallGoodsFragment : BaseAppFragment() {
     override fun initView() {
         // Content width in dp is the screen width minus 40dp of horizontal margin. It is measured
         // once here and read later in loadData.
-        px2dp = DensityUtils.px2dp(
+        contentWidthDp = DensityUtils.px2dp(
             requireContext(),
             DisplayHelper.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 40)
         ).toFloat()
