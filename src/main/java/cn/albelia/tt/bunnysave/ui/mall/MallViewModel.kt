@@ -87,8 +87,8 @@ class MallViewModel : BaseViewModel() {
         }
     }
 
-    fun setRefreshState(indexDataState: Int) {
-        _refreshState.postValue(RefreshState.fromState(indexDataState))
+    fun setRefreshState(page: Int) {
+        _refreshState.postValue(RefreshState.fromState(page))
     }
 
 }
