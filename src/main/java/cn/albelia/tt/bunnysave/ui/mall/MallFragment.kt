@@ -123,15 +123,15 @@ class MallFragment : BaseAppFragment() {
                 val fragments = ArrayList<Fragment>()
                 val titles = ArrayList<String>()
                 val subTitles = ArrayList<String>()
-                for (b in it.good_categories) {
+                for (category in it.good_categories) {
                     fragments.add(
                             MallGoodsFragment.newInstance(
-                                    b.good_request_param,
-                                    b.class_activity
+                                    category.good_request_param,
+                                    category.class_activity
                             )
                     )
-                    titles.add(b.title)
-                    subTitles.add(b.subtitle)
+                    titles.add(category.title)
+                    subTitles.add(category.subtitle)
                 }
                 mAdapter.setFragmentsTitlesAndSubTitles(fragments, titles, subTitles)
             } else {
@@ -211,9 +211,9 @@ class MallFragment : BaseAppFragment() {
         TabLayoutMediator(
             tab_mall_shop,
             showcase_view_pager
-        ) { t: TabLayout.Tab, position: Int ->
-            t.setCustomView(R.layout.item_view_mall_tab)
-            t.customView?.let {
+        ) { tab: TabLayout.Tab, position: Int ->
+            tab.setCustomView(R.layout.item_view_mall_tab)
+            tab.customView?.let {
                 it.findViewById<TextView>(R.id.tv_tab_title).text =
                     mAdapter.getTitleAt(position)
                 it.findViewById<TextView>(R.id.tv_tab_subtitle).text =
