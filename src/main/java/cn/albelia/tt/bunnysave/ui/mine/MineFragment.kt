@@ -323,8 +323,7 @@ class MineFragment : BaseAppFragment() {
         if (AppConfigManager.getAdvertAppConfig() != true) {
             return
         }
-        val instance = InterstitialAdManager.instance
-        instance.show(requireActivity(), AdPositionConfig.getPositionKey(AdPositions.MINE_DIALOG), MineInterListener(this))
+        InterstitialAdManager.instance.show(requireActivity(), AdPositionConfig.getPositionKey(AdPositions.MINE_DIALOG), MineInterListener(this))
     }
 
     private fun switchAccountState() {
@@ -403,8 +402,8 @@ class MineFragment : BaseAppFragment() {
         val width = DisplayHelper.getScreenWidth(this.requireContext())
         // This is the usable width in dp: the screen width minus 30dp of margin. For example,
         // 1080px at density 3 gives 1080 - 90 = 990px, which is 330dp.
-        val data = DensityUtils.pxToDp(requireContext(), width - DensityUtils.dpToPx(requireContext(), 30)).toInt()
-        ScreenWidthStore.setWidth(data)
+        val widthDp = DensityUtils.pxToDp(requireContext(), width - DensityUtils.dpToPx(requireContext(), 30)).toInt()
+        ScreenWidthStore.setWidth(widthDp)
     }
 
 
