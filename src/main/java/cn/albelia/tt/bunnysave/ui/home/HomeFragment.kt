@@ -51,7 +51,6 @@ import ad.provider.AdManager
 import lib.base.kit.util.density.DensityUtils
 import app.sdk.core.ad.AdBannerLoader
 import common.core.router.AppRouter
-import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import framework.app.base.common.general.util.image.ImageLoader
 import framework.app.base.basic.general.common.hide
 import framework.app.base.basic.general.common.show
@@ -255,7 +254,7 @@ class HomeFragment : BaseAppFragment() {
         //广告
         val adWidth = DensityUtils.px2dp(
             requireContext(),
-            DisplayHelper.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 20)
+            DensityUtils.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 20)
         )
         AdManager.ExpressSize.setWidth(adWidth.toInt())
         // Initial data request at view setup. The auto refresh started in setListener requests it

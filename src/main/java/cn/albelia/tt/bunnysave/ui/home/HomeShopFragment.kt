@@ -15,7 +15,6 @@ import ad.provider.AdManager
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
 import common.core.router.AppRouter
-import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class HomeShopFragment : BaseAppFragment() {
@@ -40,7 +39,7 @@ class HomeShopFragment : BaseAppFragment() {
 
     override fun initView() {
         // 原生广告展示宽度：屏幕宽度减去 40dp，再换算为 dp
-        val screenWidth = DisplayHelper.getScreenWidth(requireContext())
+        val screenWidth = DensityUtils.getScreenWidth(requireContext())
         val adViewWidth = screenWidth - DensityUtils.dp2px(requireContext(), 40)
         // For example, on a 1080 px screen at density 3, 40 dp is 120 px, leaving 960 px, which is
         // 320 dp.

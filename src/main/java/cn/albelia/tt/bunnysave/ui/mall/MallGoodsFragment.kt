@@ -14,7 +14,6 @@ import cn.albelia.tt.bunnysave.ui.mall.adapter.MallGoodsAdapter
 import ad.provider.AdManager
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
-import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import common.core.router.AppRouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -83,7 +82,7 @@ class MallGoodsFragment : BaseAppFragment() {
         // once here and read later in loadData.
         contentWidthDp = DensityUtils.px2dp(
             requireContext(),
-            DisplayHelper.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 40)
+            DensityUtils.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 40)
         ).toFloat()
 
         mAdNativeExpressHelper = NativeAdHelper(requireActivity())

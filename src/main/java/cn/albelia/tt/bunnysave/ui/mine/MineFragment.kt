@@ -34,19 +34,17 @@ import app.task.panel.TaskPanel
 import app.sdk.core.ad.NativeAdHelper
 import app.account.AppConfigManager
 import app.account.LoginManager
-import app.ads.satellink.SatellinkAdConfig as AdPositionConfig
+import app.ads.satellink.SatellinkAdConfig
 import ui.mine.ads.MineBannerListener
 import ui.mine.ads.MineInterListener
 import app.dialog.CallPhoneDialog
-import ad.provider.AdManager.ExpressSize as ScreenWidthStore
+import ad.provider.AdManager
 import lib.base.kit.util.density.DensityUtils
 import app.sdk.core.ad.AdBannerLoader
 import app.sdk.core.ad.InterstitialAdManager
 import common.core.router.AppRouter
-import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import framework.app.base.basic.general.common.ViewVisibility
 import framework.app.base.common.general.util.image.ImageLoader
-import lib.base.kit.util.density.DensityUtils as ScreenSize
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -152,7 +150,7 @@ class MineFragment : BaseAppFragment() {
         if (minePageConfig.operate_banner2 != null) {
             // The !! requires the banner to carry an icon whenever operate_banner2 is present. The
             // phone dialog opens only when the banner also has a target.
-            ImageLoader.load(iv_call_phone, minePageConfig.operate_banner2?.icon!!, ScreenSize.getWidth() - SizeUtils.dp2px(20F))
+            ImageLoader.load(iv_call_phone, minePageConfig.operate_banner2?.icon!!, DensityUtils.getWidth() - SizeUtils.dp2px(20F))
             iv_call_phone.setOnClickListener {
                 minePageConfig.operate_banner2?.target?.let {
                     CallPhoneDialog(requireContext()).setTelUrl(it).show()
@@ -323,7 +321,7 @@ class MineFragment : BaseAppFragment() {
         if (AppConfigManager.getAdvertAppConfig() != true) {
             return
         }
-        InterstitialAdManager.instance.show(requireActivity(), AdPositionConfig.getPositionKey(AdPositions.MINE_DIALOG), MineInterListener(this))
+        InterstitialAdManager.instance.show(requireActivity(), SatellinkAdConfig.getPositionKey(AdPositions.MINE_DIALOG), MineInterListener(this))
     }
 
     private fun switchAccountState() {
@@ -399,11 +397,11 @@ class MineFragment : BaseAppFragment() {
         initUserPanelClick()
         mTaskPanel.init()
         switchAccountState()
-        val width = DisplayHelper.getScreenWidth(this.requireContext())
+        val width = DensityUtils.getScreenWidth(this.requireContext())
         // This is the usable width in dp: the screen width minus 30dp of margin. For example,
         // 1080px at density 3 gives 1080 - 90 = 990px, which is 330dp.
         val widthDp = DensityUtils.pxToDp(requireContext(), width - DensityUtils.dpToPx(requireContext(), 30)).toInt()
-        ScreenWidthStore.setWidth(widthDp)
+        AdManager.ExpressSize.setWidth(widthDp)
     }
 
 

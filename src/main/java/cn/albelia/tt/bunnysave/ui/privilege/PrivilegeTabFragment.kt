@@ -39,7 +39,7 @@ import com.zhpan.bannerview.BannerViewPager
 import app.sdk.core.ad.AdBannerLoader
 import app.sdk.core.ad.InterstitialAdManager
 import common.core.router.AppRouter
-import lib.base.kit.util.density.DensityUtils as DisplayUtils
+import lib.base.kit.util.density.DensityUtils
 import framework.app.base.common.general.util.image.load
 import app.config.AgreementLinks
 import app.ads.satellink.SatellinkAdConfig
@@ -49,7 +49,6 @@ import app.listener.PrivilegeBannerListener
 import app.listener.PrivilegeInterListener
 import app.listener.PrivilegeItemClickListener
 import app.listener.PrivilegeNavItemClickListener
-import lib.base.kit.util.density.DensityUtils as StatusBarUtils
 
 class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivilegeClickListener,
     PrivilegeBannerAdapter.OnPrivilegeServiceClickListener {
@@ -82,7 +81,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         val linearLayout = requireView().findViewById<LinearLayout>(R.id.ll_all)
         // The top padding is the status bar height plus 30, keeping the content clear of the
         // status bar and notch.
-        setNotch(linearLayout, StatusBarUtils.getStatusBarHeight(this) + 30)
+        setNotch(linearLayout, DensityUtils.getStatusBarHeight(this) + 30)
 
         requireView().findViewById<RecyclerView>(R.id.rv_privilege_tab_services).adapter = mServiceAdapter
         requireView().findViewById<RecyclerView>(R.id.nav_recycler_view).adapter = mNavAdapter
@@ -120,8 +119,8 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         mBannerViewPager = mHeadView.findViewById<View>(R.id.bvp_privilege_tab_banner) as BannerViewPager<PrivilegeService>
         val layoutParams: ViewGroup.LayoutParams = mBannerViewPager.getLayoutParams()
         // banner height follows a 640:100 ratio of the usable screen width
-        layoutParams.height = ((DisplayUtils.screenWidth(BaseApplication.getContextDelegate()) -
-                DisplayUtils.dp2px(BaseApplication.getContextDelegate(), 15)) * 100.0f / 640).toInt()
+        layoutParams.height = ((DensityUtils.screenWidth(BaseApplication.getContextDelegate()) -
+                DensityUtils.dp2px(BaseApplication.getContextDelegate(), 15)) * 100.0f / 640).toInt()
         mBannerViewPager.setLayoutParams(layoutParams)
         mBannerViewPager.setCanLoop(true)
         mBannerViewPager.setAutoPlay(true)

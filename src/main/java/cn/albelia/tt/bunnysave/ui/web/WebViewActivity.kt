@@ -32,7 +32,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.umeng.socialize.ShareAction
 import kotlinx.android.synthetic.main.activity_webview.*
 import app.sdk.core.ad.InterstitialAdManager
-import app.sdk.core.ad.RewardVideoManager as RewardedAdManager
+import app.sdk.core.ad.RewardVideoManager
 import app.ad.common.GsonUtils
 import framework.app.base.basic.general.common.hide
 import framework.app.base.basic.general.common.show
@@ -249,7 +249,7 @@ class WebViewActivity : BaseAppActivity() {
         // Rewarded-video, back-intercept and share events carry the id of the page that sent them,
         // so only the WebView that sent the request reacts to it.
         if (event.pageTag == presenter.pageId) {
-            RewardedAdManager.show(this, event.adID, WebViewRewardListener(this))
+            RewardVideoManager.show(this, event.adID, WebViewRewardListener(this))
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.model.beans.GlobalTaskInfo
-import app.config.remote.TaskRepo as TaskRepository
+import app.config.remote.TaskRepo
 
 class TaskViewModel : BaseViewModel() {
     private val mutableTaskInfo = MutableLiveData<GlobalTaskInfo>()
@@ -13,7 +13,7 @@ class TaskViewModel : BaseViewModel() {
 
     fun requestTaskInfo() {
         launch("requestTaskInfo") {
-            val result = TaskRepository.fetchGlobalTaskInfo()
+            val result = TaskRepo.fetchGlobalTaskInfo()
             if (result is APIResult.Success) {
                 // Failed results are dropped, so observers keep the last successful value.
                 // postValue lets this publish from any thread.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.albelia.tt.bunnysave.R
 
-import lib.base.kit.util.density.DensityUtils as DensityUtil
+import lib.base.kit.util.density.DensityUtils
 
 import kotlin.math.min
 
@@ -23,7 +23,7 @@ import kotlin.math.min
  */
 class PrivilegeGroupTitleDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
 
-    private val headerHeight = DensityUtil.dp2px(context, 50)
+    private val headerHeight = DensityUtils.dp2px(context, 50)
 
     private val backgroundPaint = Paint()
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
