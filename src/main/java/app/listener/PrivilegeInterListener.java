@@ -63,8 +63,8 @@ public final class PrivilegeInterListener implements InterListener {
     public void onAdLoaded(@NotNull String providerType) {
         InterListener.DefaultImpls.onAdLoaded(this, providerType);
         // 需要展示时弹出插屏广告
-        if (tabFragment.mWhetherToShow){
-            // Shown only while the fragment's mWhetherToShow is true; isShow records that the ad
+        if (tabFragment.inForeground){
+            // Shown only while the fragment's inForeground is true; isShow records that the ad
             // went up.
             InterstitialAdManager.INSTANCE.show(tabFragment.requireActivity());
             tabFragment.isShow = true;

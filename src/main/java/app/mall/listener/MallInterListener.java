@@ -34,9 +34,9 @@ public final class MallInterListener implements InterListener {
 
     public void onAdLoaded(@NotNull String providerType) {
         InterListener.DefaultImpls.onAdLoaded(this, providerType);
-        // The ad is shown only when the fragment's adSingle flag is set. isShow is set only on
+        // The ad is shown only when the fragment's inForeground flag is set. isShow is set only on
         // that path.
-        if (fragment.adSingle) {
+        if (fragment.inForeground) {
             InterstitialAdManager manager = InterstitialAdManager.INSTANCE;
             FragmentActivity activity = fragment.requireActivity();
             manager.showAd(activity);

@@ -58,7 +58,7 @@ public final class MineInterListener implements InterListener {
     public void onAdLoaded(@NotNull String providerType) {
         InterListener.DefaultImpls.onAdLoaded(this, providerType);
         // 需要展示时弹出插屏广告
-        if (mineFragment.mWhetherToShow){
+        if (mineFragment.inForeground){
             InterstitialAdManager.INSTANCE.show(mineFragment.requireActivity());
             // isShow is set only after show() has been called, which lets the fragment tell that
             // an interstitial went up.

@@ -225,20 +225,20 @@ class MallFragment : BaseAppFragment() {
 
     override fun onPause() {
         super.onPause()
-        // adSingle is false while paused and true again from onResume on; it is only written here,
+        // inForeground is false while paused and true again from onResume on; it is only written here,
         // never read in this class.
-        adSingle = false
+        inForeground = false
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mall
     }
 
-    @JvmField var adSingle = true
+    @JvmField var inForeground = true
     override fun onResume() {
         super.onResume()
         initImmersionBar()
-        adSingle = true
+        inForeground = true
         // isShow is never set in this class, so unless something outside sets it, every resume
         // checks login and tries the interstitial again.
         if (!isShow) {

@@ -411,13 +411,13 @@ class MineFragment : BaseAppFragment() {
         super.onPause()
         // This flag is false while the fragment is paused and true again on resume, so it tracks
         // whether the page is in the foreground.
-        mWhetherToShow = false
+        inForeground = false
     }
 
     @JvmField
-    var mWhetherToShow = true
+    var inForeground = true
     override fun onResume() {
-        mWhetherToShow = true
+        inForeground = true
         // The dark status bar font is applied on every resume because another page may have
         // changed it. needImmersionBar returns false, so the base class does not set it.
         ImmersionBar.with(this).statusBarDarkFont(true).init()

@@ -266,7 +266,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
     @JvmField
     var isShow = false
     @JvmField
-    var mWhetherToShow = true
+    var inForeground = true
     private fun showInter() {
         // The interstitial shows only when the advert flag is exactly true; false and null both
         // skip it.
@@ -317,7 +317,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
     override fun onResume() {
         super.onResume()
         // onResume and onPause keep this flag in step with the resumed state.
-        mWhetherToShow = true
+        inForeground = true
         // isShow is never changed in this file, so this check alone lets showInter run on every
         // resume.
         if (!isShow){
@@ -330,7 +330,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
 
     override fun onPause() {
         super.onPause()
-        mWhetherToShow = false
+        inForeground = false
 
     }
 }
