@@ -25,7 +25,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
         type: Int,
         supplier_name: String,
         page: Int,
-        mAdNativeExpressHelper: NativeAdHelper,
+        adHelper: NativeAdHelper,
         closeAd: (NebulaeNativeAd?) -> Unit
     ) {
         // The job is keyed by supplier name, so each supplier gets its own job.
@@ -33,7 +33,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
             val apiResult = HomeApi.getSupplierGoods(type, supplier_name, page)
             // Ads are requested only after the goods call returns, so one page waits for both
             // before anything is posted.
-            val adList = loadNativeAds(mAdNativeExpressHelper, closeAd)
+            val adList = loadNativeAds(adHelper, closeAd)
             // An empty goods list counts as a failure, the same as an API error.
             if (apiResult is APIResult.Success && apiResult.data.goods.isNotEmpty()) {
                 var adIndex = 0

@@ -46,7 +46,7 @@ class MallViewModel : BaseViewModel() {
     fun loadRecommendByPage(
         supplier_name: String,
         page: Int,
-        mAdNativeExpressHelper: NativeAdHelper,
+        adHelper: NativeAdHelper,
         closeAd: (NebulaeNativeAd?) -> Unit
     ) {
         // The launch key includes the supplier name, so each supplier's page load gets its own
@@ -55,7 +55,7 @@ class MallViewModel : BaseViewModel() {
             val goods = HomeApi.instance.getRecommendGoods(supplier_name, page)
             // Ads are requested only after the goods call returns, so the goods request and the ad
             // request run one after the other.
-            val ads = loadAds(mAdNativeExpressHelper, closeAd)
+            val ads = loadAds(adHelper, closeAd)
             // A failed call and an empty page both end in the else branch, and any ads loaded for
             // that page are dropped.
             if (goods is APIResult.Success && goods.data.goods.isNotEmpty()) {

@@ -72,7 +72,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun loadRecommendGoods(
         page: Int,
-        mAdNativeExpressHelper: NativeAdHelper,
+        adHelper: NativeAdHelper,
         closeAd: (NebulaeNativeAd?) -> Unit
     ) {
         // The job name includes the page number, so each page gets its own tag.
@@ -80,7 +80,7 @@ class MineViewModel : BaseViewModel() {
             val result = MinePageRepo.instance.fetchRecommends(page)
             // Ads are requested only after the goods call returns, so the two loads run one after
             // the other. A null ad list adds no ads.
-            val adList = loadAdList(mAdNativeExpressHelper) { closeAd(it) }
+            val adList = loadAdList(adHelper) { closeAd(it) }
 
             // An empty goods list counts as a failure and reports an error for this page. Any ads
             // that loaded are then dropped.
