@@ -26,13 +26,13 @@ abstract class BaseAppActivity : BaseActivity() {
     private var dialog: LoadingDialog? = null
 
     fun trackPageBrowsing(pageModule: String, elementName: String) {
-        val e = EventTracker2.create("PageBrowsing")
+        val event = EventTracker2.create("PageBrowsing")
                 .putString(BuriedPointEventKeys.pageName, getPageName())
         if (pageModule.isNotEmpty()) {
-            e.putString(BuriedPointEventKeys.pageModule, pageModule)
+            event.putString(BuriedPointEventKeys.pageModule, pageModule)
         }
-        e.putString(BuriedPointEventKeys.elementName, elementName)
-        e.send()
+        event.putString(BuriedPointEventKeys.elementName, elementName)
+        event.send()
     }
 
     fun trackPageBrowsing(elementName: String) {
@@ -40,13 +40,13 @@ abstract class BaseAppActivity : BaseActivity() {
     }
 
     fun trackElementClick(pageModule: String, elementName: String) {
-        val e = EventTracker2.create("ElementClick")
+        val event = EventTracker2.create("ElementClick")
                 .putString(BuriedPointEventKeys.pageName, getPageName())
         if (pageModule.isNotEmpty()) {
-            e.putString(BuriedPointEventKeys.pageModule, pageModule)
+            event.putString(BuriedPointEventKeys.pageModule, pageModule)
         }
-        e.putString(BuriedPointEventKeys.elementName, elementName)
-        e.send()
+        event.putString(BuriedPointEventKeys.elementName, elementName)
+        event.send()
     }
 
     fun trackElementClick(elementName: String) {
