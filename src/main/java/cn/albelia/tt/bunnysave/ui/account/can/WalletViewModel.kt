@@ -21,6 +21,7 @@ import app.account.LoginManager
 import app.config.remote.WalletRepository
 import shared.common.base.kit.util.ext.showToast
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.launch
@@ -204,7 +205,7 @@ class WalletViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
    * weixinState is ignored without changing the UI state.
    */
   private fun handleWeixinLoginResult(state: String, code: String, errcode: Int) {
-    if (errcode == 0) {
+    if (errcode == BaseResp.ErrCode.ERR_OK) {
       if (weixinState == state) {
         bindWeixinCode(code)
       }

@@ -16,6 +16,7 @@ import cn.briletia.gumpert.common.net.APIResponse
 import cn.briletia.gumpert.umeng.WeiXinLoginEvent
 import cn.briletia.gumpert.umeng.WxLoginResult
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import lib.common.core.location.CityManager
@@ -75,11 +76,11 @@ class LoginViewModel : BaseViewModel(), Observer<WeiXinLoginEvent> {
 
     override fun onChanged(event: WeiXinLoginEvent) {
         if (event.state != WX_STATE) return
-        if (event.errcode == 0) {
+        if (event.errcode == BaseResp.ErrCode.ERR_OK) {
             wxCode = event.code
             login { api.loginWithWechat(cityId(), wxCode, "", "") }
         } else {
-            mutableWxLoginResult.value = WxLoginResult(if (event.errcode == -2) "已取消微信登录" else "微信授权失败")
+            mutableWxLoginResult.value = WxLoginResult(if (event.errcode == BaseResp.ErrCode.ERR_USER_CANCEL) "已取消微信登录" else "微信授权失败")
         }
     }
 
