@@ -66,14 +66,14 @@ class HomeShopFragment : BaseAppFragment() {
             // View type 1 is a goods item and 2 is the activity ad; any other type ignores the
             // click.
             when (adapter.getItemViewType(position)) {
-                1 -> {
+                HomeGoodsAdapter.TYPE_MINE -> {
                     item.good?.target?.let { target ->
                         reportCommonClickEvent("分类", "点击商品")
                         AppRouter.navigate(requireContext(), target)
                     }
                 }
 
-                2 -> {
+                HomeGoodsAdapter.TYPE_GOODS -> {
                     item.goodAd?.target?.let { target ->
                         reportCommonClickEvent("活动广告", item.goodAd!!.title)
                         AppRouter.navigate(requireContext(), target)
@@ -105,7 +105,7 @@ class HomeShopFragment : BaseAppFragment() {
             if (mAdapter.getPage() == 1) {
                 // 先将活动广告添加到数据列表
                 mGroupInfo?.class_activity?.let { goodAd ->
-                    mData.add(HomeShopBean(itemType = 2, goodAd = goodAd))
+                    mData.add(HomeShopBean(itemType = HomeGoodsAdapter.TYPE_GOODS, goodAd = goodAd))
                 }
                 // 添加商品数据
                 mViewModel.postRefreshState(mAdapter.getPage())

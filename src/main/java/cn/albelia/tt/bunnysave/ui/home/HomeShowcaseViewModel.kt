@@ -10,6 +10,7 @@ import cn.briletia.core.nebulae.model.bean.NebulaeNativeAd
 import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.briletia.core.base.net.APIResult
 import cn.albelia.tt.bunnysave.consts.positons.AdPositions
+import cn.albelia.tt.bunnysave.ui.home.adapter.HomeGoodsAdapter
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -41,7 +42,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
                 apiResult.data.goods.forEach {
                     // itemType 1 must match HomeGoodsAdapter.TYPE_MINE, or the row binds with the
                     // wrong layout.
-                    list.add(HomeShopBean(good = it, itemType = 1))
+                    list.add(HomeShopBean(good = it, itemType = HomeGoodsAdapter.TYPE_MINE))
                 }
                 // The first ad goes at the middle of the goods, and each later ad goes 10 places
                 // further on. With 9 goods, the first ad lands at index 4; an ad whose place lies
@@ -49,7 +50,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
                 adList?.forEach {
                     // itemType 3 must match HomeGoodsAdapter.TYPE_AD.
                     val at = apiResult.data.goods.size / 2 + adIndex * 10
-                    if (at <= list.size) list.add(at, HomeShopBean(nativeAd = it, itemType = 3))
+                    if (at <= list.size) list.add(at, HomeShopBean(nativeAd = it, itemType = HomeGoodsAdapter.TYPE_AD))
                     adIndex++
                 }
                 mutableGoods.postValue(list)

@@ -54,7 +54,7 @@ class MallGoodsFragment : BaseAppFragment() {
                     // On the first page only, the activity card goes in at index 1, after the
                     // first goods item, with view type 2. This requires the first page to hold at
                     // least one item, otherwise add(1, ...) throws.
-                    items.add(1, HomeShopBean(goodAd = it, itemType = 2))
+                    items.add(1, HomeShopBean(goodAd = it, itemType = MallGoodsAdapter.TYPE_GOODS))
                 }
                 // The refresh state is derived from the current page, so page 1 finishes the
                 // refresh indicator and later pages finish the load-more indicator.
@@ -127,7 +127,7 @@ class MallGoodsFragment : BaseAppFragment() {
             // View type 2 is the activity card inserted on the first page, and type 1 is a goods
             // item. Other types, such as ads, do nothing when clicked.
             when (adapter.getItemViewType(position)) {
-                2 -> {
+                MallGoodsAdapter.TYPE_GOODS -> {
 
                     item.goodAd?.let {
                         it.target?.let { it1 ->
@@ -136,7 +136,7 @@ class MallGoodsFragment : BaseAppFragment() {
                         }
                     }
                 }
-                1 -> {
+                MallGoodsAdapter.TYPE_SHOWCASE -> {
                     item.good?.let {
                         it.target?.let { it1 ->
                           AppRouter.navigate(requireContext(), it1)
