@@ -15,7 +15,6 @@ import ad.provider.AdManager
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
 import common.core.router.AppRouter
-import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class HomeShopFragment : BaseAppFragment() {
@@ -25,7 +24,7 @@ class HomeShopFragment : BaseAppFragment() {
     val mData = mutableListOf<HomeShopBean>()
     private var mGroupInfo: HomeShowcaseGroup? = null
     private lateinit var mAdNativeExpressHelper: NativeAdHelper
-    private var px2dp: Float = 0f
+    private var adWidthDp: Float = 0f
 
     companion object {
         const val HOME_GOODS = "HOME_GOODS"
@@ -40,11 +39,11 @@ class HomeShopFragment : BaseAppFragment() {
 
     override fun initView() {
         // 原生广告展示宽度：屏幕宽度减去 40dp，再换算为 dp
-        val screenWidth = DisplayHelper.getScreenWidth(requireContext())
+        val screenWidth = DensityUtils.getScreenWidth(requireContext())
         val adViewWidth = screenWidth - DensityUtils.dp2px(requireContext(), 40)
         // For example, on a 1080 px screen at density 3, 40 dp is 120 px, leaving 960 px, which is
         // 320 dp.
-        px2dp = DensityUtils.px2dp(requireContext(), adViewWidth).toFloat()
+        adWidthDp = DensityUtils.px2dp(requireContext(), adViewWidth).toFloat()
 
         mAdNativeExpressHelper = NativeAdHelper(requireActivity())
         // The cast is not nullable, so a fragment created without newInstance arguments throws
@@ -67,14 +66,14 @@ class HomeShopFragment : BaseAppFragment() {
             // View type 1 is a goods item and 2 is the activity ad; any other type ignores the
             // click.
             when (adapter.getItemViewType(position)) {
-                1 -> {
+                HomeGoodsAdapter.TYPE_MINE -> {
                     item.good?.target?.let { target ->
                         reportCommonClickEvent("分类", "点击商品")
                         AppRouter.navigate(requireContext(), target)
                     }
                 }
 
-                2 -> {
+                HomeGoodsAdapter.TYPE_GOODS -> {
                     item.goodAd?.target?.let { target ->
                         reportCommonClickEvent("活动广告", item.goodAd!!.title)
                         AppRouter.navigate(requireContext(), target)
@@ -89,7 +88,7 @@ class HomeShopFragment : BaseAppFragment() {
         mData.clear()
         // The ad width is set globally on each load, just before the request, so it applies to ads
         // fetched in this call; the value comes from initView, which must have run first.
-        AdManager.ExpressSize.setWidth(px2dp.toInt())
+        AdManager.ExpressSize.setWidth(adWidthDp.toInt())
         // Both lists are emptied before every request, so a load-more call also discards ads and
         // items gathered for earlier pages; the list shown is whatever the adapter holds.
         mViewModel.getGoodsByPage(mGroupInfo?.type ?: 0, mGroupInfo?.supplier_name ?: "",mAdapter.getPage(),mAdNativeExpressHelper) {
@@ -106,7 +105,7 @@ class HomeShopFragment : BaseAppFragment() {
             if (mAdapter.getPage() == 1) {
                 // 先将活动广告添加到数据列表
                 mGroupInfo?.class_activity?.let { goodAd ->
-                    mData.add(HomeShopBean(itemType = 2, goodAd = goodAd))
+                    mData.add(HomeShopBean(itemType = HomeGoodsAdapter.TYPE_GOODS, goodAd = goodAd))
                 }
                 // 添加商品数据
                 mViewModel.postRefreshState(mAdapter.getPage())

@@ -14,7 +14,6 @@ import cn.albelia.tt.bunnysave.ui.mall.adapter.MallGoodsAdapter
 import ad.provider.AdManager
 import app.sdk.core.ad.NativeAdHelper
 import lib.base.kit.util.density.DensityUtils
-import lib.base.kit.util.density.DensityUtils as DisplayHelper
 import common.core.router.AppRouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -25,7 +24,7 @@ class MallGoodsFragment : BaseAppFragment() {
     private lateinit var mAdNativeExpressHelper: NativeAdHelper
     private var mAdList: MutableList<NebulaeNativeAd?> = mutableListOf()
     private var mData: MutableList<HomeShopBean?> = ArrayList()
-    private var px2dp: Float = 0f
+    private var contentWidthDp: Float = 0f
 
     private val mAdapter by lazy {
         MallGoodsAdapter()
@@ -41,7 +40,7 @@ class MallGoodsFragment : BaseAppFragment() {
         mData.clear()
         mAdList.clear()
         // Half of the content width in dp
-        AdManager.ExpressSize.setWidth(px2dp.toInt() / 2)
+        AdManager.ExpressSize.setWidth(contentWidthDp.toInt() / 2)
         mViewModel.loadRecommendByPage(mType, mAdapter.getPage(), mAdNativeExpressHelper) { ad ->
             mAdapter.removeAd(ad)
         }
@@ -55,7 +54,7 @@ class MallGoodsFragment : BaseAppFragment() {
                     // On the first page only, the activity card goes in at index 1, after the
                     // first goods item, with view type 2. This requires the first page to hold at
                     // least one item, otherwise add(1, ...) throws.
-                    items.add(1, HomeShopBean(goodAd = it, itemType = 2))
+                    items.add(1, HomeShopBean(goodAd = it, itemType = MallGoodsAdapter.TYPE_GOODS))
                 }
                 // The refresh state is derived from the current page, so page 1 finishes the
                 // refresh indicator and later pages finish the load-more indicator.
@@ -81,9 +80,9 @@ class MallGoodsFragment : BaseAppFragment() {
     override fun initView() {
         // Content width in dp is the screen width minus 40dp of horizontal margin. It is measured
         // once here and read later in loadData.
-        px2dp = DensityUtils.px2dp(
+        contentWidthDp = DensityUtils.px2dp(
             requireContext(),
-            DisplayHelper.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 40)
+            DensityUtils.getScreenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 40)
         ).toFloat()
 
         mAdNativeExpressHelper = NativeAdHelper(requireActivity())
@@ -128,7 +127,7 @@ class MallGoodsFragment : BaseAppFragment() {
             // View type 2 is the activity card inserted on the first page, and type 1 is a goods
             // item. Other types, such as ads, do nothing when clicked.
             when (adapter.getItemViewType(position)) {
-                2 -> {
+                MallGoodsAdapter.TYPE_GOODS -> {
 
                     item.goodAd?.let {
                         it.target?.let { it1 ->
@@ -137,7 +136,7 @@ class MallGoodsFragment : BaseAppFragment() {
                         }
                     }
                 }
-                1 -> {
+                MallGoodsAdapter.TYPE_SHOWCASE -> {
                     item.good?.let {
                         it.target?.let { it1 ->
                           AppRouter.navigate(requireContext(), it1)
