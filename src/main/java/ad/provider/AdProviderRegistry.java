@@ -3,7 +3,7 @@ package ad.provider;
 import cn.briletia.core.base.provider.BaseAdProvider;
 import cn.briletia.core.entity.AdProviderEntity;
 
-import app.ad.common.BannerStatsReporter;
+import app.ad.common.AdLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,7 +99,7 @@ public final class AdProviderRegistry {
         Intrinsics.checkNotNullParameter(adProviderEntity, "adProviderEntity");
         // Only the entity is stored; the provider class is not loaded until getProvider is called.
         providers.put(adProviderEntity.getProviderType(), adProviderEntity);
-        BannerStatsReporter.log(Intrinsics.stringPlus("注册广告提供商：", adProviderEntity.getProviderType()));
+        AdLogger.log(Intrinsics.stringPlus("注册广告提供商：", adProviderEntity.getProviderType()));
     }
 
     @Nullable

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import cn.briletia.core.base.imageloader.AdImageLoader
 import cn.briletia.core.utils.NetUtil
 import okhttp3.Call
@@ -27,14 +27,14 @@ class DefaultImageLoader : AdImageLoader {
             // With no network nothing is loaded, the view keeps whatever it showed, and the miss
             // is reported.
             if (!NetUtil.isNetworkAvailable(context)) {
-                BannerStatsReporter.report("没有网络")
+                AdLogger.report("没有网络")
                 return
             }
             // Only exceptions thrown before this handoff reach the catch below. Failures inside
             // the task or the HTTP call never get there.
             ExecutorHolder.getIoExecutor().execute { enqueueLoad(imgUrl, imageView) }
         } catch (e: Exception) {
-            BannerStatsReporter.warn(
+            AdLogger.warn(
                 """
     |-------------------------------------------------------------------------------------- 
     |  DefaultImageLoader 默认的图片加载器出现异常，请自行设置图片加载器
@@ -79,14 +79,14 @@ class DefaultImageLoader : AdImageLoader {
     ) {
         try {
             if (!NetUtil.isNetworkAvailable(context)) {
-                BannerStatsReporter.report("没有网络")
+                AdLogger.report("没有网络")
                 return
             }
             // Width and height are passed to the callback without any range check.
             ExecutorHolder.getIoExecutor().execute { enqueueLoadSized(imgUrl, width, height, imageView) }
 
         } catch (e: Exception) {
-            BannerStatsReporter.warn("""
+            AdLogger.warn("""
     |-------------------------------------------------------------------------------------- 
     |  DefaultImageLoader 默认的图片加载器出现异常，请自行设置图片加载器
     |  设置方式,在 Application 中添加如下：
@@ -117,12 +117,12 @@ class DefaultImageLoader : AdImageLoader {
     ) {
         try {
             if (!NetUtil.isNetworkAvailable(context)) {
-                BannerStatsReporter.report("没有网络")
+                AdLogger.report("没有网络")
                 return
             }
             ExecutorHolder.getIoExecutor().execute { enqueueLoadIndexed(imgUrl, size, imageView) }
         } catch (e: Exception) {
-            BannerStatsReporter.warn(
+            AdLogger.warn(
                 """
     |-------------------------------------------------------------------------------------- 
     |  DefaultImageLoader 默认的图片加载器出现异常，请自行设置图片加载器

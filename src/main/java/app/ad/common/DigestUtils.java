@@ -43,7 +43,7 @@ public final class DigestUtils {
             Intrinsics.checkNotNullExpressionValue(digest, "md5");
             return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
-            BannerStatsReporter.INSTANCE.logError(TAG, "", e);
+            AdLogger.INSTANCE.logError(TAG, "", e);
             return "";
         }
     }
@@ -62,7 +62,7 @@ public final class DigestUtils {
             Intrinsics.checkNotNullExpressionValue(digest, "sha1");
             return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
-            BannerStatsReporter.INSTANCE.logError(TAG, "", e);
+            AdLogger.INSTANCE.logError(TAG, "", e);
             return "";
         }
     }
@@ -76,7 +76,7 @@ public final class DigestUtils {
             Intrinsics.checkNotNullExpressionValue(digest, "md5");
             return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
-            BannerStatsReporter.INSTANCE.logError(TAG, "", e);
+            AdLogger.INSTANCE.logError(TAG, "", e);
             return "";
         }
     }
@@ -89,7 +89,7 @@ public final class DigestUtils {
             Intrinsics.checkNotNullExpressionValue(digest, "sha1");
             return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
-            BannerStatsReporter.INSTANCE.logError(TAG, "", e);
+            AdLogger.INSTANCE.logError(TAG, "", e);
             return "";
         }
     }
@@ -108,7 +108,7 @@ public final class DigestUtils {
             Intrinsics.checkNotNullExpressionValue(digest, "messageDigest.digest()");
             return new String(hexUtils.encodeHex(digest));
         } catch (Exception e) {
-            BannerStatsReporter.INSTANCE.logError(TAG, "", e);
+            AdLogger.INSTANCE.logError(TAG, "", e);
             return "";
         }
     }

@@ -16,7 +16,7 @@ import cn.briletia.core.view.video.player.VideoView;
 
 import app.nebulae.monitor.H5AdRenderer;
 
-import app.ad.common.BannerStatsReporter;
+import app.ad.common.AdLogger;
 
 import java.util.Objects;
 
@@ -42,7 +42,7 @@ public final class FeedAdExpressView extends BaseNativeExpressView {
         // method returns without touching the container.
         final Object advertising = adObject.getAdvertising();
         if (!(advertising instanceof NebulaeAd)) {
-            BannerStatsReporter.e("advertising：" + advertising);
+            AdLogger.e("advertising：" + advertising);
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.ad.net;
 
-import app.ad.common.BannerStatsReporter;
+import app.ad.common.AdLogger;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public final class RequestSigner {
             .append(contentLength).append("&").append(md5Secret);
 
         String md5 = Md5Hasher.INSTANCE.md5(signBuilder.toString());
-        BannerStatsReporter.d("getAuthorizationResult  " + appKey + ":" + md5);
+        AdLogger.d("getAuthorizationResult  " + appKey + ":" + md5);
         // The header value has the form "appKey:md5", with 32 hex characters after the colon.
         return appKey + ":" + md5;
     }

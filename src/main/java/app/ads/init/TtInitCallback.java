@@ -2,7 +2,7 @@ package app.ads.init;
 
 import com.bykv.vk.openvk.TTVfSdk;
 
-import app.ad.common.BannerStatsReporter;
+import app.ad.common.AdLogger;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,6 +17,6 @@ public final class TtInitCallback implements TTVfSdk.InitCallback {
 	@Override
 	public void fail(int code, @Nullable String msg) {
 		// Only failures are logged; success needs no action.
-		BannerStatsReporter.logError("code: " + code + "   msg:" + msg);
+		AdLogger.logError("code: " + code + "   msg:" + msg);
 	}
 }

@@ -1,6 +1,6 @@
 package app.ads.nebulae
 
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import app.ad.net.ApiCallManager
 import app.ad.net.NebulaeApiClient
 import ad.provider.AdProviderRegistry
@@ -26,7 +26,7 @@ object NebulaeAdLoader : ApiCallManager() {
             // -1 signals no network to the caller; on error the callback instead gets the
             // exception message, so callers must check the type of the value.
             result.invoke(-1)
-            BannerStatsReporter.log("没有网络")
+            AdLogger.log("没有网络")
         } else {
             val requestBody = FormBody.Builder().run {
                 addEncoded("req_id", UUID.randomUUID().toString())
@@ -54,7 +54,7 @@ object NebulaeAdLoader : ApiCallManager() {
 
         if (!NetUtil.isNetworkAvailable(NebulaeManager.context)) {
             result.invoke(-1)
-            BannerStatsReporter.log("没有网络")
+            AdLogger.log("没有网络")
         } else {
             val requestBody = FormBody.Builder().run {
                 addEncoded("req_id", reqId)
@@ -98,7 +98,7 @@ object NebulaeAdLoader : ApiCallManager() {
         result: (ArrayList<NebulaeAd>) -> Unit
     ) {
         if (!NetUtil.isNetworkAvailable(NebulaeManager.context)) {
-            BannerStatsReporter.log("没有网络")
+            AdLogger.log("没有网络")
             // Without a network, loadAds reports failure to the listener and never calls the
             // result callback.
             listener.onAdFailed(adProviderType, "没有网络")
@@ -136,7 +136,7 @@ object NebulaeAdLoader : ApiCallManager() {
         statistics: String
     ) {
         if (!NetUtil.isNetworkAvailable(NebulaeManager.context)) {
-            BannerStatsReporter.log("没有网络")
+            AdLogger.log("没有网络")
         } else {
             val requestBody = FormBody.Builder().run {
                 add("statistics", statistics)

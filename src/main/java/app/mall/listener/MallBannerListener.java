@@ -6,7 +6,7 @@ import cn.briletia.core.listener.BannerListener;
 import cn.albelia.tt.bunnysave.R;
 import cn.albelia.tt.bunnysave.ui.mall.MallFragment;
 
-import app.ad.common.BannerStatsReporter;
+import app.ad.common.AdLogger;
 import framework.app.base.basic.general.common.ViewVisibility;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class MallBannerListener implements BannerListener {
         BannerListener.DefaultImpls.onAdFailedAll(this, adId);
         // A null adId throws here, so the report is skipped and the banner is not hidden.
         Intrinsics.checkNotNull(adId);
-        BannerStatsReporter.INSTANCE.report(adId);
+        AdLogger.INSTANCE.report(adId);
         // getView() is non-null only while the fragment's view exists. A callback arriving after
         // the view is destroyed does nothing.
         if (this.fragment.getView() == null) return;

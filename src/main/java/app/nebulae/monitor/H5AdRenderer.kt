@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.core.content.FileProvider
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import app.ad.common.HttpRequestThread
 import cn.briletia.core.config.AdProviderType
 import cn.briletia.core.listener.BannerListener
@@ -81,9 +81,9 @@ object H5AdRenderer {
             .replace("__TS__", "${System.currentTimeMillis()}")
     }
 
-    fun reportDeeplinkOpened(ad: NebulaeAd) = BannerStatsReporter.log("deeplink 已打开 ${ad.bid_id}")
+    fun reportDeeplinkOpened(ad: NebulaeAd) = AdLogger.log("deeplink 已打开 ${ad.bid_id}")
 
-    fun reportClickType(ad: NebulaeAd, type: Int) = BannerStatsReporter.log("点击类型 $type ${ad.bid_id}")
+    fun reportClickType(ad: NebulaeAd, type: Int) = AdLogger.log("点击类型 $type ${ad.bid_id}")
 
     /** Downloads the APK into the cache (on a worker thread) and opens the installer on it. */
     fun downloadAd(context: Context, url: String, ad: NebulaeAd) {
@@ -99,7 +99,7 @@ object H5AdRenderer {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION))
                 }
             } catch (e: Exception) {
-                BannerStatsReporter.log("下载失败 $url $e")
+                AdLogger.log("下载失败 $url $e")
             }
         }.start()
     }

@@ -1,7 +1,7 @@
 package cn.briletia.core.helper
 
 import ad.provider.AdProviderRegistry
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import app.ads.nebulae.NebulaeAdLoader
 import cn.briletia.core.base.provider.BaseAdProvider
 import cn.briletia.core.config.AdProviderType
@@ -61,7 +61,7 @@ abstract class AdHelper(protected val position: String, private val pageListener
         val config = group!!.getConfigsGroup().first { it.sdk == sdk }
         requesting[sdk] = provider
         provider.onTrack = { event -> report(group!!, sdk, event) }
-        BannerStatsReporter.log("$position: 请求 $sdk")
+        AdLogger.log("$position: 请求 $sdk")
         // Nebula ads are asked for by position, the others by the slot code of their config.
         request(provider, sdk, if (sdk == AdProviderType.Nebula.value) position else config.code)
     }

@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap
 import ad.provider.AdManager
 import app.ads.nebulae.NebulaeAdLoader
 import app.nebulae.monitor.H5AdRenderer
-import app.ad.common.BannerStatsReporter as AdLogger
+import app.ad.common.AdLogger
 import lib.common.core.base.coroutine.AppDispatchers as AdScope
 import cn.briletia.core.base.provider.BaseAdProvider
 import cn.briletia.core.config.AdProviderType

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import androidx.core.content.ContextCompat
 
 import app.ad.common.AppStateChecker
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import app.ad.common.CityResolver
 import ad.sdk.core.initializer.CsjSdkInitializer
 import app.ads.init.GdtSdkInitializer
@@ -117,7 +117,7 @@ object NebulaeManager {
                     }
 
                     else -> {
-                        BannerStatsReporter.log(nebulaeAphidBean.toString())
+                        AdLogger.log(nebulaeAphidBean.toString())
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package cn.briletia.core.base.net
 
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -30,10 +30,10 @@ abstract class BaseRetrofitClient {
         val httpLoggingInterceptor = HttpLoggingInterceptor { message ->
             // 输出给本地log
             try {
-                BannerStatsReporter.instance.log(message)
+                AdLogger.instance.log(message)
             } catch (e: Exception) {
                 e.printStackTrace()
-                BannerStatsReporter.instance.log(e.message.toString())
+                AdLogger.instance.log(e.message.toString())
             }
         }
 

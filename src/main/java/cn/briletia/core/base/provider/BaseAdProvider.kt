@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import ad.provider.AdManager
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import cn.briletia.core.listener.BannerListener
 import cn.briletia.core.listener.BaseListener
 import cn.briletia.core.listener.InterListener
@@ -142,12 +142,12 @@ abstract class BaseAdProvider : IAdProvider {
 
     private fun start(type: String, alias: String, block: () -> Unit) {
         requestAlias = alias
-        BannerStatsReporter.log("$type: 开始请求 $alias")
+        AdLogger.log("$type: 开始请求 $alias")
         ui(block)
     }
 
     private fun failed(type: String, alias: String, code: Int?, msg: String?, l: BaseListener?) = ui {
-        BannerStatsReporter.log("$type: 请求失败 $alias $code $msg")
+        AdLogger.log("$type: 请求失败 $alias $code $msg")
         AdManager.getEventListener()?.onAdError(type, alias, msg)
         l?.onAdFailed(type, msg)
     }

@@ -1,7 +1,7 @@
 package cn.briletia.core.cjs.provider
 
 import android.app.Activity
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import app.ad.sdk.csj.listener.CsjAdSettings
 import ad.csj.listener.NativeExpressLoadListener
 import ad.sdk.core.initializer.CsjSdkInitializer
@@ -51,7 +51,7 @@ abstract class CsjProviderNativeExpress : CsjProviderInter() {
     override fun isValidAd(adObject: Any): Boolean {
         val isValidAd = adObject is TTNtExpressObject
         if (!isValidAd) {
-            BannerStatsReporter.instance.logError("当前广告不是TTNativeExpressAd类型广告")
+            AdLogger.instance.logError("当前广告不是TTNativeExpressAd类型广告")
         }
         return isValidAd
     }

@@ -1,7 +1,7 @@
 package cn.briletia.core.ks.provider
 
 import android.app.Activity
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import lib.base.kit.util.density.DensityUtils
 import app.ads.init.KsSdkInitializer
 import app.ads.core.ks.provider.KsNativeExpressLoadListener
@@ -54,7 +54,7 @@ abstract class KsProviderNativeExpress : KsProviderInter() {
      */
     override fun checkNativeExpressAd(adObject: Any): Boolean {
         return if (adObject !is KsFeedAd) {
-            BannerStatsReporter.log("当前广告不是KsFeedAd类型广告")
+            AdLogger.log("当前广告不是KsFeedAd类型广告")
             false
         } else {
             true

@@ -3,7 +3,7 @@ package cn.briletia.core.nebulae.provider
 import android.app.Activity
 import android.view.ViewGroup
 
-import app.ad.common.BannerStatsReporter as AdLogger
+import app.ad.common.AdLogger
 import app.ads.nebulae.NebulaeAdLoader
 import app.nebulae.monitor.H5AdRenderer
 import app.ad.core.nebulae.support.SplashAdCallback

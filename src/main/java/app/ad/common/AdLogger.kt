@@ -4,13 +4,13 @@ import android.util.Log
 import ad.provider.AdManager
 
 /**
- * The ad layer's one logger (also imported as AdLogger); it writes only while AdManager's debug
+ * The ad layer's one logger; it writes only while AdManager's debug
  * flag is on, errors always.
  */
-object BannerStatsReporter {
+object AdLogger {
     private const val TAG = "AdLog"
 
-    val instance: BannerStatsReporter get() = this
+    val instance: AdLogger get() = this
 
     @JvmStatic
     fun log(msg: String) {
