@@ -26,18 +26,18 @@ public final class CallPhoneDialog extends Dialog {
     @NotNull
     public String telUrl;
 
-    public static final void onCloseClick(CallPhoneDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onCloseClick(CallPhoneDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
-    public static final void onPhoneNumberClick(CallPhoneDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onPhoneNumberClick(CallPhoneDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         AppRouter appRouter = AppRouter.INSTANCE;
-        Context context = this$0.getContext();
+        Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The whole telUrl is routed, not just the number shown.
-        appRouter.openUrl(context, this$0.telUrl);
+        appRouter.openUrl(context, dialog.telUrl);
     }
 
     public CallPhoneDialog(@NotNull Context context) {

@@ -41,8 +41,8 @@ public final class DismissOnAnimationEnd extends EmptyAnimationListener {
      * Uses dismissAllowingStateLoss so dismissal still goes through if state has already been
      * saved.
      */
-    public static final void dismissDialog(AppAlertDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissAllowingStateLoss();
+    public static final void dismissDialog(AppAlertDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismissAllowingStateLoss();
     }
 }

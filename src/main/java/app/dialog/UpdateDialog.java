@@ -33,19 +33,19 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UpdateDialog extends Dialog {
 
-    public static final void onCloseClick(UpdateDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onCloseClick(UpdateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
-    public static final void onForcedDownloadClick(UpdateDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UpdateManager.getInstance().startDownload(this$0.getContext());
+    public static final void onForcedDownloadClick(UpdateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        UpdateManager.getInstance().startDownload(dialog.getContext());
     }
 
-    public static final void onOptionalDownloadClick(UpdateDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UpdateManager.getInstance().startDownload(this$0.getContext());
+    public static final void onOptionalDownloadClick(UpdateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        UpdateManager.getInstance().startDownload(dialog.getContext());
     }
 
     public static final void onDismissed(DialogInterface dialogInterface) {

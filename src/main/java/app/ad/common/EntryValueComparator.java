@@ -8,9 +8,9 @@ import kotlin.comparisons.ComparisonsKt;
 // Orders map entries by their Integer value, largest first.
 public final class EntryValueComparator<T> implements Comparator<T> {
     @Override
-    public final int compare(T t, T t2) {
+    public final int compare(T o1, T o2) {
         // Arguments are swapped so larger values sort first; entries must hold Integer values or
         // the cast throws.
-        return ComparisonsKt.compareValues((Integer) ((Map.Entry) t2).getValue(), (Integer) ((Map.Entry) t).getValue());
+        return ComparisonsKt.compareValues((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
     }
 }

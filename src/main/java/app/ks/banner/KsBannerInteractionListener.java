@@ -21,16 +21,16 @@ public final class KsBannerInteractionListener implements KsNativeAd.AdInteracti
 	}
 
 	@Override
-	public void onAdClicked(@NotNull View code, @NotNull KsNativeAd msg) {
-		Intrinsics.checkNotNullParameter(code, "code");
-		Intrinsics.checkNotNullParameter(msg, "msg");
+	public void onAdClicked(@NotNull View view, @NotNull KsNativeAd ad) {
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(ad, "ad");
 		// Listener and provider type are those of the banner this ad belongs to.
 		listener.onAdClicked(adProviderType);
 	}
 
 	@Override
-	public void onAdShow(@NotNull KsNativeAd p0) {
-		Intrinsics.checkNotNullParameter(p0, "p0");
+	public void onAdShow(@NotNull KsNativeAd ad) {
+		Intrinsics.checkNotNullParameter(ad, "ad");
 		listener.onAdShow(adProviderType);
 	}
 
@@ -43,8 +43,8 @@ public final class KsBannerInteractionListener implements KsNativeAd.AdInteracti
 	}
 
 	@Override
-	public boolean handleDownloadDialog(@NotNull DialogInterface.OnClickListener p0) {
-		Intrinsics.checkNotNullParameter(p0, "p0");
+	public boolean handleDownloadDialog(@NotNull DialogInterface.OnClickListener listener) {
+		Intrinsics.checkNotNullParameter(listener, "listener");
 		// Returning false leaves the download confirmation dialog to the SDK's own handling.
 		return false;
 	}

@@ -27,8 +27,8 @@ public final class BenefitsDialog extends Dialog {
     /**
      * Static click target used by the tv_know listener. It only dismisses the given dialog.
      */
-    public static final void dismissOnClick(BenefitsDialog this$0, View it) {
-        this$0.dismiss();
+    public static final void dismissOnClick(BenefitsDialog dialog, View view) {
+        dialog.dismiss();
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class ShopRefreshListener implements OnRefreshLoadMoreListener {
      * Refreshing clears the adapter, resets it and loads the first page again.
      */
     @Override
-    public void onRefresh(@NotNull RefreshLayout p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public void onRefresh(@NotNull RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         fragment.getMAdapter().clearAndReset();
         fragment.loadGoods();
     }
@@ -33,7 +33,7 @@ public final class ShopRefreshListener implements OnRefreshLoadMoreListener {
      * Load-more is off in the layout, so this only checks its argument.
      */
     @Override
-    public void onLoadMore(@NotNull RefreshLayout p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public void onLoadMore(@NotNull RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
     }
 }

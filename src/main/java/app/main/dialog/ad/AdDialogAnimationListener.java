@@ -19,7 +19,7 @@ public final class AdDialogAnimationListener extends EmptyAnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(@NotNull Animation arg0) {
+    public void onAnimationEnd(@NotNull Animation animation) {
         RelativeLayout rlContent = this.dialog.getView().findViewById(R.id.content_container);
         AdDialog dialogFinal = this.dialog;
         // The dismiss is posted to the content view rather than called directly, so it runs after
@@ -28,7 +28,7 @@ public final class AdDialogAnimationListener extends EmptyAnimationListener {
         rlContent.post(() -> dismissDialog(dialogFinal));
     }
 
-    public static final void dismissDialog(AdDialog this$0) {
-        this$0.dismissAllowingStateLoss();
+    public static final void dismissDialog(AdDialog dialog) {
+        dialog.dismissAllowingStateLoss();
     }
 }

@@ -16,8 +16,8 @@ import org.jetbrains.annotations.Nullable;
 public final class FrameLayoutBannerListener implements BannerListener {
     public final FrameLayout layout;
 
-    public FrameLayoutBannerListener(FrameLayout layout2) {
-        this.layout = layout2;
+    public FrameLayoutBannerListener(FrameLayout layout) {
+        this.layout = layout;
     }
 
     @Override

@@ -18,8 +18,8 @@ import org.jetbrains.annotations.Nullable;
 public final class HomeBannerListener implements BannerListener {
     public final HomeFragment fragment;
 
-    public HomeBannerListener(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    public HomeBannerListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class HomeTabSelectListener implements OnTabSelectListener {
     public void onTabReselect(int position) {
     }
 
-    public HomeTabSelectListener(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    public HomeTabSelectListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

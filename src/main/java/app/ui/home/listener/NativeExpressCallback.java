@@ -27,11 +27,11 @@ public final class NativeExpressCallback implements NativeExpressListener {
 
     public final Function1<NebulaeNativeAd, Unit> callback;
 
-    public NativeExpressCallback(Continuation<? super List<NebulaeNativeAd>> continuation2, Function1<? super NebulaeNativeAd, Unit> callback2) {
+    public NativeExpressCallback(Continuation<? super List<NebulaeNativeAd>> continuation, Function1<? super NebulaeNativeAd, Unit> callback) {
         // Both casts are unchecked. They only narrow the wildcard types that the constructor
         // accepts.
-        this.continuation = (Continuation<List<NebulaeNativeAd>>) (Continuation) continuation2;
-        this.callback = (Function1<NebulaeNativeAd, Unit>) callback2;
+        this.continuation = (Continuation<List<NebulaeNativeAd>>) (Continuation) continuation;
+        this.callback = (Function1<NebulaeNativeAd, Unit>) callback;
     }
 
     @Override

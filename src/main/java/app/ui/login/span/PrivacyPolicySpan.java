@@ -19,9 +19,9 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     public final LoginActivity activity;
     public final int textColor;
 
-    public PrivacyPolicySpan(LoginActivity activity2, int textColor2) {
-        this.activity = activity2;
-        this.textColor = textColor2;
+    public PrivacyPolicySpan(LoginActivity activity, int textColor) {
+        this.activity = activity;
+        this.textColor = textColor;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class UserAgreementSpan extends ClickableSpan {
     public final LoginActivity activity;
     public final int textColor;
 
-    public UserAgreementSpan(LoginActivity activity2, int textColor2) {
-        this.activity = activity2;
-        this.textColor = textColor2;
+    public UserAgreementSpan(LoginActivity activity, int textColor) {
+        this.activity = activity;
+        this.textColor = textColor;
     }
 
     @Override

@@ -57,13 +57,13 @@ public final class UserAgreementDialog extends BaseDialog {
         super.initElements();
     }
 
-    public static final void exitApp(View p0) {
+    public static final void exitApp(View view) {
         System.exit(0);
     }
 
-    public static final void dismissOnClick(UserAgreementDialog this$0, View p1) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void dismissOnClick(UserAgreementDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
     // Makes the two bracketed titles in the text clickable links.

@@ -11,11 +11,11 @@ import cn.albelia.tt.bunnysave.ui.account.task.widget.TaskCountDownTimerView;
 public final class TaskCountDownTimer extends CountDownTimer {
     public final TaskCountDownTimerView taskView;
 
-    public TaskCountDownTimer(long millisInFuture, TaskCountDownTimerView taskView2) {
+    public TaskCountDownTimer(long millisInFuture, TaskCountDownTimerView taskView) {
         // The tick interval is 1000 ms. For example, 5000 ms in the future gives ticks near 5000,
         // 4000, 3000 and so on.
         super(millisInFuture, 1000);
-        this.taskView = taskView2;
+        this.taskView = taskView;
     }
 
     @Override
