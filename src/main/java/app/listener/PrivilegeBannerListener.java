@@ -24,23 +24,23 @@ public final class PrivilegeBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String tag, @Nullable String providerCod) {
-        BannerListener.DefaultImpls.onAdFailed(this, tag, providerCod);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
-    public void onAdClicked(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdClicked(this, tag);
+    public void onAdClicked(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
     @Override
-    public void onAdShow(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdShow(this, tag);
+    public void onAdShow(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdShow(this, providerType);
     }
 
     @Override
-    public void onAdFailedAll(@Nullable String tag) {
-        BannerListener.DefaultImpls.onAdFailedAll(this, tag);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // 隐藏横幅容器
         if (tabFragment.getView() == null) return;
         FrameLayout flAd = tabFragment.getView().findViewById(R.id.fl_banner);
@@ -48,18 +48,18 @@ public final class PrivilegeBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdExpose(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdExpose(this, tag);
+    public void onAdExpose(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
     @Override
-    public void onAdRenderSuccess(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdRenderSuccess(this, tag);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
     @Override
-    public void onAdRenderFail(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdRenderFail(this, tag);
+    public void onAdRenderFail(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class PrivilegeBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdDislike(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdDislike(this, tag);
+    public void onAdDislike(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdDislike(this, providerType);
     }
 
     @Override
@@ -90,13 +90,13 @@ public final class PrivilegeBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdTimeout(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdTimeout(this, tag);
+    public void onAdTimeout(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     @Override
-    public void onAdStartRequest(@NotNull String tag) {
-        BannerListener.DefaultImpls.onAdStartRequest(this, tag);
+    public void onAdStartRequest(@NotNull String providerType) {
+        BannerListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 
 }

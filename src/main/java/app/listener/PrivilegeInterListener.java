@@ -23,40 +23,40 @@ public final class PrivilegeInterListener implements InterListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String id, @Nullable String msg) {
-        InterListener.DefaultImpls.onAdFailed(this, id, msg);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
-    public void onAdClicked(@NotNull String id) {
-        InterListener.DefaultImpls.onAdClicked(this, id);
+    public void onAdClicked(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
     @Override
-    public void onAdShow(@NotNull String id) {
-        InterListener.DefaultImpls.onAdShow(this, id);
+    public void onAdShow(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdShow(this, providerType);
     }
 
     @Override
-    public void onAdFailedAll(@Nullable String id) {
-        InterListener.DefaultImpls.onAdFailedAll(this, id);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // On this path no interstitial is shown, so the page popup is offered in its place.
         PopupDialogManager.INSTANCE.showPopup(tabFragment, AppPopupWindowPage.EQUITY);
     }
 
     @Override
-    public void onAdExpose(@NotNull String id) {
-        InterListener.DefaultImpls.onAdExpose(this, id);
+    public void onAdExpose(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
     @Override
-    public void onAdTimeout(@NotNull String id) {
-        InterListener.DefaultImpls.onAdTimeout(this, id);
+    public void onAdTimeout(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     @Override
-    public void onAdVideoCached(@NotNull String id) {
-        InterListener.DefaultImpls.onAdVideoCached(this, id);
+    public void onAdVideoCached(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdVideoCached(this, providerType);
     }
 
     @Override
@@ -72,35 +72,35 @@ public final class PrivilegeInterListener implements InterListener {
     }
 
     @Override
-    public void onAdVideoComplete(@NotNull String id) {
-        InterListener.DefaultImpls.onAdVideoComplete(this, id);
+    public void onAdVideoComplete(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdVideoComplete(this, providerType);
     }
 
     @Override
-    public void onAdClose(@NotNull String id) {
-        InterListener.DefaultImpls.onAdClose(this, id);
+    public void onAdClose(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdClose(this, providerType);
         // Same popup as onAdFailedAll, so the popup is tried on both of these callback paths.
         PopupDialogManager.INSTANCE.showPopup(tabFragment, AppPopupWindowPage.EQUITY);
     }
 
 
     @Override
-    public void onAdRenderSuccess(@NotNull String id) {
-        InterListener.DefaultImpls.onAdRenderSuccess(this, id);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
     @Override
-    public void onAdRenderFail(@NotNull String id) {
-        InterListener.DefaultImpls.onAdRenderFail(this, id);
+    public void onAdRenderFail(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdRenderFail(this, providerType);
     }
 
     @Override
-    public void onAdSkipped(@NotNull String id) {
-        InterListener.DefaultImpls.onAdSkipped(this, id);
+    public void onAdSkipped(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdSkipped(this, providerType);
     }
 
     @Override
-    public void onAdStartRequest(@NotNull String id) {
-        InterListener.DefaultImpls.onAdStartRequest(this, id);
+    public void onAdStartRequest(@NotNull String providerType) {
+        InterListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 }

@@ -26,11 +26,11 @@ public final class MallBannerListener implements BannerListener {
         this.fragment = fragment;
     }
 
-    public void onAdFailedAll(@Nullable String adId) {
-        BannerListener.DefaultImpls.onAdFailedAll(this, adId);
-        // A null adId throws here, so the report is skipped and the banner is not hidden.
-        Intrinsics.checkNotNull(adId);
-        AdLogger.INSTANCE.report(adId);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, failedMsg);
+        // A null failedMsg throws here, so the report is skipped and the banner is not hidden.
+        Intrinsics.checkNotNull(failedMsg);
+        AdLogger.INSTANCE.report(failedMsg);
         // getView() is non-null only while the fragment's view exists. A callback arriving after
         // the view is destroyed does nothing.
         if (this.fragment.getView() == null) return;
@@ -38,8 +38,8 @@ public final class MallBannerListener implements BannerListener {
         ViewVisibility.hide(flBanner);
     }
 
-    public void onAdFailed(@NotNull String providerType, @Nullable String errorCode) {
-        BannerListener.DefaultImpls.onAdFailed(this, providerType, errorCode);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     public void onAdClose(@NotNull String providerType) {

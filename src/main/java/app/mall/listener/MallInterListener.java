@@ -23,12 +23,12 @@ public final class MallInterListener implements InterListener {
         this.fragment = fragment;
     }
 
-    public void onAdFailed(@NotNull String providerType, @Nullable String adId) {
-        InterListener.DefaultImpls.onAdFailed(this, providerType, adId);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
-    public void onAdFailedAll(@Nullable String adId) {
-        InterListener.DefaultImpls.onAdFailedAll(this, adId);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         PopupDialogManager.INSTANCE.showPopup(fragment, AppPopupWindowPage.SHOP);
     }
 

@@ -29,8 +29,8 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         this.callback = (Function1<NebulaeNativeAd, Unit>) callback;
     }
 
-    public void onAdItemRenderSuccess(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemRenderSuccess(this, adId, nativeAd);
+    public void onAdItemRenderSuccess(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderSuccess(this, providerType, nativeAd);
     }
 
     public void onAdClose(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
@@ -39,24 +39,24 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         this.callback.invoke(nativeAd);
     }
 
-    public void onAdItemShow(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemShow(this, adName, nativeAd);
+    public void onAdItemShow(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemShow(this, providerType, nativeAd);
     }
 
-    public void onAdVideoResume(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoResume(this, adName, nativeAd);
+    public void onAdVideoResume(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoResume(this, providerType, nativeAd);
     }
 
     public void onAdShow(@NotNull String providerType) {
         NativeExpressListener.DefaultImpls.onAdShow(this, providerType);
     }
 
-    public void onAdRenderSuccess(@NotNull String adId) {
-        NativeExpressListener.DefaultImpls.onAdRenderSuccess(this, adId);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
-    public void onAdFailedAll(@Nullable String adId) {
-        NativeExpressListener.DefaultImpls.onAdFailedAll(this, adId);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        NativeExpressListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // Nothing could be loaded: resume the caller with an empty list
         Continuation<List<NebulaeNativeAd>> $this$resume$iv = this.continuation;
         Result.Companion $this$resume_u24lambda_u2d0$iv = Result.Companion;
@@ -66,32 +66,32 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         $this$resume$iv.resumeWith(value$iv);
     }
 
-    public void onAdExpire(@NotNull String adName, long success, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdExpire(this, adName, success, nativeAd);
+    public void onAdExpire(@NotNull String providerType, long expireTimestamp, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdExpire(this, providerType, expireTimestamp, nativeAd);
     }
 
-    public void onAdItemClicked(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemClicked(this, adId, nativeAd);
+    public void onAdItemClicked(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemClicked(this, providerType, nativeAd);
     }
 
-    public void onAdTimeout(@NotNull String adName) {
-        NativeExpressListener.DefaultImpls.onAdTimeout(this, adName);
+    public void onAdTimeout(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     public void onAdClicked(@NotNull String providerType) {
         NativeExpressListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
-    public void onAdFailed(@NotNull String providerType, @Nullable String errorCode) {
-        NativeExpressListener.DefaultImpls.onAdFailed(this, providerType, errorCode);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        NativeExpressListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
-    public void onAdItemRenderFail(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemRenderFail(this, adName, nativeAd);
+    public void onAdItemRenderFail(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderFail(this, providerType, nativeAd);
     }
 
-    public void onAdVideoStart(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoStart(this, adId, nativeAd);
+    public void onAdVideoStart(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoStart(this, providerType, nativeAd);
     }
 
     public void onAdLoaded(@NotNull String providerType, @Nullable List<NebulaeNativeAd> nativeAdList) {
@@ -104,34 +104,34 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         $this$resume$iv.resumeWith(value$iv);
     }
 
-    public void onAdItemExpose(@NotNull String adId, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemExpose(this, adId, nativeAd);
+    public void onAdItemExpose(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemExpose(this, providerType, nativeAd);
     }
 
-    public void onAdExpose(@NotNull String adName) {
-        NativeExpressListener.DefaultImpls.onAdExpose(this, adName);
+    public void onAdExpose(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
-    public void onAdDislike(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdDislike(this, adName, nativeAd);
+    public void onAdDislike(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdDislike(this, providerType, nativeAd);
     }
 
-    public void onAdVideoComplete(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoComplete(this, adName, nativeAd);
+    public void onAdVideoComplete(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoComplete(this, providerType, nativeAd);
     }
 
-    public void onAdVideoPause(@NotNull String adName, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoPause(this, adName, nativeAd);
+    public void onAdVideoPause(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoPause(this, providerType, nativeAd);
     }
 
-    public void onAdStartRequest(@NotNull String adName) {
-        NativeExpressListener.DefaultImpls.onAdStartRequest(this, adName);
+    public void onAdStartRequest(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 
     /**
      * The error callback only runs the interface default and does not resume the continuation.
      */
-    public void onAdError(@NotNull String adId, @NotNull AdError error, @Nullable NebulaeNativeAd nativeAd) {
-        NativeExpressListener.DefaultImpls.onAdError(this, adId, error, nativeAd);
+    public void onAdError(@NotNull String providerType, @NotNull AdError error, @Nullable NebulaeNativeAd nativeAd) {
+        NativeExpressListener.DefaultImpls.onAdError(this, providerType, error, nativeAd);
     }
 }

@@ -25,8 +25,8 @@ public final class SplashEventListener implements SplashListener {
      * Most callbacks pass straight to the interface defaults.
      */
     @Override
-    public void onAdFailed(@NotNull String providerType, @Nullable String extra) {
-        SplashListener.DefaultImpls.onAdFailed(this, providerType, extra);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        SplashListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class SplashEventListener implements SplashListener {
      * message may be null here.
      */
     @Override
-    public void onAdFailedAll(@Nullable String providerType) {
-        SplashListener.DefaultImpls.onAdFailedAll(this, providerType);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        SplashListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         SplashActivity.continueSplash(activity);
     }
 

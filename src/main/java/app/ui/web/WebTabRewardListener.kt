@@ -23,15 +23,15 @@ class WebTabRewardListener(val fragment: WebTabFragment) : RewardListener {
         super.onAdClose(providerType)
     }
 
-    override fun onAdFailedAll(providerType: String?) {
-        super.onAdFailedAll(providerType)
-        // The error reports state 0 with a fixed code -1 and message, and providerType is not
-        // passed on, so the page cannot tell which provider failed.
+    override fun onAdFailedAll(failedMsg: String?) {
+        super.onAdFailedAll(failedMsg)
+        // The error reports state 0 with a fixed code -1 and message; failedMsg is not passed
+        // on.
         fragment.invokeVideoStateJs(0,SdkVideoAdStateErrorInfo(-1,"星云激励视频播放错误"))
     }
 
-    override fun onAdFailed(providerType: String, msg: String?) {
-        super.onAdFailed(providerType, msg)
+    override fun onAdFailed(providerType: String, failedMsg: String?) {
+        super.onAdFailed(providerType, failedMsg)
     }
 
     override fun onAdLoaded(providerType: String) {

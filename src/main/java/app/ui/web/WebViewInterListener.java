@@ -28,8 +28,8 @@ public final class WebViewInterListener implements InterListener {
      * behaviour means editing the matching method here.
      */
     @Override
-    public void onAdFailed(@NotNull String providerType, @Nullable String extra) {
-        InterListener.DefaultImpls.onAdFailed(this, providerType, extra);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class WebViewInterListener implements InterListener {
     }
 
     /**
-     * providerType is nullable only in this callback.
+     * failedMsg may be null here.
      */
     @Override
-    public void onAdFailedAll(@Nullable String providerType) {
-        InterListener.DefaultImpls.onAdFailedAll(this, providerType);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailedAll(this, failedMsg);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class WebViewRewardListener implements RewardListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String providerType, @Nullable String extra) {
-        RewardListener.DefaultImpls.onAdFailed(this, providerType, extra);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        RewardListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class WebViewRewardListener implements RewardListener {
 
     /**
      * The only state that carries error info; code -1 with a fixed message, since the callback
-     * gives none. providerType may be null here.
+     * gives none. failedMsg may be null here.
      */
     @Override
-    public void onAdFailedAll(@Nullable String providerType) {
-        RewardListener.DefaultImpls.onAdFailedAll(this, providerType);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        RewardListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         WebViewActivity.forwardRewardedVideoState(activity, 0, new SdkVideoAdStateErrorInfo(-1, "星云激励视频播放错误"));
     }
 

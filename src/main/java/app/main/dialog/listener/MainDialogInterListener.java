@@ -28,8 +28,8 @@ public final class MainDialogInterListener implements InterListener {
         manager.showAd(this.delegate.getActivity());
     }
 
-    public void onAdFailedAll(@Nullable String providerType) {
-        InterListener.DefaultImpls.onAdFailedAll(this, providerType);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // onAdFailedAll and onAdClose do the same work. Each runs the clipboard check and then marks it done, so the
         // check does not run again from elsewhere.
         MainPageDialogDelegate.checkClipBoardNow(this.delegate);
@@ -42,8 +42,8 @@ public final class MainDialogInterListener implements InterListener {
         MainPageDialogDelegate.setClipboardChecked(this.delegate, true);
     }
 
-    public void onAdFailed(@NotNull String providerType, @Nullable String errorCode) {
-        InterListener.DefaultImpls.onAdFailed(this, providerType, errorCode);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     public void onAdShow(@NotNull String providerType) {

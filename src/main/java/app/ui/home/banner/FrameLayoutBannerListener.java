@@ -21,8 +21,8 @@ public final class FrameLayoutBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String providerType, @Nullable String hintMsg) {
-        BannerListener.DefaultImpls.onAdFailed(this, providerType, hintMsg);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class FrameLayoutBannerListener implements BannerListener {
 
     // No provider delivered a banner: hide the container.
     @Override
-    public void onAdFailedAll(@Nullable String providerType) {
-        BannerListener.DefaultImpls.onAdFailedAll(this, providerType);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // The layout is only hidden and its children are kept. A later load therefore reuses
         // whatever views are present.
         ViewVisibility.hide(this.layout);

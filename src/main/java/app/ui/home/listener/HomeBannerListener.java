@@ -23,8 +23,8 @@ public final class HomeBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String providerType, @Nullable String hintMsg) {
-        BannerListener.DefaultImpls.onAdFailed(this, providerType, hintMsg);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class HomeBannerListener implements BannerListener {
 
     // No provider delivered a banner: hide the container.
     @Override
-    public void onAdFailedAll(@Nullable String providerType) {
-        BannerListener.DefaultImpls.onAdFailedAll(this, providerType);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // The container is looked up through getView() on every callback, so one that arrives
         // after the fragment's view is gone does nothing.
         if (this.fragment.getView() == null) return;

@@ -35,38 +35,38 @@ public final class NativeExpressCallback implements NativeExpressListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String provider, @Nullable String str) {
-        NativeExpressListener.DefaultImpls.onAdFailed(this, provider, str);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        NativeExpressListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
     @Override
-    public void onAdStartRequest(@NotNull String provider) {
-        NativeExpressListener.DefaultImpls.onAdStartRequest(this, provider);
+    public void onAdStartRequest(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdStartRequest(this, providerType);
     }
 
     @Override
-    public void onAdItemClicked(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemClicked(this, provider, nebulaeAd);
+    public void onAdItemClicked(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemClicked(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdItemExpose(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemExpose(this, provider, nebulaeAd);
+    public void onAdItemExpose(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemExpose(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdExpose(@NotNull String provider) {
-        NativeExpressListener.DefaultImpls.onAdExpose(this, provider);
+    public void onAdExpose(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdExpose(this, providerType);
     }
 
     @Override
-    public void onAdItemShow(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemShow(this, provider, nebulaeAd);
+    public void onAdItemShow(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemShow(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdClicked(@NotNull String provider) {
-        NativeExpressListener.DefaultImpls.onAdClicked(this, provider);
+    public void onAdClicked(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdClicked(this, providerType);
     }
 
     @Override
@@ -78,39 +78,39 @@ public final class NativeExpressCallback implements NativeExpressListener {
     }
 
     @Override
-    public void onAdItemRenderSuccess(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemRenderSuccess(this, provider, nebulaeAd);
+    public void onAdItemRenderSuccess(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderSuccess(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdItemRenderFail(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdItemRenderFail(this, provider, nebulaeAd);
+    public void onAdItemRenderFail(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdItemRenderFail(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdDislike(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdDislike(this, provider, nebulaeAd);
+    public void onAdDislike(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdDislike(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdVideoStart(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoStart(this, provider, nebulaeAd);
+    public void onAdVideoStart(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoStart(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdVideoComplete(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoComplete(this, provider, nebulaeAd);
+    public void onAdVideoComplete(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoComplete(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdShow(@NotNull String provider) {
-        NativeExpressListener.DefaultImpls.onAdShow(this, provider);
+    public void onAdShow(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdShow(this, providerType);
     }
 
     // Every provider failed: resume the waiting coroutine with an empty list.
     @Override
-    public void onAdFailedAll(@Nullable String provider) {
-        NativeExpressListener.DefaultImpls.onAdFailedAll(this, provider);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        NativeExpressListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // A continuation may be resumed only once. Resuming it a second time, as by a later
         // onAdLoaded, throws IllegalStateException.
         Continuation<List<NebulaeNativeAd>> continuation2 = this.continuation;
@@ -121,33 +121,33 @@ public final class NativeExpressCallback implements NativeExpressListener {
     }
 
     @Override
-    public void onAdVideoPause(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoPause(this, provider, nebulaeAd);
+    public void onAdVideoPause(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoPause(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdRenderSuccess(@NotNull String provider) {
-        NativeExpressListener.DefaultImpls.onAdRenderSuccess(this, provider);
+    public void onAdRenderSuccess(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdRenderSuccess(this, providerType);
     }
 
     @Override
-    public void onAdVideoResume(@NotNull String provider, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdVideoResume(this, provider, nebulaeAd);
+    public void onAdVideoResume(@NotNull String providerType, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdVideoResume(this, providerType, nebulaeAd);
     }
 
     @Override
-    public void onAdTimeout(@NotNull String provider) {
-        NativeExpressListener.DefaultImpls.onAdTimeout(this, provider);
+    public void onAdTimeout(@NotNull String providerType) {
+        NativeExpressListener.DefaultImpls.onAdTimeout(this, providerType);
     }
 
     @Override
-    public void onAdError(@NotNull String provider, @NotNull AdError error, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdError(this, provider, error, nebulaeAd);
+    public void onAdError(@NotNull String providerType, @NotNull AdError error, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdError(this, providerType, error, nebulaeAd);
     }
 
     @Override
-    public void onAdExpire(@NotNull String provider, long expireTimestamp, @Nullable NebulaeNativeAd nebulaeAd) {
-        NativeExpressListener.DefaultImpls.onAdExpire(this, provider, expireTimestamp, nebulaeAd);
+    public void onAdExpire(@NotNull String providerType, long expireTimestamp, @Nullable NebulaeNativeAd nebulaeAd) {
+        NativeExpressListener.DefaultImpls.onAdExpire(this, providerType, expireTimestamp, nebulaeAd);
     }
 
     @Override
