@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -93,12 +95,10 @@ public final class CallPhoneDialog extends Dialog {
     private final void configureWindow() {
         Window win = getWindow();
         Intrinsics.checkNotNull(win);
-        // Gravity 80 is Gravity.BOTTOM.
-        win.setGravity(80);
+        win.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = win.getAttributes();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
     }
 }

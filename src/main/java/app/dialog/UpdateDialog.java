@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -136,11 +138,10 @@ public final class UpdateDialog extends Dialog {
         // Throws if the window is null, though the null decor view above was already passed to
         // setSaturation.
         Intrinsics.checkNotNull(win);
-        // Gravity 17 is Gravity.CENTER; width -1 fills the parent, height -2 wraps content.
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
     }
 }

@@ -20,7 +20,7 @@ public final class DisplayUtils {
     // Extra navigation bar height on Xiaomi devices with force_fsg_nav_bar set
     public static int getXiaomiNavBarHeight(Context context) {
         // Settings.Global needs API 17; returns 0 on other devices or when the setting is 0.
-        return ("Xiaomi".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= 17 && Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0) ? getNavigationBarHeight(context) : 0;
+        return ("Xiaomi".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0) ? getNavigationBarHeight(context) : 0;
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -35,7 +35,7 @@ public final class DisplayUtils {
 
     public static int[] getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         // The Xiaomi nav bar height is added to the height to get the full screen size.
         return new int[]{dm.widthPixels, dm.heightPixels + getXiaomiNavBarHeight(context)};
     }
@@ -50,15 +50,15 @@ public final class DisplayUtils {
     }
 
     /**
-     * Returns specSize for an EXACTLY spec (1073741824); otherwise measures content plus padding,
-     * capped by specSize under AT_MOST (Integer.MIN_VALUE).
+     * Returns specSize for an EXACTLY spec; otherwise measures content plus padding, capped by
+     * specSize under AT_MOST.
      */
     public static int measureSize(int measureSpec, int mode, String text, Bitmap bitmap, Paint paint, int[] padding) {
         int specMode = View.MeasureSpec.getMode(measureSpec);
         int specSize = View.MeasureSpec.getSize(measureSpec);
-        if (specMode != 1073741824) {
+        if (specMode != View.MeasureSpec.EXACTLY) {
             int size = 0;
-            if (mode == 0) {
+            if (mode == MODE_WIDTH) {
                 if (text != null && bitmap != null) {
                     float measureText = paint.measureText(text);
                     // Width is the larger of text and bitmap widths; e.g. text 40.7 and bitmap 32
@@ -77,7 +77,7 @@ public final class DisplayUtils {
                     // entries.
                     size += padding[0] + padding[2];
                 }
-            } else if (mode == 1) {
+            } else if (mode == MODE_HEIGHT) {
                 if (text != null && bitmap != null) {
                     // Height reserves two text lines' height below the bitmap; e.g. bitmap 48 with
                     // line 12.5 gives 73.
@@ -91,7 +91,7 @@ public final class DisplayUtils {
                     size += padding[1] + padding[3];
                 }
             }
-            if (specMode == Integer.MIN_VALUE) {
+            if (specMode == View.MeasureSpec.AT_MOST) {
                 specSize = Math.min(size, specSize);
             } else {
                 specSize = size;
@@ -165,7 +165,7 @@ public final class DisplayUtils {
         }
         // Forces an exact width and height layout so views that were never attached can be
         // captured.
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();

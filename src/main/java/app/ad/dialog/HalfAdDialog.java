@@ -3,7 +3,9 @@ package app.ad.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -141,16 +143,15 @@ public final class HalfAdDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of content.
-        attributes.width = -1;
-        attributes.height = -2;
+        // Full width, height of content.
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         Window window2 = getWindow();
         Intrinsics.checkNotNull(window2);
         window2.setAttributes(attributes);
         Window window3 = getWindow();
         Intrinsics.checkNotNull(window3);
-        // 17 is Gravity.CENTER.
-        window3.setGravity(17);
+        window3.setGravity(Gravity.CENTER);
         Window window4 = getWindow();
         Intrinsics.checkNotNull(window4);
         window4.setWindowAnimations(R.style.AnimTop2Button);

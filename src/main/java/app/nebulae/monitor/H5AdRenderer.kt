@@ -60,7 +60,7 @@ object H5AdRenderer {
             }
         }
         container.removeAllViews()
-        container.addView(web, ViewGroup.LayoutParams(-1, -1))
+        container.addView(web, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         web.loadUrl(ad.url)
         AdExposureMonitor.bindAdView(web, ad, listener)
         return web

@@ -3,7 +3,9 @@ package app.ui.benefits;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -45,13 +47,10 @@ public final class BenefitsDialog extends Dialog {
     // Centers the dialog and stretches it across the full width.
     private final void configureWindow() {
         Window window = getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog spans the screen width. -2 below is WRAP_CONTENT, so
-        // the height follows the layout.
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.splash.agreement;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -72,10 +73,10 @@ public final class UserAgreementDialog extends BaseDialog {
         // Span lengths are the title lengths with brackets, 8 and 6 chars. If a title is missing
         // from the string, indexOf gives -1 and setSpan throws.
         int userAgreementStart = StringsKt.indexOf((CharSequence) text, "《用户服务协议》", 0, false);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either end does not join the link.
-        spannable.setSpan(new UserAgreementSpan(this, color), userAgreementStart, 8 + userAgreementStart, 33);
+        // Exclusive at both ends, so text typed at either end does not join the link.
+        spannable.setSpan(new UserAgreementSpan(this, color), userAgreementStart, 8 + userAgreementStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int privacyStart = StringsKt.indexOf((CharSequence) text, "《隐私政策》", 0, false);
-        spannable.setSpan(new PrivacyPolicySpan(this, color), privacyStart, 6 + privacyStart, 33);
+        spannable.setSpan(new PrivacyPolicySpan(this, color), privacyStart, 6 + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
