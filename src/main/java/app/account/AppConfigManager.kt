@@ -26,7 +26,7 @@ object AppConfigManager {
      * The stored value is read once, on first use; later writes to the preference do not change
      * it.
      */
-    private val appConfig by lazy { PrefUtils.get(BaseApplication.context(), lastConfigKey, "") as String }
+    private val appConfig by lazy { PrefUtils.get(BaseApplication.context(), lastConfigKey, "") }
 
     var mAppConfig: AppConfig? = null
     var isConfigReady = false
@@ -50,8 +50,7 @@ object AppConfigManager {
     }
 
     val tabList: List<TabInfo> get() {
-        val tabs =  mAppConfig?.tabs ?: emptyList()
-        return tabs
+        return mAppConfig?.tabs ?: emptyList()
     }
 
     val forceUpdate: UpData get() {

@@ -127,10 +127,9 @@ public final class UpdateDialog extends Dialog {
         } else {
             dialogDecorView = null;
         }
-        AppConfigManager appConfigManager = AppConfigManager.INSTANCE;
         // Zero saturation renders the dialog in greyscale when the grey setting is on; 1 restores
         // normal colour.
-        if (Intrinsics.areEqual(appConfigManager.isGreyOpen(), Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(AppConfigManager.INSTANCE.isGreyOpen(), Boolean.valueOf(true))) {
             ViewAlphaAnimator.getInstance().setSaturation(dialogDecorView, 0.0f);
         } else {
             ViewAlphaAnimator.getInstance().setSaturation(dialogDecorView, 1.0f);

@@ -16,11 +16,11 @@ public final class DecimalInputFilter implements InputFilter {
     public CharSequence filter(@Nullable CharSequence source, int start, int end, @Nullable Spanned dest, int dstart, int dend) {
         Intrinsics.checkNotNull(source);
         // Typing "." into an empty field gives "0.".
-        if (Intrinsics.areEqual((Object) source, (Object) ".") && String.valueOf(dest).length() == 0) {
+        if (Intrinsics.areEqual(source, ".") && String.valueOf(dest).length() == 0) {
             return "0.";
         }
-        if (StringsKt.contains((CharSequence) String.valueOf(dest), (CharSequence) ".", false)) {
-            int index = StringsKt.indexOf((CharSequence) String.valueOf(dest), ".", 0, false);
+        if (StringsKt.contains(String.valueOf(dest), ".", false)) {
+            int index = StringsKt.indexOf(String.valueOf(dest), ".", 0, false);
             String substring = String.valueOf(dest).substring(index);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             // Example: dest "3.14" gives substring ".14", length 3, so input after the dot is dropped unless it replaces selected decimals.

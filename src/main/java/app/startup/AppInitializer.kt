@@ -231,7 +231,6 @@ object AppInitializer : BaseAppInitializer() {
     private fun getUserAgent(): String {
         // Creating a WebView here counts as WebView use in this process, so it has to come after
         // setWebViewProcessSuffix. It also has to run on the main thread.
-        val userAgent = WebView(BaseApplication.CONTEXT).settings.userAgentString
-        return userAgent
+        return WebView(BaseApplication.CONTEXT).settings.userAgentString
     }
 }

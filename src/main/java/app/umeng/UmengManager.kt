@@ -128,7 +128,7 @@ object UmengManager {
     fun getDeviceToken(context: Context): String {
         // Returns an empty string when no token has been saved under TOKEN_KEY, so callers must
         // treat "" as "not registered yet".
-        return PrefUtils.getValue(context, TOKEN_KEY, "") as String
+        return PrefUtils.getValue(context, TOKEN_KEY, "")
     }
 
     /**

@@ -3,7 +3,6 @@ package app.ad.common;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
@@ -26,7 +25,6 @@ public final class GsonUtils {
                 if (gson == null) {
                     gson = new Gson();
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
     }

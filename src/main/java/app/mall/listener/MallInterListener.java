@@ -1,7 +1,5 @@
 package app.mall.listener;
 
-import androidx.fragment.app.FragmentActivity;
-
 import cn.briletia.core.listener.InterListener;
 import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage;
 import cn.albelia.tt.bunnysave.ui.mall.MallFragment;
@@ -37,9 +35,7 @@ public final class MallInterListener implements InterListener {
         // The ad is shown only when the fragment's adSingle flag is set. isShow is set only on
         // that path.
         if (fragment.adSingle) {
-            InterstitialAdManager manager = InterstitialAdManager.INSTANCE;
-            FragmentActivity activity = fragment.requireActivity();
-            manager.showAd(activity);
+            InterstitialAdManager.INSTANCE.showAd(fragment.requireActivity());
             fragment.isShow = true;
         }
     }

@@ -7,7 +7,6 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -58,12 +57,9 @@ public final class NativeAdLoadListener implements NativeExpressListener {
     public void onAdFailedAll(@Nullable String failedMsg) {
         NativeExpressListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // Nothing could be loaded: resume the caller with an empty list
-        Continuation<List<NebulaeNativeAd>> $this$resume$iv = this.continuation;
-        Result.Companion $this$resume_u24lambda_u2d0$iv = Result.Companion;
-        Object value$iv = CollectionsKt.emptyList();
         // Resuming with a plain value equals Result.success, so the caller gets an empty list
         // rather than an exception.
-        $this$resume$iv.resumeWith(value$iv);
+        this.continuation.resumeWith(CollectionsKt.emptyList());
     }
 
     public void onAdExpire(@NotNull String providerType, long expireTimestamp, @Nullable NebulaeNativeAd nativeAd) {
@@ -96,12 +92,9 @@ public final class NativeAdLoadListener implements NativeExpressListener {
 
     public void onAdLoaded(@NotNull String providerType, @Nullable List<NebulaeNativeAd> nativeAdList) {
         NativeExpressListener.DefaultImpls.onAdLoaded(this, providerType, nativeAdList);
-        Continuation<List<NebulaeNativeAd>> $this$resume$iv = this.continuation;
-        Result.Companion $this$resume_u24lambda_u2d0$iv = Result.Companion;
-        Object value$iv = nativeAdList;
         // The list is passed through unchanged, so the caller may receive null even though an
         // empty list is used on the failure path.
-        $this$resume$iv.resumeWith(value$iv);
+        this.continuation.resumeWith(nativeAdList);
     }
 
     public void onAdItemExpose(@NotNull String providerType, @Nullable NebulaeNativeAd nativeAd) {

@@ -22,10 +22,9 @@ public final class MainDialogInterListener implements InterListener {
 
     public void onAdLoaded(@NotNull String providerType) {
         InterListener.DefaultImpls.onAdLoaded(this, providerType);
-        InterstitialAdManager manager = InterstitialAdManager.INSTANCE;
         // onAdLoaded shows the interstitial on the delegate's activity as soon as it fires. Showing it
         // needs the delegate's activity to be available at that moment.
-        manager.showAd(this.delegate.getActivity());
+        InterstitialAdManager.INSTANCE.showAd(this.delegate.getActivity());
     }
 
     public void onAdFailedAll(@Nullable String failedMsg) {

@@ -30,7 +30,7 @@ public final class NativeExpressCallback implements NativeExpressListener {
     public NativeExpressCallback(Continuation<? super List<NebulaeNativeAd>> continuation, Function1<? super NebulaeNativeAd, Unit> callback) {
         // Both casts are unchecked. They only narrow the wildcard types that the constructor
         // accepts.
-        this.continuation = (Continuation<List<NebulaeNativeAd>>) (Continuation) continuation;
+        this.continuation = (Continuation<List<NebulaeNativeAd>>) continuation;
         this.callback = (Function1<NebulaeNativeAd, Unit>) callback;
     }
 
@@ -113,11 +113,10 @@ public final class NativeExpressCallback implements NativeExpressListener {
         NativeExpressListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         // A continuation may be resumed only once. Resuming it a second time, as by a later
         // onAdLoaded, throws IllegalStateException.
-        Continuation<List<NebulaeNativeAd>> continuation2 = this.continuation;
         // The waiting caller receives an empty list on failure rather than an exception, so it
         // must treat empty as "no ads".
         List<NebulaeNativeAd> emptyAds = CollectionsKt.emptyList();
-        continuation2.resumeWith(emptyAds);
+        this.continuation.resumeWith(emptyAds);
     }
 
     @Override
@@ -153,9 +152,8 @@ public final class NativeExpressCallback implements NativeExpressListener {
     @Override
     public void onAdLoaded(@NotNull String providerType, @Nullable List<NebulaeNativeAd> nebulaeAds) {
         NativeExpressListener.DefaultImpls.onAdLoaded(this, providerType, nebulaeAds);
-        Continuation<List<NebulaeNativeAd>> continuation2 = this.continuation;
         // The list is passed as given and may be null. The caller receives the same nullable
         // value.
-        continuation2.resumeWith(nebulaeAds);
+        this.continuation.resumeWith(nebulaeAds);
     }
 }

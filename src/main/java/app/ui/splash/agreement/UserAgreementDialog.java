@@ -72,10 +72,10 @@ public final class UserAgreementDialog extends BaseDialog {
         SpannableString spannable = new SpannableString(text);
         // Span lengths are the title lengths with brackets, 8 and 6 chars. If a title is missing
         // from the string, indexOf gives -1 and setSpan throws.
-        int userAgreementStart = StringsKt.indexOf((CharSequence) text, "《用户服务协议》", 0, false);
+        int userAgreementStart = StringsKt.indexOf(text, "《用户服务协议》", 0, false);
         // Exclusive at both ends, so text typed at either end does not join the link.
         spannable.setSpan(new UserAgreementSpan(this, color), userAgreementStart, 8 + userAgreementStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int privacyStart = StringsKt.indexOf((CharSequence) text, "《隐私政策》", 0, false);
+        int privacyStart = StringsKt.indexOf(text, "《隐私政策》", 0, false);
         spannable.setSpan(new PrivacyPolicySpan(this, color), privacyStart, 6 + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
