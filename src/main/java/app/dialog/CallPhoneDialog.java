@@ -75,11 +75,11 @@ public final class CallPhoneDialog extends Dialog {
         // super.show() runs first so the content view exists before tv_phone_number is looked up.
         super.show();
         TextView textView = (TextView) findViewById(cn.albelia.tt.bunnysave.R.id.tv_phone_number);
-        Uri parse = Uri.parse(this.telUrl);
-        Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
+        Uri uri = Uri.parse(this.telUrl);
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
         // The displayed number is the "num" query parameter of telUrl; if it is absent, the text
         // is set to null.
-        textView.setText(parse.getQueryParameter("num"));
+        textView.setText(uri.getQueryParameter("num"));
     }
 
     /**

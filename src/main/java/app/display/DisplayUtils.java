@@ -173,8 +173,8 @@ public final class DisplayUtils {
             return null;
         }
         // The drawing cache is copied before being destroyed so the returned bitmap stays valid.
-        Bitmap view2 = Bitmap.createBitmap(bitmap);
+        Bitmap copy = Bitmap.createBitmap(bitmap);
         view.destroyDrawingCache();
-        return view2;
+        return copy;
     }
 }

@@ -217,12 +217,12 @@ object AppInitializer : BaseAppInitializer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
             val cur = getCurrentProcessName(BaseApplication.CONTEXT)
-            val packagemName = BaseApplication.CONTEXT.packageName
+            val packageName = BaseApplication.CONTEXT.packageName
 
             // The main process keeps the default directory; every other process gets its own
             // process name as the suffix, because on Android P and later two processes cannot
             // share one WebView data directory.
-            if (packagemName != cur && cur != null) {
+            if (packageName != cur && cur != null) {
                 WebView.setDataDirectorySuffix(cur)
             }
         }

@@ -14,8 +14,8 @@ object TaskRepo :BaseRepository(){
      */
     suspend fun fetchGlobalTaskInfo(): APIResult<GlobalTaskInfo> {
         return ApiCallHelper.safeCall(this) {
-            val r = ApiClient.instance.taskApiService.getGlobalTask()
-            ApiCallHelper.handleResponse(instance,r)
+            val resp = ApiClient.instance.taskApiService.getGlobalTask()
+            ApiCallHelper.handleResponse(instance,resp)
         }
     }
 }

@@ -190,11 +190,11 @@ class TaskPanel(
         // around it.
         amount.setSpan(ForegroundColorSpan(Color.RED), 0, amount.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         amount.setSpan(RelativeSizeSpan(1.3f),0,amount.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        val pencils = SpannableStringBuilder()
+        val title = SpannableStringBuilder()
             .append("会员现金奖励 ")
             .append(amount)
             .append(" 元可提现")
-        view.findViewById<TextView>(R.id.tv_task_title).text = pencils
+        view.findViewById<TextView>(R.id.tv_task_title).text = title
         view.findViewById<TextView>(R.id.tv_task_sub_title).text ="任务状态更新略有延迟耐心等待"
         view.findViewById<ImageView>(R.id.iv_task_rules_question).setOnClickListener {
             openRulesDialog(this,info,it)
