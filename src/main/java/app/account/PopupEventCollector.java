@@ -32,10 +32,10 @@ public final class PopupEventCollector<T> implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object o, Continuation continuation) {
+    public Object emit(Object value, Continuation continuation) {
         // The cast throws ClassCastException if the flow emits anything other than an
         // EventDialogInfo.
-        return handleEvent((EventDialogInfo) o, continuation);
+        return handleEvent((EventDialogInfo) value, continuation);
     }
 
     public PopupEventCollector(AppPopupWindowPage page, FragmentManager fragmentManager) {

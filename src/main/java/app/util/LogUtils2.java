@@ -45,8 +45,8 @@ public class LogUtils2 {
     }
 
     // 返回不超过500且能被给定值整除的最大数
-    public static int paddingToMultiple(int dividend) {
-        int shouldAdd = 500;
-        return shouldAdd - (shouldAdd % dividend);
+    public static int paddingToMultiple(int divisor) {
+        int limit = 500;
+        return limit - (limit % divisor);
     }
 }

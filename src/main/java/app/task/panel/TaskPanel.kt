@@ -90,9 +90,9 @@ class TaskPanel(
      * Replaces the task container background with the left-arrow drawable.
      */
     fun setArrowBackground(){
-        val arrowOrientation: Drawable? = ContextCompat.getDrawable(
+        val arrowBackground: Drawable? = ContextCompat.getDrawable(
             view.context, R.drawable.bkg_task_panel_left_arrow)
-        view.findViewById<ConstraintLayout>(R.id.task_info_container).background = arrowOrientation
+        view.findViewById<ConstraintLayout>(R.id.task_info_container).background = arrowBackground
     }
     override fun bindData() {
         // Each taskInfo update redraws the whole panel from that single GlobalTaskInfo.
