@@ -26,13 +26,12 @@ public final class DismissOnAnimationEnd extends EmptyAnimationListener {
     public void onAnimationEnd(@NotNull Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         RelativeLayout contentContainer = (RelativeLayout) this.dialog.getView().findViewById(R.id.content_container);
-        final AppAlertDialog appAlertDialog = this.dialog;
         // Dismissal is posted to the content container's queue so it runs after the current
         // animation callback returns, not inside it.
         contentContainer.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                DismissOnAnimationEnd.dismissDialog(appAlertDialog);
+                DismissOnAnimationEnd.dismissDialog(DismissOnAnimationEnd.this.dialog);
             }
         });
     }

@@ -21,11 +21,10 @@ public final class AdDialogAnimationListener extends EmptyAnimationListener {
     @Override
     public void onAnimationEnd(@NotNull Animation animation) {
         RelativeLayout rlContent = this.dialog.getView().findViewById(R.id.content_container);
-        AdDialog dialogFinal = this.dialog;
         // The dismiss is posted to the content view rather than called directly, so it runs after
         // the current animation callback returns. Using allowing-state-loss keeps it from failing
         // if state was already saved.
-        rlContent.post(() -> dismissDialog(dialogFinal));
+        rlContent.post(() -> dismissDialog(this.dialog));
     }
 
     public static final void dismissDialog(AdDialog dialog) {
