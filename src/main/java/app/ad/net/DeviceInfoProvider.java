@@ -79,36 +79,36 @@ public final class DeviceInfoProvider {
             Pair<?, ?> location = NebulaeManager.INSTANCE.getLocation();
 
             // LinkedHashMap keeps the fields in insertion order.
-            Map<String, String> temp = new LinkedHashMap<>();
-            temp.put("req_id", UUID.randomUUID().toString());
-            temp.put("version", "1.3.4");
-            temp.put("user_agent", NebulaeApiService.INSTANCE.getUserAgent());
-            temp.put("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()));
-            temp.put("oaid", AppStateChecker.INSTANCE.getOAID());
-            temp.put("ip", "");
+            Map<String, String> fields = new LinkedHashMap<>();
+            fields.put("req_id", UUID.randomUUID().toString());
+            fields.put("version", "1.3.4");
+            fields.put("user_agent", NebulaeApiService.INSTANCE.getUserAgent());
+            fields.put("android_id", AppStateChecker.INSTANCE.getAndroidId(NebulaeManager.INSTANCE.getContext()));
+            fields.put("oaid", AppStateChecker.INSTANCE.getOAID());
+            fields.put("ip", "");
             String cityId = NebulaeApiService.INSTANCE.getCityId();
             // A null city id becomes an empty string, as in toJson.
-            temp.put("city_id", cityId != null ? cityId : "");
-            temp.put("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
-            temp.put("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()));
-            temp.put("app_package", NebulaeManager.INSTANCE.getContext().getPackageName());
-            temp.put("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()));
-            temp.put("model", android.os.Build.MODEL);
-            temp.put("brand", android.os.Build.BRAND);
-            temp.put("imsi", AppStateChecker.INSTANCE.getImsi(NebulaeManager.INSTANCE.getContext()));
-            temp.put("os_type", "android");
-            temp.put("os_version", android.os.Build.VERSION.RELEASE);
-            temp.put("device_width", String.valueOf(BitmapTransformer.INSTANCE.getDeviceWidth(NebulaeManager.INSTANCE.getContext())));
-            temp.put("device_height", String.valueOf(BitmapTransformer.INSTANCE.getDeviceHeight(NebulaeManager.INSTANCE.getContext())));
-            temp.put("appstore_version", String.valueOf(AppStateChecker.INSTANCE.getAppVersionCode(NebulaeManager.INSTANCE.getContext())));
-            temp.put("dpi", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDpi(NebulaeManager.INSTANCE.getContext())));
-            temp.put("density", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDensity(NebulaeManager.INSTANCE.getContext())));
-            temp.put("network", NetUtil.INSTANCE.getConnectionType());
-            temp.put("connection_type", NetUtil.INSTANCE.getOperatorType().getValue());
-            temp.put("latitude", String.valueOf(location.first));
-            temp.put("longitude", String.valueOf(location.second));
+            fields.put("city_id", cityId != null ? cityId : "");
+            fields.put("app_name", AppStateChecker.INSTANCE.getAppName(NebulaeManager.INSTANCE.getContext()));
+            fields.put("app_version", AppStateChecker.INSTANCE.getAppVersionName(NebulaeManager.INSTANCE.getContext()));
+            fields.put("app_package", NebulaeManager.INSTANCE.getContext().getPackageName());
+            fields.put("mac", AppStateChecker.INSTANCE.getMacAddress(NebulaeManager.INSTANCE.getContext()));
+            fields.put("model", android.os.Build.MODEL);
+            fields.put("brand", android.os.Build.BRAND);
+            fields.put("imsi", AppStateChecker.INSTANCE.getImsi(NebulaeManager.INSTANCE.getContext()));
+            fields.put("os_type", "android");
+            fields.put("os_version", android.os.Build.VERSION.RELEASE);
+            fields.put("device_width", String.valueOf(BitmapTransformer.INSTANCE.getDeviceWidth(NebulaeManager.INSTANCE.getContext())));
+            fields.put("device_height", String.valueOf(BitmapTransformer.INSTANCE.getDeviceHeight(NebulaeManager.INSTANCE.getContext())));
+            fields.put("appstore_version", String.valueOf(AppStateChecker.INSTANCE.getAppVersionCode(NebulaeManager.INSTANCE.getContext())));
+            fields.put("dpi", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDpi(NebulaeManager.INSTANCE.getContext())));
+            fields.put("density", String.valueOf(BitmapTransformer.INSTANCE.getDeviceDensity(NebulaeManager.INSTANCE.getContext())));
+            fields.put("network", NetUtil.INSTANCE.getConnectionType());
+            fields.put("connection_type", NetUtil.INSTANCE.getOperatorType().getValue());
+            fields.put("latitude", String.valueOf(location.first));
+            fields.put("longitude", String.valueOf(location.second));
 
-            return temp;
+            return fields;
         } catch (Exception e) {
             // Failure returns null rather than a partial map, so callers must check for null.
             return null;
