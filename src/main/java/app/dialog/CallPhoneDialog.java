@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -26,18 +28,18 @@ public final class CallPhoneDialog extends Dialog {
     @NotNull
     public String telUrl;
 
-    public static final void onCloseClick(CallPhoneDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onCloseClick(CallPhoneDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
-    public static final void onPhoneNumberClick(CallPhoneDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onPhoneNumberClick(CallPhoneDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         AppRouter appRouter = AppRouter.INSTANCE;
-        Context context = this$0.getContext();
+        Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The whole telUrl is routed, not just the number shown.
-        appRouter.openUrl(context, this$0.telUrl);
+        appRouter.openUrl(context, dialog.telUrl);
     }
 
     public CallPhoneDialog(@NotNull Context context) {
@@ -73,11 +75,11 @@ public final class CallPhoneDialog extends Dialog {
         // super.show() runs first so the content view exists before tv_phone_number is looked up.
         super.show();
         TextView textView = (TextView) findViewById(cn.albelia.tt.bunnysave.R.id.tv_phone_number);
-        Uri parse = Uri.parse(this.telUrl);
-        Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
+        Uri uri = Uri.parse(this.telUrl);
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
         // The displayed number is the "num" query parameter of telUrl; if it is absent, the text
         // is set to null.
-        textView.setText(parse.getQueryParameter("num"));
+        textView.setText(uri.getQueryParameter("num"));
     }
 
     /**
@@ -93,12 +95,10 @@ public final class CallPhoneDialog extends Dialog {
     private final void configureWindow() {
         Window win = getWindow();
         Intrinsics.checkNotNull(win);
-        // Gravity 80 is Gravity.BOTTOM.
-        win.setGravity(80);
+        win.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = win.getAttributes();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
     }
 }

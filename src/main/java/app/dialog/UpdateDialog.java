@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -33,19 +35,19 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UpdateDialog extends Dialog {
 
-    public static final void onCloseClick(UpdateDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onCloseClick(UpdateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
-    public static final void onForcedDownloadClick(UpdateDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UpdateManager.getInstance().startDownload(this$0.getContext());
+    public static final void onForcedDownloadClick(UpdateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        UpdateManager.getInstance().startDownload(dialog.getContext());
     }
 
-    public static final void onOptionalDownloadClick(UpdateDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UpdateManager.getInstance().startDownload(this$0.getContext());
+    public static final void onOptionalDownloadClick(UpdateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        UpdateManager.getInstance().startDownload(dialog.getContext());
     }
 
     public static final void onDismissed(DialogInterface dialogInterface) {
@@ -125,10 +127,9 @@ public final class UpdateDialog extends Dialog {
         } else {
             dialogDecorView = null;
         }
-        AppConfigManager appConfigManager = AppConfigManager.INSTANCE;
         // Zero saturation renders the dialog in greyscale when the grey setting is on; 1 restores
         // normal colour.
-        if (Intrinsics.areEqual(appConfigManager.isGreyOpen(), Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(AppConfigManager.INSTANCE.isGreyOpen(), Boolean.valueOf(true))) {
             ViewAlphaAnimator.getInstance().setSaturation(dialogDecorView, 0.0f);
         } else {
             ViewAlphaAnimator.getInstance().setSaturation(dialogDecorView, 1.0f);
@@ -136,11 +137,10 @@ public final class UpdateDialog extends Dialog {
         // Throws if the window is null, though the null decor view above was already passed to
         // setSaturation.
         Intrinsics.checkNotNull(win);
-        // Gravity 17 is Gravity.CENTER; width -1 fills the parent, height -2 wraps content.
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
     }
 }

@@ -217,12 +217,12 @@ object AppInitializer : BaseAppInitializer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
             val cur = getCurrentProcessName(BaseApplication.CONTEXT)
-            val packagemName = BaseApplication.CONTEXT.packageName
+            val packageName = BaseApplication.CONTEXT.packageName
 
             // The main process keeps the default directory; every other process gets its own
             // process name as the suffix, because on Android P and later two processes cannot
             // share one WebView data directory.
-            if (packagemName != cur && cur != null) {
+            if (packageName != cur && cur != null) {
                 WebView.setDataDirectorySuffix(cur)
             }
         }
@@ -231,7 +231,6 @@ object AppInitializer : BaseAppInitializer() {
     private fun getUserAgent(): String {
         // Creating a WebView here counts as WebView use in this process, so it has to come after
         // setWebViewProcessSuffix. It also has to run on the main thread.
-        val userAgent = WebView(BaseApplication.CONTEXT).settings.userAgentString
-        return userAgent
+        return WebView(BaseApplication.CONTEXT).settings.userAgentString
     }
 }

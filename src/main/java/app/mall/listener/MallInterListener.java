@@ -1,7 +1,5 @@
 package app.mall.listener;
 
-import androidx.fragment.app.FragmentActivity;
-
 import cn.briletia.core.listener.InterListener;
 import cn.albelia.tt.bunnysave.model.beans.AppPopupWindowPage;
 import cn.albelia.tt.bunnysave.ui.mall.MallFragment;
@@ -23,12 +21,12 @@ public final class MallInterListener implements InterListener {
         this.fragment = fragment;
     }
 
-    public void onAdFailed(@NotNull String providerType, @Nullable String adId) {
-        InterListener.DefaultImpls.onAdFailed(this, providerType, adId);
+    public void onAdFailed(@NotNull String providerType, @Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailed(this, providerType, failedMsg);
     }
 
-    public void onAdFailedAll(@Nullable String adId) {
-        InterListener.DefaultImpls.onAdFailedAll(this, adId);
+    public void onAdFailedAll(@Nullable String failedMsg) {
+        InterListener.DefaultImpls.onAdFailedAll(this, failedMsg);
         PopupDialogManager.INSTANCE.showPopup(fragment, AppPopupWindowPage.SHOP);
     }
 
@@ -37,9 +35,7 @@ public final class MallInterListener implements InterListener {
         // The ad is shown only when the fragment's inForeground flag is set. isShow is set only on
         // that path.
         if (fragment.inForeground) {
-            InterstitialAdManager manager = InterstitialAdManager.INSTANCE;
-            FragmentActivity activity = fragment.requireActivity();
-            manager.showAd(activity);
+            InterstitialAdManager.INSTANCE.showAd(fragment.requireActivity());
             fragment.isShow = true;
         }
     }

@@ -90,9 +90,9 @@ class TaskPanel(
      * Replaces the task container background with the left-arrow drawable.
      */
     fun setArrowBackground(){
-        val arrowOrientation: Drawable? = ContextCompat.getDrawable(
+        val arrowBackground: Drawable? = ContextCompat.getDrawable(
             view.context, R.drawable.bkg_task_panel_left_arrow)
-        view.findViewById<ConstraintLayout>(R.id.task_info_container).background = arrowOrientation
+        view.findViewById<ConstraintLayout>(R.id.task_info_container).background = arrowBackground
     }
     override fun bindData() {
         // Each taskInfo update redraws the whole panel from that single GlobalTaskInfo.
@@ -190,11 +190,11 @@ class TaskPanel(
         // around it.
         amount.setSpan(ForegroundColorSpan(Color.RED), 0, amount.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         amount.setSpan(RelativeSizeSpan(1.3f),0,amount.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        val pencils = SpannableStringBuilder()
+        val title = SpannableStringBuilder()
             .append("会员现金奖励 ")
             .append(amount)
             .append(" 元可提现")
-        view.findViewById<TextView>(R.id.tv_task_title).text = pencils
+        view.findViewById<TextView>(R.id.tv_task_title).text = title
         view.findViewById<TextView>(R.id.tv_task_sub_title).text ="任务状态更新略有延迟耐心等待"
         view.findViewById<ImageView>(R.id.iv_task_rules_question).setOnClickListener {
             openRulesDialog(this,info,it)

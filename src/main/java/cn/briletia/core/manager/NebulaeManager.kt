@@ -14,7 +14,7 @@ import android.webkit.WebView
 import androidx.core.content.ContextCompat
 
 import app.ad.common.AppStateChecker
-import app.ad.common.BannerStatsReporter
+import app.ad.common.AdLogger
 import app.ad.common.CityResolver
 import ad.sdk.core.initializer.CsjSdkInitializer
 import app.ads.init.GdtSdkInitializer
@@ -116,7 +116,7 @@ object NebulaeManager {
                     }
 
                     else -> {
-                        BannerStatsReporter.log(result.toString())
+                        AdLogger.log(result.toString())
                     }
                 }
             }
