@@ -20,7 +20,7 @@ abstract class BaseItemProvider<T> {
 
     // Weak reference to the adapter this provider belongs to
     @JvmField
-    var b: WeakReference<BaseProviderMultiAdapter<T>>? = null
+    var weakAdapter: WeakReference<BaseProviderMultiAdapter<T>>? = null
 
     /**
      * Created on first access without locking, so these lists must only be touched from one
@@ -31,52 +31,52 @@ abstract class BaseItemProvider<T> {
 
     // Layout resource of the item view
     @LayoutRes
-    abstract fun f(): Int
+    abstract fun getLayoutId(): Int
 
     // View type handled by this provider
-    abstract fun e(): Int
+    abstract fun getItemViewType(): Int
 
     /**
-     * The default holder inflates the layout from f() under parent; override to build the item
+     * The default holder inflates the layout from getLayoutId() under parent; override to build the item
      * view another way.
      */
-    open fun a(parent: ViewGroup, viewType: Int): BaseViewHolder =
-        BaseViewHolder(parent.getItemView(f()))
+    open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        BaseViewHolder(parent.getItemView(getLayoutId()))
 
-    open fun a(viewHolder: BaseViewHolder, viewType: Int) {}
+    open fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {}
 
-    abstract fun a(helper: BaseViewHolder, item: T)
+    abstract fun convert(helper: BaseViewHolder, item: T)
 
-    open fun a(helper: BaseViewHolder, item: T, payloads: List<Any>) {}
+    open fun convert(helper: BaseViewHolder, item: T, payloads: List<Any>) {}
 
-    open fun a(helper: BaseViewHolder, view: View, data: T, position: Int) {}
+    open fun onClick(helper: BaseViewHolder, view: View, data: T, position: Int) {}
 
-    open fun b(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
+    open fun onLongClick(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
 
-    open fun c(helper: BaseViewHolder, view: View, data: T, position: Int) {}
+    open fun onChildClick(helper: BaseViewHolder, view: View, data: T, position: Int) {}
 
-    open fun d(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
+    open fun onChildLongClick(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
 
-    open fun a(holder: BaseViewHolder) {}
+    open fun onViewAttachedToWindow(holder: BaseViewHolder) {}
 
-    open fun b(holder: BaseViewHolder) {}
+    open fun onViewDetachedFromWindow(holder: BaseViewHolder) {}
 
     /**
      * Returns the live list, not a copy, so later additions are visible to callers.
      */
-    fun b() = clickViewIds
+    fun getChildClickViewIds() = clickViewIds
 
-    fun c() = longClickViewIds
+    fun getChildLongClickViewIds() = longClickViewIds
 
-    fun a(adapter: BaseProviderMultiAdapter<T>) {
-        b = WeakReference(adapter)
+    fun setAdapter(adapter: BaseProviderMultiAdapter<T>) {
+        weakAdapter = WeakReference(adapter)
     }
 
     /**
      * Null when no adapter was set or it has already been garbage collected.
      */
-    open fun a(): BaseProviderMultiAdapter<T>? {
-        return b?.get()
+    open fun getAdapter(): BaseProviderMultiAdapter<T>? {
+        return weakAdapter?.get()
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class BaseItemProvider<T> {
      *
      * @param ids
      */
-    fun b(@IdRes vararg ids: Int) {
+    fun addChildLongClickViewIds(@IdRes vararg ids: Int) {
         // Duplicate ids are appended again, and nothing here ever removes an id.
         for (viewId in ids) {
             longClickViewIds.add(viewId)
@@ -100,7 +100,7 @@ abstract class BaseItemProvider<T> {
      *
      * @param ids
      */
-    fun a(@IdRes vararg ids: Int) {
+    fun addChildClickViewIds(@IdRes vararg ids: Int) {
         for (viewId in ids) {
             clickViewIds.add(viewId)
         }
