@@ -32,7 +32,7 @@ public final class RewardInteractionListener implements TTRdVideoObject.RdVrInte
         // The close is reported before the stored ad is cleared, so the ad is still held while the
         // listener handles the close.
         CsjProviderReward.notifyClosed(provider, posId, listener);
-        CsjProviderReward.setRewardVideoAd(provider, (TTRdVideoObject) null);
+        CsjProviderReward.setRewardVideoAd(provider, null);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class RewardInteractionListener implements TTRdVideoObject.RdVrInte
     }
 
     @Override
-    public void onRewardArrived(boolean p0, int p1, @Nullable Bundle p2) {
+    public void onRewardArrived(boolean valid, int rewardType, @Nullable Bundle extra) {
 
     }
 }

@@ -32,7 +32,7 @@ public final class RewardLoadListener implements TTVfNative.RdVideoVfListener {
         CsjProviderReward.notifyFailed(provider, posId, slotId, listener, code, message);
         // The failure is reported first and the stored ad is cleared afterwards, so no older ad
         // stays in place after a failed request.
-        CsjProviderReward.setRewardVideoAd(provider, (TTRdVideoObject) null);
+        CsjProviderReward.setRewardVideoAd(provider, null);
     }
 
     @Override

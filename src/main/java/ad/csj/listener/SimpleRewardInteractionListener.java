@@ -29,7 +29,7 @@ public final class SimpleRewardInteractionListener implements TTRdVideoObject.Rd
     public void onClose() {
         CsjProviderReward.notifyClosed(provider, posId, listener);
         // The close is reported before the stored ad is cleared.
-        CsjProviderReward.setRewardVideoAd(provider, (TTRdVideoObject) null);
+        CsjProviderReward.setRewardVideoAd(provider, null);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class SimpleRewardInteractionListener implements TTRdVideoObject.Rd
     }
 
     @Override
-    public void onRewardArrived(boolean p0, int p1, @Nullable Bundle p2) {
+    public void onRewardArrived(boolean valid, int rewardType, @Nullable Bundle extra) {
 
     }
 }

@@ -27,7 +27,7 @@ public final class SplashShowCallback implements CSJSplashAd.SplashAdListener {
     }
 
     @Override
-    public void onSplashAdClose(@Nullable CSJSplashAd csjSplashAd, int i) {
+    public void onSplashAdClose(@Nullable CSJSplashAd csjSplashAd, int closeType) {
         // Clears the held splash ad before reporting dismissal so a listener that reopens the
         // splash does not see the closed ad.
         CsjProviderSplash.setSplashAd(provider, null);

@@ -73,7 +73,7 @@ public final class NativeExpressVideoListener implements NativeExpressMediaListe
     }
 
     @Override
-    public void onVideoReady(@Nullable NativeExpressADView nativeExpressADView, long l) {
+    public void onVideoReady(@Nullable NativeExpressADView nativeExpressADView, long duration) {
     }
 
     @Override
