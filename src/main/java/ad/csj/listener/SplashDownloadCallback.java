@@ -1,7 +1,6 @@
 package ad.csj.listener;
 
 import cn.briletia.core.cjs.provider.CsjProviderSplash;
-import cn.briletia.core.listener.BaseListener;
 import cn.briletia.core.listener.SplashListener;
 
 import com.bykv.vk.openvk.TTAppDownloadListener;
@@ -23,30 +22,30 @@ public final class SplashDownloadCallback implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadActive(long l, long l1, @Nullable String s, @Nullable String s1) {
+    public void onDownloadActive(long totalBytes, long currBytes, @Nullable String fileName, @Nullable String appName) {
         // Download progress, paused and failed events carry sizes and names that are ignored; only
         // active, finished and installed are forwarded.
-        CsjProviderSplash.callbackDownloadActive(provider, slotId, (BaseListener) listener);
+        CsjProviderSplash.callbackDownloadActive(provider, slotId, listener);
     }
 
     /**
      * Paused downloads are not reported to the listener.
      */
     @Override
-    public void onDownloadPaused(long l, long l1, @Nullable String s, @Nullable String s1) {
+    public void onDownloadPaused(long totalBytes, long currBytes, @Nullable String fileName, @Nullable String appName) {
 
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, @Nullable String s, @Nullable String s1) {
+    public void onDownloadFailed(long totalBytes, long currBytes, @Nullable String fileName, @Nullable String appName) {
 
     }
 
     @Override
-    public void onDownloadFinished(long l, @Nullable String s, @Nullable String s1) {
+    public void onDownloadFinished(long totalBytes, @Nullable String fileName, @Nullable String appName) {
         // Finished and installed are reported as separate events, so an install is never inferred
         // from a finished download alone.
-        CsjProviderSplash.callbackDownloadFinished(provider, slotId, (BaseListener) listener);
+        CsjProviderSplash.callbackDownloadFinished(provider, slotId, listener);
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class SplashDownloadCallback implements TTAppDownloadListener {
     }
 
     @Override
-    public void onInstalled(@Nullable String s, @Nullable String s1) {
-        CsjProviderSplash.callbackInstalled(provider, slotId, (BaseListener) listener);
+    public void onInstalled(@Nullable String fileName, @Nullable String appName) {
+        CsjProviderSplash.callbackInstalled(provider, slotId, listener);
     }
 }
