@@ -29,11 +29,11 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
     }
 
     @Override
-    public void onError(int i, @NotNull String message) {
+    public void onError(int code, @NotNull String message) {
         // The SDK delivers failure with an error code and message; the stored ad is cleared after
         // reporting so a later show cannot use a stale object.
         Intrinsics.checkNotNullParameter(message, "message");
-        CsjProviderReward.callbackRewardFailed(provider, slotId, requestId, listener, i, message);
+        CsjProviderReward.callbackRewardFailed(provider, slotId, requestId, listener, code, message);
         CsjProviderReward.setRewardVideoAd(provider, null);
     }
 
@@ -43,11 +43,11 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
     }
 
     @Override
-    public void onRdVideoCached(@NotNull TTRdVideoObject ttRdVideoObject) {
+    public void onRdVideoCached(@NotNull TTRdVideoObject ad) {
         // Stores the cached ad first so every listener below attaches to the object held by the
         // provider, not just the argument.
-        Intrinsics.checkNotNullParameter(ttRdVideoObject, "ad");
-        CsjProviderReward.setRewardVideoAd(provider, ttRdVideoObject);
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        CsjProviderReward.setRewardVideoAd(provider, ad);
 
         TTRdVideoObject rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
         if (rdVideoObject != null) {
@@ -55,14 +55,14 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
         }
         // One interaction callback serves both the first play and the play-again flow, so events
         // from either reach the same listener.
-        SimpleRewardInteractionListener mRdVideoListener = new SimpleRewardInteractionListener(provider, slotId, listener);
+        SimpleRewardInteractionListener interactionListener = new SimpleRewardInteractionListener(provider, slotId, listener);
         rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
         if (rdVideoObject != null) {
-            rdVideoObject.setRdVrInteractionListener(mRdVideoListener);
+            rdVideoObject.setRdVrInteractionListener(interactionListener);
         }
         rdVideoObject = CsjProviderReward.getRewardVideoAd(provider);
         if (rdVideoObject != null) {
-            rdVideoObject.setRewardPlayAgainInteractionListener(mRdVideoListener);
+            rdVideoObject.setRewardPlayAgainInteractionListener(interactionListener);
         }
         // Cached is reported before the download listener is set, so download events can only
         // arrive after the caller knows the ad is ready.
@@ -74,7 +74,7 @@ public final class RewardVideoCallback implements TTVfNative.RdVideoVfListener {
     }
 
     @Override
-    public void onRdVideoVrLoad(@Nullable TTRdVideoObject ttRdVideoObject) {
+    public void onRdVideoVrLoad(@Nullable TTRdVideoObject ad) {
         // Loaded fires before caching completes; the object passed here is not stored, only the
         // cached one is.
         CsjProviderReward.callbackRewardLoaded(provider, slotId, listener);
