@@ -16,13 +16,13 @@ import org.jetbrains.annotations.NotNull;
 public final class CsjNativeExpressView extends BaseNativeExpressView {
 
     @Override
-    public void renderView(@NotNull String adProviderType, @NotNull NebulaeNativeAd ad, @NotNull ViewGroup express_container){
+    public void renderView(@NotNull String adProviderType, @NotNull NebulaeNativeAd ad, @NotNull ViewGroup container){
         Object advertising = ad.getAdvertising();
         if (!(advertising instanceof TTNtExpressObject)){
             return;
         }
-        NativeExpressListener l = CsjProviderNativeExpress.Companion.getListener();
-        ((TTNtExpressObject) advertising).setVideoListener(new CsjVideoListener(l, adProviderType, ad));
+        NativeExpressListener listener = CsjProviderNativeExpress.Companion.getListener();
+        ((TTNtExpressObject) advertising).setVideoListener(new CsjVideoListener(listener, adProviderType, ad));
         ((TTNtExpressObject) advertising).render();
         View expressView = ((TTNtExpressObject) advertising).getExpressNtView();
         ViewParent parent = expressView == null ? null : expressView.getParent();
@@ -30,6 +30,6 @@ public final class CsjNativeExpressView extends BaseNativeExpressView {
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(expressView);
         }
-        express_container.addView(((TTNtExpressObject) advertising).getExpressNtView());
+        container.addView(((TTNtExpressObject) advertising).getExpressNtView());
     }
 }

@@ -1,6 +1,5 @@
 package ad.express.listener;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -60,6 +59,6 @@ public final class GdtNativeExpressRenderer extends BaseNativeExpressView {
         if (parent instanceof ViewGroup) {
             ((ViewGroup)parent).removeView(adView);
         }
-        container.addView((View) adContent);
+        container.addView(adView);
     }
 }
