@@ -35,7 +35,7 @@ public final class AdProviderRegistry {
             if (entity != null) {
                 className = entity.getClassName();
             }
-            Object obj = null;
+            Object provider = null;
             if (className != null) {
                 // Each step returns null on an unknown type, missing class or missing public
                 // no-argument constructor.
@@ -43,11 +43,11 @@ public final class AdProviderRegistry {
                 if (clz != null) {
                     Constructor<?> constructor = instance.getNoArgConstructor(clz);
                     if (constructor != null) {
-                        obj = constructor.newInstance();
+                        provider = constructor.newInstance();
                     }
                 }
             }
-            return obj;
+            return provider;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -66,10 +66,10 @@ public final class AdProviderRegistry {
     }
 
     @Nullable
-    private final Constructor<?> getNoArgConstructor(Class<?> providerType) {
+    private final Constructor<?> getNoArgConstructor(Class<?> providerClass) {
         Constructor<?> constructor = null;
         try {
-            constructor = providerType.getConstructor();
+            constructor = providerClass.getConstructor();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,9 +85,9 @@ public final class AdProviderRegistry {
     public final BaseAdProvider getProvider(@NotNull String providerType) {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
         try {
-            Object obj = instantiateProvider(providerType);
-            if (obj instanceof BaseAdProvider) {
-                return (BaseAdProvider) obj;
+            Object provider = instantiateProvider(providerType);
+            if (provider instanceof BaseAdProvider) {
+                return (BaseAdProvider) provider;
             }
         } catch (Exception e) {
             e.printStackTrace();
