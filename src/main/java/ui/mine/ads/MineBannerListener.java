@@ -24,8 +24,8 @@ public final class MineBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdFailed(@NotNull String tag, @Nullable String providerCod) {
-        BannerListener.DefaultImpls.onAdFailed(this, tag, providerCod);
+    public void onAdFailed(@NotNull String tag, @Nullable String failedMsg) {
+        BannerListener.DefaultImpls.onAdFailed(this, tag, failedMsg);
     }
 
     @Override

@@ -23,18 +23,18 @@ import org.jetbrains.annotations.Nullable;
 public final class NativeAdLoadListener implements NativeExpressListener {
 
     public final Continuation<List<NebulaeNativeAd>> cont;
-    public final Function1<NebulaeNativeAd, Unit> onAdLoaded;
+    public final Function1<NebulaeNativeAd, Unit> onAdClosed;
 
-    public NativeAdLoadListener(Continuation<? super List<NebulaeNativeAd>> cont, Function1<? super NebulaeNativeAd, Unit> onAdLoaded) {
+    public NativeAdLoadListener(Continuation<? super List<NebulaeNativeAd>> cont, Function1<? super NebulaeNativeAd, Unit> onAdClosed) {
         // The unchecked casts only narrow the wildcard types; this listener only ever passes
         // List<NebulaeNativeAd> and NebulaeNativeAd values through them.
         this.cont = (Continuation<List<NebulaeNativeAd>>) cont;
-        this.onAdLoaded = (Function1<NebulaeNativeAd, Unit>) onAdLoaded;
+        this.onAdClosed = (Function1<NebulaeNativeAd, Unit>) onAdClosed;
     }
 
     @Override
-    public void onAdFailed(@NotNull String tag, @Nullable String arg) {
-        NativeExpressListener.DefaultImpls.onAdFailed(this, tag, arg);
+    public void onAdFailed(@NotNull String tag, @Nullable String failedMsg) {
+        NativeExpressListener.DefaultImpls.onAdFailed(this, tag, failedMsg);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class NativeAdLoadListener implements NativeExpressListener {
         NativeExpressListener.DefaultImpls.onAdClose(this, providerType, ad);
         // Called for each closed ad, separately from the list that resumes the
         // coroutine; ad may be null.
-        onAdLoaded.invoke(ad);
+        onAdClosed.invoke(ad);
     }
 
     @Override
