@@ -120,7 +120,7 @@ class DefaultImageLoader : AdImageLoader {
                 BannerStatsReporter.report("没有网络")
                 return
             }
-            ExecutorHolder.getIoExecutor().execute { enqueueLoadIndexed(imgUrl, size, imageView) }
+            ExecutorHolder.getIoExecutor().execute { enqueueLoadTransformed(imgUrl, size, imageView) }
         } catch (e: Exception) {
             BannerStatsReporter.warn(
                 """
@@ -141,7 +141,7 @@ class DefaultImageLoader : AdImageLoader {
         }
     }
 
-    private fun enqueueLoadIndexed(imgUrl: String, size: Int, imageView: ImageView) {
+    private fun enqueueLoadTransformed(imgUrl: String, size: Int, imageView: ImageView) {
         val client = OkHttpClient()
         val request = Request.Builder().url(imgUrl).build()
         val call: Call = client.newCall(request)

@@ -34,8 +34,8 @@ public final class TransformImageCallback implements Callback {
         byte[] bytes = response.body().bytes();
         InputStream byteStream = response.body().byteStream();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        Bitmap transformAvatar = BitmapTransformer.INSTANCE.transform(bitmap, this.size);
-        DefaultImageLoader.ExecutorHolder.INSTANCE.getMainExecutor().execute(() -> setBitmapAndClose(imageView, transformAvatar, byteStream));
+        Bitmap transformedBitmap = BitmapTransformer.INSTANCE.transform(bitmap, this.size);
+        DefaultImageLoader.ExecutorHolder.INSTANCE.getMainExecutor().execute(() -> setBitmapAndClose(imageView, transformedBitmap, byteStream));
         byteStream.close();
     }
 
