@@ -32,7 +32,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stub.server.StubServer;
 
-/** Issue 3: the app's repositories and login state against the stub server, then the envelope and token rules. */
+/** The app's repositories and login state against the stub server, then the envelope and token rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     static final String MOBILE = "13800000000";

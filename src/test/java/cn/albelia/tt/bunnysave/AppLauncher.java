@@ -43,7 +43,7 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    /** Screens opened after the app's own path (issue 12: the filler activities). */
+    /** Screens opened after the app's own path (the filler activities). */
     static final String[] EXTRA_ACTIVITIES = {
             "cn.albelia.tt.bunnysave.w22.A0Activity",
             "cn.albelia.tt.bunnysave.w22.B1Activity",

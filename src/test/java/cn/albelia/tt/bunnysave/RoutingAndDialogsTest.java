@@ -51,7 +51,7 @@ import cn.albelia.tt.bunnysave.utils.BunnysaveRouter;
 import cn.briletia.gumpert.common.base.BaseApplication;
 import stub.server.StubServer;
 
-/** Issue 11: the main-page dialog chain, deep links, push clicks and the router. */
+/** The main-page dialog chain, deep links, push clicks and the router. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingAndDialogsTest {
     static final String PAGE = "http://localhost:18080/h5/activity?page=home";
@@ -88,7 +88,7 @@ public class RoutingAndDialogsTest {
         return c.get();
     }
 
-    /** The stub's config, asking for an update of the given status; its tab pages are other areas' (left out here). */
+    /** The stub's config, asking for an update of the given status; its tab pages are left out here. */
     void loadConfig(int updateStatus) throws Exception {
         server.configUpdateStatus = updateStatus;
         AppConfigManager.INSTANCE.loadAppConfig();

@@ -51,7 +51,7 @@ import cn.albelia.tt.bunnysave.ui.splash.SplashActivity;
 import cn.briletia.gumpert.common.base.BaseApplication;
 import stub.server.StubServer;
 
-/** Issue 4: the start path, from the launcher activity to the main screen's tabs. */
+/** The start path, from the launcher activity to the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private static final List<String> SERVER_TABS = Arrays.asList("首页", "商城", "好店", "特权", "活动", "我的");

@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +59,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import shared.app.main.core.onekey.OneKeyLoginState;
 import stub.server.StubServer;
 
-/** Issue 10: login, messages, wallet, withdrawal and logout on the account pages against the stub server, then their rules. */
+/** Login, messages, wallet, withdrawal and logout on the account pages against the stub server, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
     static final String MOBILE = "13800000000";
@@ -252,7 +251,7 @@ public class AccountPagesTest {
 
         options.getChildAt(4).findViewById(R.id.rb_button).performClick(); // 50元, above the balance
         a.findViewById(R.id.tv_request_withdrawal).performClick();
-        assertTrue(TestApp.idleUntil(() -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("withdrawal_dialog") != null));
+        assertTrue(TestApp.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("withdrawal_dialog") != null));
         assertNotEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
@@ -275,7 +274,7 @@ public class AccountPagesTest {
         assertFalse(((CompoundButton) options.getChildAt(1).findViewById(R.id.rb_button)).isChecked());
 
         a.findViewById(R.id.tv_request_withdrawal).performClick();
-        assertTrue(TestApp.idleUntil(() -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("withdrawal_dialog") != null));
+        assertTrue(TestApp.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("withdrawal_dialog") != null));
         assertNotEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 

@@ -52,7 +52,7 @@ import cn.briletia.gumpert.common.base.BaseViewModel;
 import cn.net.lorderen.shoptoday.ui.privilege.dialog.PrivilegeCardRemindDialog;
 import stub.server.StubServer;
 
-/** Issue 8: the Mine and Privilege tabs and the task panel, hosted as the main page hosts them, against the stub server. */
+/** The Mine and Privilege tabs and the task panel, hosted as the main page hosts them, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MinePagesTest {
