@@ -54,24 +54,24 @@ public final class BannerLoadListener implements TTVfNative.NtExpressVfListener 
         }
         // Only the first ad is kept; any further ads in the list are ignored.
         CsjProviderBanner.setExpressAd(provider, ads.get(0));
-        TTNtExpressObject expressAd1 = CsjProviderBanner.getExpressAd(provider);
-        if (expressAd1 != null) {
+        TTNtExpressObject expressAd = CsjProviderBanner.getExpressAd(provider);
+        if (expressAd != null) {
             // Listeners are attached before render() so render success or failure reaches
             // BannerInteractionListener, where loaded is reported.
-            expressAd1.setExpressInteractionListener(new BannerInteractionListener(provider,posId, listener, slotId));
+            expressAd.setExpressInteractionListener(new BannerInteractionListener(provider,posId, listener, slotId));
         }
-        TTNtExpressObject expressAd2 = CsjProviderBanner.getExpressAd(provider);
-        if (expressAd2 != null) {
-            expressAd2.setDislikeCallback(activity, new BannerDislikeCallback(container, provider, posId, listener));
+        expressAd = CsjProviderBanner.getExpressAd(provider);
+        if (expressAd != null) {
+            expressAd.setDislikeCallback(activity, new BannerDislikeCallback(container, provider, posId, listener));
         }
-        TTNtExpressObject expressAd3 = CsjProviderBanner.getExpressAd(provider);
-        if (expressAd3 != null) {
-            expressAd3.render();
+        expressAd = CsjProviderBanner.getExpressAd(provider);
+        if (expressAd != null) {
+            expressAd.render();
         }
-        TTNtExpressObject expressAd4 = CsjProviderBanner.getExpressAd(provider);
-        if (expressAd4 != null) {
+        expressAd = CsjProviderBanner.getExpressAd(provider);
+        if (expressAd != null) {
             // The download listener is attached only after render() has been called.
-            expressAd4.setDownloadListener(new BannerDownloadListener(provider, posId, listener));
+            expressAd.setDownloadListener(new BannerDownloadListener(provider, posId, listener));
         }
     }
 }

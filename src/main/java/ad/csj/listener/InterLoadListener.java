@@ -49,16 +49,16 @@ public final class InterLoadListener implements TTVfNative.FullScreenVideoAdList
     public void onFullVideoVsLoad(@Nullable TTFullVideoObject ad) {
         // ad may be null. The null checks then skip the wiring, but notifyLoaded is still reached.
         CsjProviderInter.setFullVideoAd(provider, ad);
-        TTFullVideoObject fullVideoAd1 = CsjProviderInter.getFullVideoAd(provider);
-        if (fullVideoAd1 != null) {
+        TTFullVideoObject fullVideoAd = CsjProviderInter.getFullVideoAd(provider);
+        if (fullVideoAd != null) {
             // The interaction listener is set before loaded is reported, so a show started from
             // that notification already has its callbacks.
-            fullVideoAd1.setFullScreenVideoAdInteractionListener(new InterVideoInteractionListener(provider,posId, listener));
+            fullVideoAd.setFullScreenVideoAdInteractionListener(new InterVideoInteractionListener(provider,posId, listener));
         }
         CsjProviderInter.notifyLoaded(provider,posId, slotId, listener);
-        TTFullVideoObject fullVideoAd2 = CsjProviderInter.getFullVideoAd(provider);
-        if (fullVideoAd2 != null) {
-            fullVideoAd2.setDownloadListener(new InterDownloadListener(provider, posId, listener));
+        fullVideoAd = CsjProviderInter.getFullVideoAd(provider);
+        if (fullVideoAd != null) {
+            fullVideoAd.setDownloadListener(new InterDownloadListener(provider, posId, listener));
         }
     }
 }

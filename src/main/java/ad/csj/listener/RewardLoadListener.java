@@ -59,18 +59,18 @@ public final class RewardLoadListener implements TTVfNative.RdVideoVfListener {
         // One instance serves both the normal and the play-again callbacks, so replay events reach
         // the listener the same way.
         RewardInteractionListener interactionListener = new RewardInteractionListener(provider, posId, slotId, listener);
-        TTRdVideoObject rewardVideo2 = CsjProviderReward.getRewardVideoAd(provider);
-        if (rewardVideo2 != null) {
-            rewardVideo2.setRdVrInteractionListener(interactionListener);
+        rewardVideo = CsjProviderReward.getRewardVideoAd(provider);
+        if (rewardVideo != null) {
+            rewardVideo.setRdVrInteractionListener(interactionListener);
         }
-        TTRdVideoObject rewardVideo3 = CsjProviderReward.getRewardVideoAd(provider);
-        if (rewardVideo3 != null) {
-            rewardVideo3.setRewardPlayAgainInteractionListener(interactionListener);
+        rewardVideo = CsjProviderReward.getRewardVideoAd(provider);
+        if (rewardVideo != null) {
+            rewardVideo.setRewardPlayAgainInteractionListener(interactionListener);
         }
-        TTRdVideoObject rewardVideo4 = CsjProviderReward.getRewardVideoAd(provider);
-        if (rewardVideo4 != null) {
+        rewardVideo = CsjProviderReward.getRewardVideoAd(provider);
+        if (rewardVideo != null) {
             // Download events of reward ads are dropped.
-            rewardVideo4.setDownloadListener(new NoOpDownloadListener());
+            rewardVideo.setDownloadListener(new NoOpDownloadListener());
         }
         // Loaded is reported last, after all listeners are attached.
         CsjProviderReward.notifyLoaded(provider,posId, slotId, listener);
