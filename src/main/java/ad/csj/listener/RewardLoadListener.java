@@ -32,7 +32,7 @@ public final class RewardLoadListener implements TTVfNative.RdVideoVfListener {
         CsjProviderReward.notifyFailed(provider, posId, slotId, listener, code, message);
         // The failure is reported first and the stored ad is cleared afterwards, so no older ad
         // stays in place after a failed request.
-        CsjProviderReward.setRewardVideoAd(provider, (TTRdVideoObject) null);
+        CsjProviderReward.setRewardVideoAd(provider, null);
     }
 
     @Override
@@ -59,18 +59,18 @@ public final class RewardLoadListener implements TTVfNative.RdVideoVfListener {
         // One instance serves both the normal and the play-again callbacks, so replay events reach
         // the listener the same way.
         RewardInteractionListener interactionListener = new RewardInteractionListener(provider, posId, slotId, listener);
-        TTRdVideoObject rewardVideo2 = CsjProviderReward.getRewardVideoAd(provider);
-        if (rewardVideo2 != null) {
-            rewardVideo2.setRdVrInteractionListener(interactionListener);
+        rewardVideo = CsjProviderReward.getRewardVideoAd(provider);
+        if (rewardVideo != null) {
+            rewardVideo.setRdVrInteractionListener(interactionListener);
         }
-        TTRdVideoObject rewardVideo3 = CsjProviderReward.getRewardVideoAd(provider);
-        if (rewardVideo3 != null) {
-            rewardVideo3.setRewardPlayAgainInteractionListener(interactionListener);
+        rewardVideo = CsjProviderReward.getRewardVideoAd(provider);
+        if (rewardVideo != null) {
+            rewardVideo.setRewardPlayAgainInteractionListener(interactionListener);
         }
-        TTRdVideoObject rewardVideo4 = CsjProviderReward.getRewardVideoAd(provider);
-        if (rewardVideo4 != null) {
+        rewardVideo = CsjProviderReward.getRewardVideoAd(provider);
+        if (rewardVideo != null) {
             // Download events of reward ads are dropped.
-            rewardVideo4.setDownloadListener(new NoOpDownloadListener());
+            rewardVideo.setDownloadListener(new NoOpDownloadListener());
         }
         // Loaded is reported last, after all listeners are attached.
         CsjProviderReward.notifyLoaded(provider,posId, slotId, listener);
