@@ -29,7 +29,7 @@ public final class SplashSkipTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Dismiss is only reported when the provider still has a slot and listener, so a timer
+        // Dismiss is only reported when the provider still has a provider type and listener, so a timer
         // finishing after teardown does nothing.
         if (CsjProviderSplash.getProviderType(provider) != null && CsjProviderSplash.getSplashListener(provider) != null) {
             CsjProviderSplash.setSplashAd(provider, null);
